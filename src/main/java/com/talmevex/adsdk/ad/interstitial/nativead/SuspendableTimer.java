@@ -1,0 +1,53 @@
+package com.talmevex.adsdk.ad.interstitial.nativead;
+
+import c.i_2;
+
+import com.talmevex.adsdk.base.common.utils.TickTimer;
+
+/**
+ * @name SuspendableTimer
+ * @implNote 可暂停定时器
+ */
+public class SuspendableTimer {
+
+    /**
+     * 实际定时器
+     */
+    private TickTimer timer;
+
+    /**
+     * 是否已永久暂停（调用suspend后置为true，之后resume/start无效）
+     */
+    private boolean suspended = false;
+
+    /**
+     * 永久暂停并取消定时器
+     */
+    public final void suspend() {
+        // Suspension is one-way. Nothing resets this flag, so later resume and start calls do
+        // nothing.
+        this.suspended = true;
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
+    }
+
+    /**
+     * 恢复定时器（suspend后无效）
+     */
+    @i_2
+    public final void resume() {
+        if (this.suspended || this.timer == null || this.timer.finished) {
+            return;
+        }
+        this.timer.start();
+    }
+
+    @i_2
+    public final void start() {
+        if (this.suspended || this.timer == null || this.timer.finished) {
+            return;
+        }
+        this.timer.pauseAndRecordRemaining();
+    }
+}

@@ -1,0 +1,34 @@
+package com.talmevex.adsdk.api;
+
+import c.o0_2;
+
+/**
+ * A listener of ad events.
+ */
+public interface AdListener {
+
+    /**
+     * Callback when the ad is displayed.
+     */
+    void onAdDisplayed();
+
+    /**
+     * Callback when the ad is clicked.
+     */
+    void onAdClicked();
+
+    /**
+     * Callback when the ad is opened.
+     */
+    void onAdOpened();
+
+    /**
+     * Callback when the ad is closed
+     */
+    void onAdClosed();
+
+    /**
+     * Callback when an error occurs.
+     */
+    void onAdError(@o0_2 AdError adError);
+}

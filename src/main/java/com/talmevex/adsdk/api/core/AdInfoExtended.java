@@ -1,0 +1,33 @@
+package com.talmevex.adsdk.api.core;
+
+import annotation.Nullable;
+
+/**
+ * An extension of {@link AdInfo2} that carries render options.
+ */
+public interface AdInfoExtended extends AdInfo2 {
+
+  /**
+   * @return {@link AdPlacement}, or {@code null}
+   */
+  @Nullable
+  AdPlacement getRenderOptions();
+
+  boolean isReady();
+
+  void prepareRender();
+
+  // ── Nested interface ──────────────────────────────────────────────────────
+
+  interface AdPlacement {
+
+    /**
+     * These width and height values are separate from AdInfo2.getWidth and getHeight.
+     */
+    String getUnit();
+
+    int getWidth();
+
+    int getHeight();
+  }
+}

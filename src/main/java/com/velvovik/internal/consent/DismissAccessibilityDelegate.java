@@ -1,0 +1,40 @@
+package com.velvovik.internal.consent;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import androidx.core.view.a_2;
+
+import f1.d_2;
+
+public final class DismissAccessibilityDelegate extends a_2 {
+    public final ConsentDialog dialog;
+
+    public DismissAccessibilityDelegate(ConsentDialog consentDialog) {
+        super();
+        this.dialog = consentDialog;
+    }
+
+    @Override
+    public void onInitializeAccessibilityNodeInfo(View host, d_2 info) {
+        super.onInitializeAccessibilityNodeInfo(host, info);
+        // The dismiss action is exposed only while the dialog is cancelable.
+        if (dialog.cancelable) {
+            info.a(AccessibilityNodeInfo.ACTION_DISMISS);
+            info.r1(true);
+        } else {
+            info.r1(false);
+        }
+    }
+
+    @Override
+    public boolean performAccessibilityAction(View host, int action, Bundle args) {
+        // Checks cancelable again, because it may have changed since the node info was built.
+        if (action == AccessibilityNodeInfo.ACTION_DISMISS && dialog.cancelable) {
+            dialog.cancel();
+            return true;
+        }
+        return super.performAccessibilityAction(host, action, args);
+    }
+}

@@ -1,0 +1,22 @@
+package com.yandex.ads.ctv.banner
+
+import androidx.annotation.RestrictTo
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+public enum class CoreCtvAdBindingFailureReason(private val defaultDetailedMessage: String) {
+    NOT_LOADED("Cannot bind CTV banner ad before it is loaded"),
+    NATIVE_INTEGRATION_FAILED("Native ad integration failed"),
+    NATIVE_BIND_FAILED("Failed to bind native ad"),
+    DIVKIT_RENDER_FAILED("Failed to render DivKit ad"),
+    EMPTY_CONTAINER("Ad container is empty after render");
+
+    /**
+     * The reason is the constant's name, and a null detailedMessage falls back to this constant's
+     * default text.
+     */
+    public fun toFailure(detailedMessage: String? = null): CoreCtvAdBindingFailure =
+        CoreCtvAdBindingFailure(
+            reason = name,
+            detailedMessage = detailedMessage ?: defaultDetailedMessage,
+        )
+}

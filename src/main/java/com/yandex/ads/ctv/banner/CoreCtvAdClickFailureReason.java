@@ -1,0 +1,27 @@
+package com.yandex.ads.ctv.banner;
+
+import c.InternalApi;
+
+import org.jetbrains.annotations.NotNull;
+
+import xa.EnumEntries;
+import xa.EnumEntriesKt;
+
+@InternalApi(InternalApi.Audience.LIBRARY_GROUP)
+public enum CoreCtvAdClickFailureReason {
+    CLICK_HANDLING_FAILED,
+    URL_OPEN_FAILED,
+    DEEPLINK_OPEN_FAILED,
+    EMPTY_CLICK_URL,
+    NO_CLICK_HANDLER;
+
+    /**
+     * Built once at class initialisation. getEntries() always hands out this same instance.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NotNull
+    public static EnumEntries<CoreCtvAdClickFailureReason> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,25 @@
+package com.yandex.ads.ctv.banner;
+
+import c.InternalApi;
+import c.Exposed;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@InternalApi(InternalApi.Audience.LIBRARY_GROUP)
+@Exposed
+public interface CoreCtvBannerAd {
+    /**
+     * Binding reports its outcome through the returned result, which is declared non-null.
+     */
+    @NotNull
+    CoreCtvAdBindingResult bind(@NotNull CoreCtvBannerAdContainer container);
+
+    @NotNull
+    CoreCtvBannerAdInfo getAdInfo();
+
+    /**
+     * Null is accepted here.
+     */
+    void setAdEventListener(@Nullable CoreCtvBannerAdEventListener eventListener);
+}

@@ -1,0 +1,17 @@
+package com.yandex.ads.ctv.banner;
+
+import c.InternalApi;
+import c.Exposed;
+
+import org.jetbrains.annotations.NotNull;
+
+@InternalApi(InternalApi.Audience.LIBRARY_GROUP)
+@Exposed
+public interface CoreCtvBannerAdLoadListener {
+    /**
+     * Both callbacks receive non-null arguments: a load error on failure, the ad on success.
+     */
+    void onAdFailedToLoad(@NotNull CoreCtvAdLoadError error);
+
+    void onAdLoaded(@NotNull CoreCtvBannerAd ad);
+}

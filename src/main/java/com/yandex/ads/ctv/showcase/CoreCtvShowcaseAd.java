@@ -1,0 +1,31 @@
+package com.yandex.ads.ctv.showcase;
+
+import c.InternalApi;
+import c.Exposed;
+
+import com.yandex.ads.ctv.banner.CoreCtvAdBindingResult;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@InternalApi(InternalApi.Audience.LIBRARY_GROUP)
+@Exposed
+public interface CoreCtvShowcaseAd {
+    /**
+     * The full ad and its preview bind to separate containers, and each call returns its own
+     * binding result.
+     */
+    @NotNull
+    CoreCtvAdBindingResult bindAd(@NotNull CoreCtvShowcaseAdContainer container);
+
+    @NotNull CoreCtvAdBindingResult bindPreview(
+            @NotNull CoreCtvShowcasePreviewAdContainer previewContainer);
+
+    @NotNull
+    CoreCtvShowcaseAdInfo getAdInfo();
+
+    /**
+     * Null is accepted here.
+     */
+    void setAdEventListener(@Nullable CoreCtvShowcaseAdEventListener eventListener);
+}

@@ -1,0 +1,19 @@
+package com.yandex.ads.ctv.showcase;
+
+import c.InternalApi;
+import c.Exposed;
+
+import com.yandex.ads.ctv.banner.CoreCtvAdLoadError;
+
+import org.jetbrains.annotations.NotNull;
+
+@InternalApi(InternalApi.Audience.LIBRARY_GROUP)
+@Exposed
+public interface CoreCtvShowcaseAdLoadListener {
+    /**
+     * Reuses the banner package's load error type. Both callbacks receive non-null arguments.
+     */
+    void onAdFailedToLoad(@NotNull CoreCtvAdLoadError adLoadError);
+
+    void onAdLoaded(@NotNull CoreCtvShowcaseAd ad);
+}

@@ -1,0 +1,56 @@
+package com.yandex.ads.ctv.showcase;
+
+import c.InternalApi;
+
+import org.jetbrains.annotations.NotNull;
+
+import xa.EnumEntries;
+import xa.EnumEntriesKt;
+
+/**
+ * Width and height are stored unchecked, so zero or negative values pass through unchanged.
+ */
+@InternalApi(InternalApi.Audience.LIBRARY_GROUP)
+public final class CoreCtvShowcaseAdSize {
+    private final int height;
+    @NotNull private final SizeType sizeType;
+    private final int width;
+
+    /**
+     * A separate enum from the banner size types, so the showcase and banner sizes cannot be
+     * mixed.
+     */
+    public enum SizeType {
+        FIXED,
+        FLEXIBLE;
+
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+        @NotNull
+        public static EnumEntries<SizeType> getEntries() {
+            return $ENTRIES;
+        }
+    }
+
+    /**
+     * Arguments go width then height, which is not the order the fields are declared in.
+     */
+    public CoreCtvShowcaseAdSize(int width, int height, @NotNull SizeType sizeType) {
+        this.width = width;
+        this.height = height;
+        this.sizeType = sizeType;
+    }
+
+    public final int getHeight() {
+        return this.height;
+    }
+
+    @NotNull
+    public final SizeType getSizeType() {
+        return this.sizeType;
+    }
+
+    public final int getWidth() {
+        return this.width;
+    }
+}

@@ -1,0 +1,18 @@
+package com.yandex.ads.ctv.showcase;
+
+import android.view.ViewGroup;
+
+import c.InternalApi;
+import c.Exposed;
+
+import org.jetbrains.annotations.NotNull;
+
+@InternalApi(InternalApi.Audience.LIBRARY_GROUP)
+@Exposed
+public interface CoreCtvShowcasePreviewAdContainer {
+    /**
+     * Holds only the preview, kept apart from the container passed to bindAd().
+     */
+    @NotNull
+    ViewGroup getViewGroup();
+}

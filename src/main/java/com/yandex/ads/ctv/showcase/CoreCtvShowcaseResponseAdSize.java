@@ -1,0 +1,54 @@
+package com.yandex.ads.ctv.showcase;
+
+import c.InternalApi;
+
+import org.jetbrains.annotations.NotNull;
+
+import xa.EnumEntries;
+import xa.EnumEntriesKt;
+
+/**
+ * Same shape as CoreCtvShowcaseAdSize but a distinct type, so a requested size cannot stand in for
+ * a reported one.
+ */
+@InternalApi(InternalApi.Audience.LIBRARY_GROUP)
+public final class CoreCtvShowcaseResponseAdSize {
+    private final int height;
+    @NotNull private final SizeType sizeType;
+    private final int width;
+
+    /**
+     * Its own enum, distinct from CoreCtvShowcaseAdSize.SizeType, so values must be mapped between
+     * the two explicitly.
+     */
+    public enum SizeType {
+        FIXED,
+        FLEXIBLE;
+
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+        @NotNull
+        public static EnumEntries<SizeType> getEntries() {
+            return $ENTRIES;
+        }
+    }
+
+    public CoreCtvShowcaseResponseAdSize(int width, int height, @NotNull SizeType sizeType) {
+        this.width = width;
+        this.height = height;
+        this.sizeType = sizeType;
+    }
+
+    public final int getHeight() {
+        return this.height;
+    }
+
+    @NotNull
+    public final SizeType getSizeType() {
+        return this.sizeType;
+    }
+
+    public final int getWidth() {
+        return this.width;
+    }
+}

@@ -1,0 +1,11 @@
+package com.yandex.mobile.ads.retailmedia;
+
+import annotation.MarkedApi;
+
+@MarkedApi
+@RetailMediaApi
+interface CustomClickHandlerEventListener {
+   void onLeftApplication();
+
+   void onReturnedToApplication();
+}

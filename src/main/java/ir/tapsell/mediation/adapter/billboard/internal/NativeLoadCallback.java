@@ -1,0 +1,35 @@
+package ir.tapsell.mediation.adapter.billboard.internal;
+
+import androidx.annotation.NonNull;
+
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener;
+
+import collections.CollectionUtilsKt;
+
+/**
+ * Records each loaded native ad's network id under its mediation id, then reports success or
+ * failure for that mediation id to the mediation listener.
+ */
+public final class NativeLoadCallback implements LoadCallback {
+    public final BillboardNativeAdapter adapter;
+    public final AdNetworkRequestListener listener;
+
+    public NativeLoadCallback(BillboardNativeAdapter adapter, AdNetworkRequestListener listener) {
+        this.adapter = adapter;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onLoaded(@NonNull String mediationId, @NonNull String adNetworkId) {
+        // Stored before onSuccess, so a show issued from inside the success callback already finds
+        // the id.
+        adapter.nativeAdIds.put(mediationId, adNetworkId);
+        listener.onSuccess(mediationId, CollectionUtilsKt.emptyMap());
+    }
+
+    @Override
+    public final void onFailed(@NonNull String mediationId,
+            @NonNull String reasonToFail) {
+        listener.onFailure(mediationId, reasonToFail, CollectionUtilsKt.emptyMap());
+    }
+}

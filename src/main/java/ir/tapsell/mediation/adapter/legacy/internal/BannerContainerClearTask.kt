@@ -1,0 +1,17 @@
+package ir.tapsell.mediation.adapter.legacy.internal
+
+import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import kotlin.jvm.functions.Function0
+
+internal class BannerContainerClearTask(
+    private val container: BannerContainer
+) : Function0<Unit> {
+
+    /**
+     * Removes every child view, so the container shows no banner afterwards.
+     */
+    override fun invoke() {
+        container.removeAllViews()
+    }
+
+}

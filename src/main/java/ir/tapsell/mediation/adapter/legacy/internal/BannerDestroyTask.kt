@@ -1,0 +1,16 @@
+package ir.tapsell.mediation.adapter.legacy.internal
+
+import ir.tapsell.sdk.bannerads.TapsellBannerView
+import kotlin.jvm.functions.Function0
+
+internal class BannerDestroyTask(
+    private val view: TapsellBannerView
+) : Function0<Unit> {
+
+    /**
+     * Wraps destroy() so it can be handed to an executor as a task.
+     */
+    override fun invoke() {
+        view.destroy()
+    }
+}

@@ -1,0 +1,165 @@
+package ir.tapsell.mediation.adnetwork;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+
+import support.NullPointerMessageThrower;
+
+import ir.tapsell.mediation.core.utils.common.Time;
+import ir.tapsell.mediation.internal.ToStringSupport;
+import ir.tapsell.mediation.internal.MoshiAdapters;
+
+import java.io.IOException;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Adapter for AdNetworkAdConfig.Rewarded. All five properties are required and non-null in both
+ * directions.
+ */
+public final class AdNetworkAdConfig_RewardedJsonAdapter
+  extends JsonAdapter {
+  public final JsonReader.Options jsonOptions;
+
+  public final JsonAdapter adNetworkNameAdapter;
+
+  public final JsonAdapter stringAdapter;
+
+  public final JsonAdapter timeAdapter;
+
+  public final JsonAdapter adOptionsAdapter;
+
+  public AdNetworkAdConfig_RewardedJsonAdapter(@NotNull Moshi moshi) {
+    // Each name's position is the case number selectName yields in fromJson, so reordering here
+    // breaks the mapping.
+    jsonOptions = JsonReader.Options.of("adNetwork", "zoneId", "gapTime", "timeout", "options");
+    adNetworkNameAdapter = MoshiAdapters.adapter(moshi, AdNetwork.Name.class, "adNetwork", "moshi.adapter(AdNetwork.\u2026 emptySet(), \"adNetwork\")");
+    stringAdapter = MoshiAdapters.adapter(moshi, String.class, "zoneId", "moshi.adapter(String::cl\u2026ptySet(),\n      \"zoneId\")");
+    // The same Time adapter reads and writes both gapTime and timeout.
+    timeAdapter = MoshiAdapters.adapter(moshi, Time.class, "gapTime", "moshi.adapter(Time::clas\u2026tySet(),\n      \"gapTime\")");
+    adOptionsAdapter = MoshiAdapters.adapter(moshi, AdOptions.class, "options", "moshi.adapter(AdOptions:\u2026   emptySet(), \"options\")");
+  }
+
+  @Override
+  public final void toJson(JsonWriter jsonWriter, Object value) throws IOException {
+    AdNetworkAdConfig.Rewarded rewarded = (AdNetworkAdConfig.Rewarded) value;
+    // A null value raises rather than writing JSON null; a nullSafe wrapper is needed for nullable
+    // values.
+    if (rewarded != null) {
+      jsonWriter.beginObject();
+      jsonWriter.name("adNetwork");
+      adNetworkNameAdapter.toJson(jsonWriter, rewarded.adNetwork);
+      jsonWriter.name("zoneId");
+      stringAdapter.toJson(jsonWriter, rewarded.zoneId);
+      jsonWriter.name("gapTime");
+      timeAdapter.toJson(jsonWriter, rewarded.gapTime);
+      jsonWriter.name("timeout");
+      timeAdapter.toJson(jsonWriter, rewarded.timeout);
+      jsonWriter.name("options");
+      adOptionsAdapter.toJson(jsonWriter, rewarded.options);
+      jsonWriter.endObject();
+      return;
+    }
+    NullPointerMessageThrower.raise("value_ was null! Wrap in .nullSafe() to write nullable values.");
+  }
+
+  @NotNull
+  @Override
+  public final String toString() {
+    // 48 is the label's length: 21 + 26 for "AdNetworkAdConfig.Rewarded" + 1.
+    return ToStringSupport.build(48, "GeneratedJsonAdapter(AdNetworkAdConfig.Rewarded)", "StringBuilder(capacity).\u2026builderAction).toString()");
+  }
+
+  @Override
+  public final Object fromJson(JsonReader jsonReader) {
+    // Checked exceptions such as IOException pass through rethrow unchanged, though fromJson
+    // declares none.
+    try {
+      jsonReader.beginObject();
+      AdNetwork.Name name = null;
+      String str = null;
+      Time time = null;
+      Time time2 = null;
+      AdOptions adOptions = null;
+      // Keys may come in any order; with a duplicate key the last value wins.
+      while (jsonReader.hasNext()) {
+        switch (jsonReader.selectName(this.jsonOptions)) {
+          // For an unrecognised key both the name and its value are skipped.
+          case -1:
+            jsonReader.skipName();
+            jsonReader.skipValue();
+            break;
+          case 0:
+            name = (AdNetwork.Name) this.adNetworkNameAdapter.fromJson(jsonReader);
+            // A present key holding null is rejected here, before the object is finished.
+            if (name == null) {
+              JsonDataException unexpectedNull = Util.unexpectedNull("adNetwork", "adNetwork", jsonReader);
+              throw unexpectedNull;
+            }
+            break;
+          case 1:
+            str = (String) this.stringAdapter.fromJson(jsonReader);
+            if (str == null) {
+              JsonDataException unexpectedNull2 = Util.unexpectedNull("zoneId", "zoneId", jsonReader);
+              throw unexpectedNull2;
+            }
+            break;
+          case 2:
+            time = (Time) this.timeAdapter.fromJson(jsonReader);
+            if (time == null) {
+              JsonDataException unexpectedNull3 = Util.unexpectedNull("gapTime", "gapTime", jsonReader);
+              throw unexpectedNull3;
+            }
+            break;
+          case 3:
+            time2 = (Time) this.timeAdapter.fromJson(jsonReader);
+            if (time2 == null) {
+              JsonDataException unexpectedNull4 = Util.unexpectedNull("timeout", "timeout", jsonReader);
+              throw unexpectedNull4;
+            }
+            break;
+          case 4:
+            adOptions = (AdOptions) this.adOptionsAdapter.fromJson(jsonReader);
+            if (adOptions == null) {
+              JsonDataException unexpectedNull5 = Util.unexpectedNull("options_", "options", jsonReader);
+              throw unexpectedNull5;
+            }
+            break;
+        }
+      }
+      jsonReader.endObject();
+      // A key never seen is reported in this order, so only the first absent one appears in the
+      // error.
+      if (name == null) {
+        JsonDataException missingProperty = Util.missingProperty("adNetwork", "adNetwork", jsonReader);
+        throw missingProperty;
+      } else if (str == null) {
+        JsonDataException missingProperty2 = Util.missingProperty("zoneId", "zoneId", jsonReader);
+        throw missingProperty2;
+      } else if (time == null) {
+        JsonDataException missingProperty3 = Util.missingProperty("gapTime", "gapTime", jsonReader);
+        throw missingProperty3;
+      } else if (time2 == null) {
+        JsonDataException missingProperty4 = Util.missingProperty("timeout", "timeout", jsonReader);
+        throw missingProperty4;
+      } else if (adOptions != null) {
+        return new AdNetworkAdConfig.Rewarded(name, str, time, time2, adOptions);
+      } else {
+        JsonDataException missingProperty5 = Util.missingProperty("options_", "options", jsonReader);
+        throw missingProperty5;
+      }
+    } catch (Throwable thrown) {
+      throw rethrow(thrown);
+    }
+  }
+
+  // Rethrows any throwable, checked or not, without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,164 @@
+package ir.tapsell.mediation.billboard.ad.callback;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+
+import support.NullPointerMessageThrower;
+
+import ir.tapsell.mediation.billboard.internal.JsonFieldWriter;
+import ir.tapsell.mediation.billboard.internal.MoshiAdapters;
+import ir.tapsell.mediation.billboard.internal.StringConcat;
+
+import java.io.IOException;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Moshi adapter for Callback.Closure, with the same rules as the Click adapter. Every property is
+ * required and none may be null.
+ */
+public final class Callback_ClosureJsonAdapter extends JsonAdapter {
+
+    @NotNull
+    public final JsonReader.Options options;
+
+    @NotNull
+    public final JsonAdapter intAdapter;
+
+    @NotNull
+    public final JsonAdapter stringAdapter;
+
+    @NotNull
+    public final JsonAdapter booleanAdapter;
+
+    public Callback_ClosureJsonAdapter(@NotNull Moshi moshi) {
+        // The name order fixes the selectName indexes, 0 through 4, that the switch below matches.
+        // Reordering the names means renumbering the cases.
+        JsonReader.Options of = JsonReader.Options.of("tag", "url", "tryCount", "successReport", "failureReport");
+        this.options = of;
+        // tag and url share the String adapter, and both report flags share the Boolean adapter.
+        this.stringAdapter = MoshiAdapters.adapterFor(moshi, String.class, "tag", "moshi.adapter(String::cl\u2026 emptySet(),\n      \"tag\")");
+        this.intAdapter = MoshiAdapters.adapterFor(moshi, int.class, "tryCount", "moshi.adapter(Int::class\u2026, emptySet(), \"tryCount\")");
+        this.booleanAdapter = MoshiAdapters.adapterFor(moshi, boolean.class, "successReport",
+                "moshi.adapter(Boolean::c\u2026),\n      \"successReport\")");
+    }
+
+    @Override
+    public Object fromJson(JsonReader reader) throws IOException {
+        reader.beginObject();
+        String str = null;
+        String str2 = null;
+        Integer num = null;
+        Boolean bl = null;
+        Boolean bl2 = null;
+        // A repeated name keeps the last value read.
+        while (reader.hasNext()) {
+            int n = reader.selectName(this.options);
+            switch (n) {
+                // Names not in the options are skipped with their values, so unrecognised fields
+                // are ignored.
+                case -1:
+                    reader.skipName();
+                    reader.skipValue();
+                    continue;
+                case 0: {
+                    // A null value fails immediately with unexpectedNull. A field that never
+                    // appears fails after endObject, with missingProperty.
+                    if ((str = (String) this.stringAdapter.fromJson(reader)) != null) {
+                        continue;
+                    }
+                    JsonDataException jsonDataException = Util.unexpectedNull("tag", "tag", reader);
+                    throw jsonDataException;
+                }
+                case 1: {
+                    if ((str2 = (String) this.stringAdapter.fromJson(reader)) != null) {
+                        continue;
+                    }
+                    JsonDataException jsonDataException = Util.unexpectedNull("url", "url", reader);
+                    throw jsonDataException;
+                }
+                case 2: {
+                    if ((num = (Integer) this.intAdapter.fromJson(reader)) != null) {
+                        continue;
+                    }
+                    JsonDataException jsonDataException = Util.unexpectedNull("tryCount", "tryCount", reader);
+                    throw jsonDataException;
+                }
+                case 3: {
+                    if ((bl = (Boolean) this.booleanAdapter.fromJson(reader)) != null) {
+                        continue;
+                    }
+                    JsonDataException jsonDataException = Util.unexpectedNull("successReport", "successReport", reader);
+                    throw jsonDataException;
+                }
+                case 4: {
+                    if ((bl2 = (Boolean) this.booleanAdapter.fromJson(reader)) != null) continue;
+                    JsonDataException jsonDataException = Util.unexpectedNull("failureReport", "failureReport", reader);
+                    throw jsonDataException;
+                }
+            }
+        }
+        reader.endObject();
+        // Fields are checked from tag to failureReport. When several are missing, only the first
+        // in that order is named in the error.
+        if (str != null) {
+            if (str2 != null) {
+                if (num != null) {
+                    // Unboxing comes after the null test, so it cannot throw.
+                    int n = num;
+                    if (bl != null) {
+                        boolean bl3 = bl;
+                        if (bl2 != null) {
+                            boolean bl4 = bl2;
+                            return new Callback.Closure(str, str2, n, bl3, bl4);
+                        }
+                        JsonDataException jsonDataException = Util.missingProperty("failureReport", "failureReport", reader);
+                        throw jsonDataException;
+                    }
+                    JsonDataException jsonDataException = Util.missingProperty("successReport", "successReport", reader);
+                    throw jsonDataException;
+                }
+                JsonDataException jsonDataException = Util.missingProperty("tryCount", "tryCount", reader);
+                throw jsonDataException;
+            }
+            JsonDataException jsonDataException = Util.missingProperty("url", "url", reader);
+            throw jsonDataException;
+        }
+        JsonDataException jsonDataException = Util.missingProperty("tag", "tag", reader);
+        throw jsonDataException;
+    }
+
+    @Override
+    public void toJson(JsonWriter writer, Object value) throws IOException {
+        // Writing null is refused. To write nullable values, wrap this adapter in nullSafe().
+        Callback.Closure value_ = (Callback.Closure) value;
+        if (value_ == null) {
+            NullPointerMessageThrower.throwWithMessage("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
+        }
+        writer.beginObject();
+        writer.name("tag");
+        this.stringAdapter.toJson(writer, value_.tag);
+        writer.name("url");
+        this.stringAdapter.toJson(writer, value_.url);
+        writer.name("tryCount");
+        this.intAdapter.toJson(writer, (Object) value_.tryCount);
+        writer.name("successReport");
+        // writes the successReport value, then the name of the next property
+        JsonFieldWriter.writeBooleanAndName(value_.successReport, this.booleanAdapter, writer, "failureReport");
+        this.booleanAdapter.toJson(writer, (Object) value_.failureReport);
+        writer.endObject();
+    }
+
+    @Override
+    public String toString() {
+        // 38 is the length of "GeneratedJsonAdapter(Callback.Closure)": 20 + 1 + 16 + 1. It serves
+        // as the builder capacity.
+        return StringConcat.build(38, "GeneratedJsonAdapter(Callback.Closure)",
+                "StringBuilder(capacity).\u2026builderAction).toString()");
+    }
+}

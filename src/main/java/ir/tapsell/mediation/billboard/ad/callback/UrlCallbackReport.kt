@@ -1,0 +1,16 @@
+package ir.tapsell.mediation.billboard.ad.callback
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * adId is read from and written to the JSON field "suggestionId". message defaults to null when it
+ * is absent.
+ */
+@JsonClass(generateAdapter = true)
+internal data class UrlCallbackReport(
+    @Json(name = "suggestionId") val adId: String,
+    val tag: String,
+    val success: Boolean,
+    val message: String? = null,
+)

@@ -1,0 +1,14 @@
+package ir.tapsell.mediation.billboard.ad.draw.size
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Each side defaults to 0 when the JSON omits it.
+ */
+@JsonClass(generateAdapter = true)
+data class Padding(
+    val left: Int = 0,
+    val top: Int = 0,
+    val right: Int = 0,
+    val bottom: Int = 0,
+)

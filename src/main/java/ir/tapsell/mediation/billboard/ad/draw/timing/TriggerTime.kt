@@ -1,0 +1,54 @@
+package ir.tapsell.mediation.billboard.ad.draw.timing
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import ir.tapsell.mediation.core.utils.common.IdGenerator
+import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.millis
+
+sealed class TriggerTime {
+    /**
+     * Generated per instance outside the constructor, so it takes no part in data-class equals,
+     * and two equal triggers still get distinct ids. The scheduler uses it as the task id.
+     */
+    var id: String = IdGenerator.generateId()
+
+    // When a tagged element appears, disappears or is clicked
+    @JsonClass(generateAdapter = true)
+    data class ElementRelative(
+            @Json(name = "elementTag") val elementTag: String,
+            @Json(name = "state") val state: State,
+            @Json(name = "delay") val delay: Time = 0L.millis(),
+    ) : TriggerTime() {
+
+        enum class State {
+            APPEAR,
+            DISAPPEAR,
+            CLICK
+        }
+    }
+
+    // When a video starts/completes
+    @JsonClass(generateAdapter = true)
+    data class VideoRelative(
+            @Json(name = "videoTag") val videoTag: String,
+            @Json(name = "position") val position: PlaybackPosition,
+    ) : TriggerTime() {
+
+        /**
+         * Only Complete has its delay applied by TriggerScheduler. Start runs its runnable at
+         * once.
+         */
+        sealed class PlaybackPosition {
+            @JsonClass(generateAdapter = true)
+            data class Complete(@Json(name = "delay") val delay: Time = 0L.millis()) : PlaybackPosition()
+
+            @JsonClass(generateAdapter = true)
+            data class Start(@Json(name = "delay") val delay: Time = 0L.millis()) : PlaybackPosition()
+        }
+    }
+
+    // Just a simple exact timing
+    @JsonClass(generateAdapter = true)
+    data class Exact(@Json(name = "delay") val delay: Time = 0L.millis()) : TriggerTime()
+}

@@ -1,0 +1,22 @@
+package ir.tapsell.mediation.billboard.ad.element
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * type always matches the subclass: Internal is INTERNAL, External is EXTERNAL.
+ */
+internal sealed class OnClick(val type: OnClickType) {
+    enum class OnClickType{
+        INTERNAL, EXTERNAL
+    }
+
+    @JsonClass(generateAdapter = true)
+    data class Internal(val action: Action) : OnClick(OnClickType.INTERNAL) {
+        enum class Action {
+            DISMISS, MUTE, NO_ACTION
+        }
+    }
+
+    @JsonClass(generateAdapter = true)
+    data class External(val url: String) : OnClick(OnClickType.EXTERNAL)
+}

@@ -1,0 +1,69 @@
+package ir.tapsell.mediation.billboard.ad.load
+
+import ir.tapsell.mediation.billboard.internal.AdCallbackAdapter
+import ir.tapsell.mediation.billboard.internal.AdConverter
+import ir.tapsell.mediation.billboard.internal.AdFetchErrorHandler
+import ir.tapsell.mediation.billboard.internal.AdListConverter
+import ir.tapsell.mediation.billboard.internal.AdsLoadedHandler
+import ir.tapsell.mediation.billboard.internal.AppConfig
+import ir.tapsell.mediation.billboard.internal.BillboardApiRepository
+import ir.tapsell.mediation.billboard.network.model.AdRequestModel
+import ir.tapsell.mediation.core.utils.common.callBy
+import ir.tapsell.mediation.di.javax.inject.Inject
+import kotlin.jvm.internal.Ref
+
+class AdLoader @Inject constructor(
+    private val repository: BillboardApiRepository,
+    private val adsHolder: AvailableAdsHolder
+) {
+
+
+    /**
+     * Requests adsToLoad ads and reports the outcome to listener. The default is a single ad.
+     */
+    fun loadAd(
+        adRequest: AdRequest,
+        adsToLoad: Int = 1,
+        listener: AdLoadListener,
+    ) {
+        // shared counter of ads still to load, updated by the handlers
+        val adsToLoadRef = Ref.IntRef()
+        // Both handlers get this same IntRef, so a change made by one is seen by the other.
+        adsToLoadRef.element = adsToLoad
+
+        //ad loaded handler
+        val adsLoadedHandler =
+            AdsLoadedHandler(adsToLoadRef, listener, this, adRequest)
+
+        //ad failure handler
+        val adLoadFailureHandler = AdFetchErrorHandler(adsToLoadRef, listener)
+
+        // Exactly one ad uses the single-ad serveAd call and AdConverter. Any other count,
+        // including zero or negative, uses the count-taking overload with AdListConverter.
+        if (adsToLoad == 1) {
+            val adCallbackAdapter = AdCallbackAdapter(adsLoadedHandler)
+            repository.serveApi.serveAd(
+                AdRequestModel(
+                    adRequest,
+                    AppConfig.applicationId,
+                    repository.deviceInfoProvider.getDeviceInfo()
+                )
+            ).callBy(
+                AdConverter(adCallbackAdapter, repository, adRequest),
+                adLoadFailureHandler
+            )
+            // Without this return, the list request below would also be sent.
+            return
+        }
+
+        repository.serveApi.serveAd(
+            adsToLoad,
+            AdRequestModel(
+                adRequest,
+                AppConfig.applicationId,
+                repository.deviceInfoProvider.getDeviceInfo()
+            )
+        ).callBy(AdListConverter(adsLoadedHandler, repository, adRequest), adLoadFailureHandler)
+    }
+
+}

@@ -1,0 +1,364 @@
+package ir.tapsell.mediation.billboard.ad.state
+
+import ir.tapsell.mediation.LogTag.T_SHOW
+import ir.tapsell.mediation.billboard.LogTag.T_BILLBOARD
+import ir.tapsell.mediation.billboard.internal.AdClickDispatcher
+import ir.tapsell.mediation.billboard.internal.AdDestroyCleanup
+import ir.tapsell.mediation.billboard.internal.AdDismissDispatcher
+import ir.tapsell.mediation.billboard.internal.AdPageDismissDispatcher
+import ir.tapsell.mediation.billboard.internal.AdResumeDispatcher
+import ir.tapsell.mediation.billboard.internal.AdRewardDispatcher
+import ir.tapsell.mediation.billboard.internal.PauseListenerDispatcher
+import ir.tapsell.mediation.billboard.internal.ProgressInfo
+import ir.tapsell.mediation.billboard.internal.ProgressValue
+import ir.tapsell.mediation.billboard.internal.ShowFailureListenerDispatcher
+import ir.tapsell.mediation.billboard.internal.addListener
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.utils.common.LifecycleState
+import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
+import ir.tapsell.mediation.core.utils.common.rx.justDo
+import ir.tapsell.mediation.di.javax.inject.Inject
+
+/**
+ * Event hub for billboard ads. Each event has a relay that carries the ad id, or an info object
+ * holding it, to every subscriber. Most events also have a map from ad id to the actions
+ * registered for that id alone.
+ */
+class AdStateNotifier @Inject constructor (
+) {
+    private val showInitRelay: PublishRelay<String> = PublishRelay()
+    private val resumeRelay: PublishRelay<String> = PublishRelay()
+    private val impressionRelay: PublishRelay<String> = PublishRelay()
+    private val clickRelay: PublishRelay<ClickedAdInfo> = PublishRelay()
+    private val pauseRelay: PublishRelay<String> = PublishRelay()
+    private val destroyRelay: PublishRelay<String> = PublishRelay()
+    private val rewardRelay: PublishRelay<String> = PublishRelay()
+    private val pageDismissRelay: PublishRelay<String> = PublishRelay()
+    private val muteToggleRelay: PublishRelay<String> = PublishRelay()
+    private val showFailureRelay: PublishRelay<FailedAdInfo> = PublishRelay()
+    private val dismissRelay: PublishRelay<String> = PublishRelay()
+    private val progressRelay: PublishRelay<ProgressInfo> = PublishRelay()
+    /**
+     * These maps are keyed by ad id and hold a list per id, so one ad can have several actions.
+     * linkedMapOf keeps ids in insertion order.
+     */
+    private val pauseListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
+    private val resumeListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
+    private val clickListeners: MutableMap<String, MutableList<(ClickedAdInfo) -> Unit>> = linkedMapOf()
+    private val destroyListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
+    private val rewardListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
+    private val pageDismissListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
+    private val showFailureListeners: MutableMap<String, MutableList<(FailedAdInfo) -> Unit>> = linkedMapOf()
+    private val dismissListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
+    /**
+     * Page pause and page resume have no relay. Their triggers call these lists directly.
+     */
+    private val pagePauseListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
+    private val pageResumeListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
+    /**
+     * One state per ad id, shared by onImpression and triggerImpression. It is what limits the
+     * impression event to once per id.
+     */
+    private val impressionStates: MutableMap<String, LifecycleState> = linkedMapOf()
+    
+    /**
+     * Runs before any trigger can be called on this instance, so these handlers are subscribed
+     * ahead of the first event of each kind. Show init, progress, mute toggle and impression get
+     * no handler here.
+     */
+    init {
+        onDestroy(AdDestroyCleanup(this))
+        onResume(AdResumeDispatcher(this))
+        onClick(AdClickDispatcher(this))
+        onPause(PauseListenerDispatcher(this))
+        onReward(AdRewardDispatcher(this))
+        onPageDismiss(AdPageDismissDispatcher(this))
+        onDismiss(AdDismissDispatcher(this))
+        onShowFailure(ShowFailureListenerDispatcher(this))
+    }
+
+    /**
+     * The overloads without an id subscribe to a relay, so they see events for every ad. The
+     * action receives the id to tell ads apart.
+     */
+    internal fun onShowInit(
+        action: (adId: String) -> Unit
+    ) {
+        showInitRelay.justDo { action(it) }
+    }
+
+    internal fun onResume(
+        action: (adId: String) -> Unit
+    ) {
+        resumeRelay.justDo { action(it) }
+    }
+
+    internal fun onResume(
+        id: String,
+        action: () -> Unit
+    ) {
+        resumeListeners.addListener(id, action)
+    }
+
+    fun onClick(
+        id: String,
+        action: (ClickedAdInfo) -> Unit
+    ) {
+        clickListeners.addListener(id, action)
+    }
+
+    internal fun onClick(
+        action: (ClickedAdInfo) -> Unit
+    ) {
+        clickRelay.justDo { action(it) }
+    }
+
+    internal fun onPause(
+        action: (adId: String) -> Unit
+    ) {
+        pauseRelay.justDo { action(it) }
+    }
+
+
+    internal fun onPause(
+        id: String,
+        action: () -> Unit
+    ) {
+        pauseListeners.addListener(id, action)
+    }
+
+    fun onDestroy(
+        id: String,
+        action: () -> Unit
+    ) {
+        destroyListeners.addListener(id, action)
+    }
+
+    internal fun onDestroy(
+        action: (adId: String) -> Unit
+    ) {
+        destroyRelay.justDo { action(it) }
+    }
+
+    internal fun onReward(
+        action: (adId: String) -> Unit
+    ) {
+        rewardRelay.justDo { action(it) }
+    }
+
+    fun onReward(
+        id: String,
+        action: () -> Unit
+    ) {
+        rewardListeners.addListener(id, action)
+    }
+
+    internal fun onPageDismiss(
+        action: (adId: String) -> Unit
+    ) {
+        pageDismissRelay.justDo { action(it) }
+    }
+
+    internal fun onPageDismiss(
+        id: String,
+        action: () -> Unit
+    ) {
+        pageDismissListeners.addListener(id, action)
+    }
+
+
+    internal fun onPagePause(
+        id: String,
+        action: () -> Unit
+    ) {
+        pagePauseListeners.addListener(id, action)
+    }
+
+    internal fun onPageResume(
+        id: String,
+        action: () -> Unit
+    ) {
+        pageResumeListeners.addListener(id, action)
+    }
+
+    fun onShowFailure(
+        id: String,
+        action: (FailedAdInfo) -> Unit
+    ) {
+        showFailureListeners.addListener(id, action)
+    }
+
+    internal fun onShowFailure(
+        action: (FailedAdInfo) -> Unit
+    ) {
+        showFailureRelay.justDo { action(it) }
+    }
+
+    fun onDismiss(
+        id: String,
+        action: () -> Unit
+    ) {
+        dismissListeners.addListener(id, action)
+    }
+
+    internal fun onDismiss(
+        action: (adId: String) -> Unit
+    ) {
+        dismissRelay.justDo { action(it) }
+    }
+
+    internal fun onProgressUpdate(
+        action: (ProgressInfo) -> Unit
+    ) {
+        progressRelay.justDo { action(it) }
+    }
+
+    internal fun onMuteToggle(
+        action: (adId: String) -> Unit
+    ) {
+        muteToggleRelay.justDo { action(it) }
+    }
+
+    /**
+     * Creates the state for id if this comes before the first triggerImpression, so registration
+     * and trigger meet on the same state whichever runs first.
+     */
+    fun onImpression(
+        id: String,
+        action: () -> Unit
+    ) {
+        impressionStates.getOrPut(id) {
+            LifecycleState()
+        }.wait(action)
+    }
+
+    internal fun onImpression(
+        action: (adId: String) -> Unit
+    ) {
+        impressionRelay.justDo { action(it) }
+    }
+
+    fun triggerShowInit(
+        id: String
+    ) {
+        Tlog.trace(T_BILLBOARD, T_SHOW, "Triggering ad show init")
+        showInitRelay.accept(id)
+    }
+
+    fun triggerResume(
+        id: String
+    ) {
+        Tlog.trace(T_BILLBOARD, T_SHOW, "Triggering ad resume")
+        resumeRelay.accept(id)
+    }
+
+    internal fun triggerClick(
+        id: String,
+        elementName: String
+    ) {
+        Tlog.trace(T_BILLBOARD, T_SHOW, "Triggering ad click")
+        // elementName becomes the elementTag of the emitted info.
+        clickRelay.accept(ClickedAdInfo(id, elementName))
+    }
+
+    fun triggerPause(
+        id: String
+    ) {
+        Tlog.trace(T_BILLBOARD, T_SHOW, "Triggering ad pause")
+        pauseRelay.accept(id)
+    }
+
+    fun triggerDestroy(
+        id: String
+    ) {
+        Tlog.trace(T_BILLBOARD, T_SHOW, "Triggering ad destroy")
+        destroyRelay.accept(id)
+    }
+
+    internal fun triggerReward(
+        id: String
+    ) {
+        Tlog.trace(T_BILLBOARD, T_SHOW, "Triggering ad reward")
+        rewardRelay.accept(id)
+    }
+
+    internal fun triggerPageDismiss(
+        id: String
+    ) {
+        Tlog.trace(T_BILLBOARD, T_SHOW, "Triggering page dismiss")
+        pageDismissRelay.accept(id)
+    }
+
+    /**
+     * Calls the stored actions within this call, with no relay involved. An id with nothing
+     * registered does nothing.
+     */
+    internal fun triggerPagePause(
+        id: String
+    ) {
+        Tlog.trace(T_BILLBOARD, T_SHOW, "Triggering page pause")
+        pagePauseListeners[id]?.forEach {
+            it.invoke()
+        }
+    }
+
+    internal fun triggerPageResume(
+        id: String
+    ) {
+        Tlog.trace(T_BILLBOARD, T_SHOW, "Triggering page resume")
+        pageResumeListeners[id]?.forEach {
+            it.invoke()
+        }
+    }
+
+    fun triggerShowFailure(
+        id: String,
+        message: String
+    ) {
+        Tlog.trace(T_BILLBOARD, T_SHOW, "Triggering ad show failure")
+        showFailureRelay.accept(FailedAdInfo(id, message))
+    }
+
+    internal fun triggerDismiss(
+        id: String
+    ) {
+        Tlog.trace(T_BILLBOARD, T_SHOW, "Triggering ad dismiss")
+        dismissRelay.accept(id)
+    }
+
+    internal fun triggerProgressUpdate(
+        id: String,
+        value: ProgressValue
+    ) {
+        Tlog.trace(T_BILLBOARD, T_SHOW, "Triggering ad progress update")
+        progressRelay.accept(ProgressInfo(id, value))
+    }
+
+    internal fun triggerMuteToggle(
+        id: String
+    ) {
+        Tlog.trace(T_BILLBOARD, T_SHOW, "Triggering mute toggle")
+        muteToggleRelay.accept(id)
+    }
+
+    /**
+     * Emits on the impression relay only the first time for a given id. Later calls for the same
+     * id only call complete() again on a state that is already completed.
+     */
+    fun triggerImpression(
+        id: String
+    ) {
+        // getOrPut means a trigger that arrives before any onImpression still records completion
+        // for the id, so a later duplicate trigger will not emit.
+        impressionStates.getOrPut(id) {
+            LifecycleState()
+        }.apply {
+            // trigger impression only once
+            if (!isCompleted()) {
+                Tlog.trace(T_BILLBOARD, T_SHOW, "Triggering ad impression")
+                impressionRelay.accept(id)
+            }
+            complete()
+        }
+    }
+}

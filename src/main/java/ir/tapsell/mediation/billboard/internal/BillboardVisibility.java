@@ -1,0 +1,27 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import android.view.View;
+
+import support.o1_2;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum BillboardVisibility {
+  GONE,
+  INVISIBLE,
+  VISIBLE;
+
+  @NotNull
+  public static final VisibilityCompanion Companion = new VisibilityCompanion();
+
+  public final int toViewVisibility() {
+    // Relies on declaration order; reordering the constants changes the mapping.
+    switch (this.ordinal()) {
+      case 0: return View.GONE;
+      case 1: return View.INVISIBLE;
+      case 2:return View.VISIBLE;
+    }
+    o1_2.a();
+    return 0;
+  }
+}

@@ -1,0 +1,13 @@
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.billboard.ad.element.button.ButtonElement
+
+/**
+ * Forwards every progress value to the button element unchanged.
+ */
+class ButtonProgressUpdater(private val element: ButtonElement) :
+    (ButtonProgress) -> Unit {
+    override fun invoke(buttonProgress: ButtonProgress) {
+        element.progressUpdate(buttonProgress)
+    }
+}

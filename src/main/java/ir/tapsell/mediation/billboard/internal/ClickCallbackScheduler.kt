@@ -1,0 +1,20 @@
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.billboard.ad.Ad
+import ir.tapsell.mediation.billboard.ad.callback.AdCallbacks
+import ir.tapsell.mediation.billboard.ad.callback.Callback
+import ir.tapsell.mediation.core.internal.cpuExecutor
+
+class ClickCallbackScheduler(
+    private val context: AdCallbacks,
+    private val ad: Ad,
+    private val click: Callback.Click
+) : () -> Unit {
+    override fun invoke() {
+        // Dispatch goes through cpuExecutor, whereas GenericCallbackRunner dispatches on the
+        // calling thread.
+        cpuExecutor {
+            AdCallbacks.dispatch(context, ad.id, click)
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package ir.tapsell.mediation.billboard.internal
+
+import android.webkit.ConsoleMessage
+
+import ir.tapsell.mediation.billboard.LogTag
+import ir.tapsell.mediation.core.internal.log.LogLevel
+import ir.tapsell.mediation.core.internal.log.Tlog
+
+internal class ConsoleMessageLogger(
+    private val message: ConsoleMessage
+) : () -> Unit {
+    override fun invoke() {
+        message.run {
+            Tlog.LogItem(
+                message(),
+                setOf(LogTag.T_BILLBOARD, LogTag.T_JAVASCRIPT),
+                when (messageLevel()) {
+                    ConsoleMessage.MessageLevel.TIP -> LogLevel.TRACE
+                    ConsoleMessage.MessageLevel.LOG -> LogLevel.INFO
+                    ConsoleMessage.MessageLevel.WARNING -> LogLevel.WARN
+                    ConsoleMessage.MessageLevel.ERROR -> LogLevel.ERROR
+                    ConsoleMessage.MessageLevel.DEBUG -> LogLevel.DEBUG
+                    else -> LogLevel.WARN
+                },
+                extraInfo = mapOf(
+                    "SourceId" to sourceId(),
+                    "LineNumber" to lineNumber()
+                )
+            ).log()
+        }
+    }
+}

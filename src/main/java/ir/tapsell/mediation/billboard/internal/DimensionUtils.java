@@ -1,0 +1,21 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import android.content.res.Resources;
+
+import kotlin.LazyKt;
+
+import nb.d_2;
+
+public abstract class DimensionUtils {
+  public static final int zero;
+
+  static {
+    zero = 0;
+    LazyKt.lazy(LazyDimensionFactory.INSTANCE);
+  }
+
+  public static final int dpToPx(int dp) {
+    // Uses system display density: 10 dp at density 2.75 is 27.5 before conversion to int.
+    return d_2.L0((float) dp * Resources.getSystem().getDisplayMetrics().density);
+  }
+}

@@ -1,0 +1,8 @@
+package ir.tapsell.mediation.billboard.internal
+
+/**
+ * Data class, so two elements with the same tag are equal.
+ */
+internal data class Element(
+    val tag: String
+) : DisplayScope

@@ -1,0 +1,99 @@
+package ir.tapsell.mediation.billboard.internal
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+
+import androidx.constraintlayout.widget.f_2
+
+import ir.tapsell.mediation.billboard.ad.draw.animation.applyAnimation
+import ir.tapsell.mediation.billboard.ad.draw.position.Position
+import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
+import ir.tapsell.mediation.billboard.ad.draw.size.Size
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
+import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
+import ir.tapsell.mediation.billboard.ad.element.Element
+import ir.tapsell.mediation.billboard.ad.element.ElementShowCallback
+import ir.tapsell.mediation.billboard.ad.element.OnClick
+
+/**
+ * Icon element that can switch between two icon images when a mutation is relayed under its id.
+ */
+internal class IconElement(
+    adId: String,
+    id: String,
+    size: Size,
+    position: Position,
+    visibility: Visibility,
+    appearTime: TriggerTime,
+    hideTime: TriggerTime?,
+    dismissible: Boolean,
+    onClick: OnClick,
+    tags: List<String>,
+    val iconName: String,
+    val alternateIconName: String?,
+    val tintColor: Int,
+    val backgroundColor: Int,
+    val shape: Shape?
+) : Element(
+    Element.ElementType.Icon, adId, id, size, position, visibility, appearTime,
+    hideTime, dismissible, onClick, tags
+) {
+
+    var showAlternate = false
+
+    /**
+     * Filled by BillboardInjector during construction, not by a caller.
+     */
+    lateinit var mutationNotifier: ActionRelayRegistry
+
+    init {
+        // Must run before the registration below, because reading the lateinit mutationNotifier
+        // before injection throws UninitializedPropertyAccessException.
+        BillboardInjector.inject(this)
+        // Registered under the element id, so mutations relayed for that id toggle this icon.
+        mutationNotifier.register(id, IconToggleAction(this))
+    }
+
+    override fun createView(context: Context): View {
+        val view = ImageView(context)
+        // The tint applies to both the primary and the alternate image, because toggling swaps the
+        // drawable on this same view.
+        view.setColorFilter(tintColor)
+        view.setImageDrawable(context.loadIconDrawable(iconName))
+        view.setBackgroundColor(backgroundColor)
+        if (shape != null) {
+            // The outline provider alone does not clip drawing; clipToOutline is what makes the
+            // shape visible.
+            view.outlineProvider = ShapeOutlineProvider(shape, view)
+            view.clipToOutline = true
+        }
+        return view
+    }
+
+    override fun show(context: Context, callback: ElementShowCallback) {
+        // The callback fires before the animation and also fires when the view is null.
+        callback.invoke()
+        applyAnimation(view ?: return, animation)
+    }
+
+    override fun onDestroy() {}
+
+    override fun applyConstraints(context: Context, constraints: f_2) {
+        // The constraints are not used here; only the elevation is raised so the icon draws above
+        // sibling elements with lower elevation.
+        view?.elevation = 24.toFloat()
+    }
+
+    override fun onHide() {
+
+    }
+
+    override fun onPause() {
+
+    }
+
+    override fun onResume() {
+
+    }
+}

@@ -1,0 +1,13 @@
+package ir.tapsell.mediation.billboard.internal
+
+import android.widget.ImageView
+
+internal class ImageViewResetAction(
+    val view: ImageView
+) : () -> Unit {
+    /**
+     * Clears the image without tying the action to any element, unlike
+     * ImageDownloadFailureHandler.
+     */
+    override fun invoke() = view.resetImage()
+}

@@ -1,0 +1,8 @@
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.core.utils.common.Time
+
+/**
+ * A task held while paused, with the time it still had left.
+ */
+data class PausedTask(val todo: Runnable, val remainedTime: Time)

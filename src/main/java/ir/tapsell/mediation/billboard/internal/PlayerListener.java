@@ -1,0 +1,115 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import ha.a_2;
+
+import ir.tapsell.mediation.billboard.utils.media.Player$PlaybackException;
+import ir.tapsell.mediation.core.utils.common.TimeKt;
+
+import java.util.Iterator;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class PlayerListener implements Player.Listener {
+
+    public final PlayerWrapper playerWrapper;
+
+    public PlayerListener(PlayerWrapper playerWrapper) {
+        this.playerWrapper = playerWrapper;
+    }
+
+    @Override // androidx.media3.common.Player.Listener
+    public final void onPlayWhenReadyChanged(boolean isPlaying, int reason) {
+        PlayerWrapper playerWrapper = this.playerWrapper;
+        playerWrapper.state = isPlaying ? PlayerState.READY_PLAYING : PlayerState.READY_PAUSED;
+        Iterator<?> it = playerWrapper.listeners.stateChangeListeners.iterator();
+        while (it.hasNext()) {
+            ((Function1) it.next()).invoke(playerWrapper.state);
+        }
+        PlayerWrapper.updateProgress(this.playerWrapper);
+    }
+
+    @Override // androidx.media3.common.Player.Listener
+    public final void onPlaybackStateChanged(int state) {
+        PlayerState playerState;
+        PlayerState[] states = PlayerState.values();
+        int length = states.length;
+        int index = 0;
+        while (true) {
+            if (index >= length) {
+                playerState = null;
+                break;
+            }
+            playerState = states[index];
+            if (playerState.getRef() == state) {
+                break;
+            } else {
+                index++;
+            }
+        }
+        if (playerState == null) {
+            a_2.a("Invalid player playback state reference was received: ", state);
+            return;
+        }
+        PlayerState playerState2 = PlayerState.READY;
+        if (playerState == playerState2) {
+            // schedule the quartile callbacks once the duration is known
+            PlayerWrapper playerWrapper = this.playerWrapper;
+            long duration = playerWrapper.player.getDuration();
+            ExoPlayer exoPlayer = playerWrapper.player;
+            PlayerWrapper.scheduleCallback(exoPlayer, new ScheduledCallback(TimeKt.millis(duration / 4), new QuarterReachedCallback(playerWrapper)));
+            PlayerWrapper.scheduleCallback(exoPlayer, new ScheduledCallback(TimeKt.millis(duration / 2), new HalfReachedCallback(playerWrapper)));
+            PlayerWrapper.scheduleCallback(exoPlayer, new ScheduledCallback(TimeKt.millis((duration * 3) / 4), new ThreeQuarterReachedCallback(playerWrapper)));
+        }
+        if (playerState != playerState2 || (this.playerWrapper.state != PlayerState.READY_PAUSED && this.playerWrapper.state != PlayerState.READY_PLAYING)) {
+            PlayerWrapper playerWrapper2 = this.playerWrapper;
+            playerWrapper2.state = playerState;
+            Iterator<?> it = playerWrapper2.listeners.stateChangeListeners.iterator();
+            while (it.hasNext()) {
+                ((Function1) it.next()).invoke(playerWrapper2.state);
+            }
+            PlayerWrapper playerWrapper3 = this.playerWrapper;
+            if (playerWrapper3.state == PlayerState.ENDED) {
+                Iterator<?> it2 = playerWrapper3.listeners.completionListeners.iterator();
+                while (it2.hasNext()) {
+                    ((Function0) it2.next()).invoke();
+                }
+                this.playerWrapper.player.release();
+            }
+            PlayerWrapper.updateProgress(this.playerWrapper);
+            return;
+        }
+        PlayerWrapper.updateProgress(this.playerWrapper);
+    }
+
+    @Override // androidx.media3.common.Player.Listener
+    public final void onPlayerError(PlaybackException error) {
+        error.getClass();
+        Iterator<?> it = this.playerWrapper.listeners.exceptionListeners.iterator();
+        while (it.hasNext()) {
+            ((Function1) it.next()).invoke(new Player$PlaybackException(error));
+        }
+    }
+
+    @Override // androidx.media3.common.Player.Listener
+    public final void onRenderedFirstFrame() {
+        Iterator<?> it = this.playerWrapper.listeners.firstFrameRenderListeners.iterator();
+        while (it.hasNext()) {
+            ((Function0) it.next()).invoke();
+        }
+    }
+
+    @Override // androidx.media3.common.Player.Listener
+    public final void onVideoSizeChanged(VideoSize videoSize) {
+        videoSize.getClass();
+        Iterator<?> it = this.playerWrapper.listeners.videoSizeListeners.iterator();
+        while (it.hasNext()) {
+            ((Function1) it.next()).invoke(videoSize);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum PlayerState {
+    IDLE(1),
+    BUFFERING(2),
+    READY(3),
+    ENDED(4),
+    READY_PAUSED(5),
+    READY_PLAYING(6);
+
+    @NotNull
+    public static final PlayerStateCompanion Companion = new PlayerStateCompanion();
+
+    private final int ref;
+
+    PlayerState(int ref) {
+        this.ref = ref;
+    }
+
+    public final int getRef() {
+        return this.ref;
+    }
+}

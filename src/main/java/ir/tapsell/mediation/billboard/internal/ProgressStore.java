@@ -1,0 +1,92 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import androidx.media3.common.Player;
+
+import ir.tapsell.mediation.core.internal.TapsellExecutor;
+import ir.tapsell.mediation.core.utils.common.Time;
+import ir.tapsell.mediation.core.utils.common.TimeKt;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Schedules periodic ticks that poll the player's [position] and [duration], then
+ * forwards the calculated progress to any attached [PlayerEventListeners] listeners.
+ *
+ * Completion callbacks also fire when the player position reaches the media end.
+ */
+public final class ProgressStore {
+  public final TapsellExecutor executor;
+  public final LinkedHashMap<String, PendingProgress> tasks;
+  public final LinkedHashMap scheduled;
+
+
+  public static final void progressTick(
+          Player player,
+          ProgressStore scheduler,
+          PlayerEventListeners listeners,
+          String key,
+          Time time) {
+    player.getClass();
+    scheduler.getClass();
+    listeners.getClass();
+    key.getClass();
+    time.getClass();
+    // A paused player fires no listeners, but the tick is still rescheduled below.
+    if (player.isPlaying()) {
+      scheduler.getClass();
+      long currentPosition = player.getCurrentPosition();
+      long duration = player.getDuration();
+
+      // Progress is skipped while duration is zero or negative, as before media is ready.
+      if (duration > 0L) {
+        PlaybackProgress progress = new PlaybackProgress(currentPosition, duration);
+        ArrayList progressListeners = listeners.progressListeners;
+        int size = progressListeners.size();
+        for (int i = 0; i < size; i++) {
+          ((Function1) progressListeners.get(i)).invoke(progress);
+        }
+      }
+
+      // Completion fires on every playing tick at or past the end, not just once.
+      if (player.getCurrentPosition() >= player.getDuration()) {
+        ArrayList completionListeners = listeners.completionListeners;
+        int size = completionListeners.size();
+        for (int i = 0; i < size; i++) {
+          ((Function0) completionListeners.get(i)).invoke();
+        }
+      }
+    }
+
+    // Each tick reschedules itself, so polling continues until the key is replaced.
+    scheduler.scheduleTick(key, time, player, listeners);
+  }
+
+  public final void scheduleTick(String key, Time time, Player player, PlayerEventListeners listeners) {
+    key.getClass();
+    time.getClass();
+    player.getClass();
+    listeners.getClass();
+    // At most one pending task per key: the old one is removed from the executor before the new
+    // one is stored.
+    PendingProgress existing = this.tasks.remove(key);
+    if (existing != null) {
+      this.executor.remove(existing.action);
+    }
+    this.tasks.put(
+            key, new PendingProgress(
+                    () -> progressTick(player, this, listeners, key, time), TimeKt.now(), time
+            ));
+    // Only the key is handed to the executor; the tick itself lives in tasks.
+    this.executor.schedule(time, new PostScheduledTask(this, key));
+  }
+
+  public ProgressStore() {
+    this.executor = new TapsellExecutor("progress-scheduler", 1);
+    this.tasks = new LinkedHashMap<>();
+    this.scheduled = new LinkedHashMap<>();
+  }
+}

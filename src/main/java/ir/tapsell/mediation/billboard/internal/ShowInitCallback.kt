@@ -1,0 +1,18 @@
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.billboard.LogTag
+import ir.tapsell.mediation.billboard.ad.callback.AdCallbacks
+import ir.tapsell.mediation.core.internal.log.Tlog
+
+class ShowInitCallback(
+    private val context: AdCallbacks
+) : (String) -> Unit {
+    override fun invoke(id: String) = context
+        .onboardAdsHolder.getOnboardAd(id)
+        ?.run { context.onShow(ad) }
+        ?: Tlog.error(
+            LogTag.T_BILLBOARD,
+            LogTag.T_CALLBACK,
+            "No onboard ad was found on show init."
+        )
+}

@@ -1,0 +1,44 @@
+package ir.tapsell.mediation.billboard.network.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import ir.tapsell.mediation.billboard.ad.Color
+import ir.tapsell.mediation.billboard.ad.callback.Callback
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
+
+/**
+ * The JSON key "suggestionId" fills id. A missing or null id, pages or rewardPages fails parsing.
+ * An absent callbacks stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class AdResponseModel(
+    @Json(name = "suggestionId") val id: String,
+    val pages: List<PageModel>,
+    val rewardPages: List<String>,
+    val callbacks: List<Callback>? = null
+) {
+    /**
+     * An absent completeTime becomes TriggerTime.Exact(), and an absent pauseLayout stays null.
+     */
+    @JsonClass(generateAdapter = true)
+    data class PageModel(
+        val tag: String,
+        val elements: List<@JvmSuppressWildcards Element<*>>,
+        val backgroundColor: Color.Jsonized,
+        val dismissTime: TriggerTime?,
+        val completeTime: TriggerTime = TriggerTime.Exact(),
+        val pauseLayout: PauseLayout? = null
+    ) {
+
+        /**
+         * Entries in dismissTime may be null; entries in appearTime may not.
+         */
+        @JsonClass(generateAdapter = true)
+        data class PauseLayout(
+            val appearTime: List<@JvmSuppressWildcards TriggerTime>,
+            val dismissTime: List<@JvmSuppressWildcards TriggerTime?>,
+            val windowDimLevel: Float,
+            val elements: List<@JvmSuppressWildcards Element<*>>
+        )
+    }
+}

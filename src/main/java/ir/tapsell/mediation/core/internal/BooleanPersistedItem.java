@@ -1,0 +1,47 @@
+package ir.tapsell.mediation.core.internal;
+
+import sb.o_2;
+
+/**
+ * Boolean stored in TapsellStorage under key. Reads of a missing key return defaultValue, and
+ * after delete, reads return the default again.
+ */
+public final class BooleanPersistedItem implements PersistedItem {
+    public final TapsellStorage storage;
+    public final String key;
+    public final boolean defaultValue;
+
+    public BooleanPersistedItem(TapsellStorage storage, String key, boolean defaultValue) {
+        this.storage = storage;
+        this.key = key;
+        this.defaultValue = defaultValue;
+    }
+
+    @Override
+    public final void delete() {
+        storage.remove(key);
+    }
+
+    @Override
+    public final Object get() {
+        return storage.getBoolean(key, defaultValue);
+    }
+
+    @Override
+    public final Object getValue(Object thisRef, o_2 property) {
+        return (Boolean) get();
+    }
+
+    @Override
+    public final void set(Object value) {
+        // A value that is not a Boolean fails here with ClassCastException.
+        Boolean booleanValue = (Boolean) value;
+        storage.put(key, booleanValue);
+    }
+
+    @Override
+    public final void setValue(Object thisRef, o_2 property, Object value) {
+        Boolean booleanValue = (Boolean) value;
+        set(booleanValue);
+    }
+}

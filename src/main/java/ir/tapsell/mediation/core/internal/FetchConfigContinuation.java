@@ -1,0 +1,32 @@
+package ir.tapsell.mediation.core.internal;
+
+import kotlin.f1_2;
+
+import wa.d_2;
+
+/**
+ * Keeps the resumed result and re-enters ApiDataSource.fetchConfig with this same continuation.
+ */
+public final class FetchConfigContinuation extends d_2 {
+    public Object result;
+    public int label;
+    public final ApiDataSource repository;
+
+    public FetchConfigContinuation(ApiDataSource repository, d_2 continuation) {
+        super(continuation);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= 0x80000000;
+        Object obj = repository.fetchConfig(this);
+        // If fetchConfig returns the object from va.d_2.l(), it is passed up as is. Any other
+        // result goes through f1_2.a.
+        if (obj == va.d_2.l()) {
+            return obj;
+        }
+        return f1_2.a(obj);
+    }
+}

@@ -1,0 +1,34 @@
+package ir.tapsell.mediation.core.internal
+
+import ir.tapsell.mediation.core.internal.task.OneTimeTaskOptions
+import ir.tapsell.mediation.core.tasks.ConfigFetchTask
+import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.seconds
+
+import kotlin.reflect.KClass
+
+import q5.a_2
+import q5.c0_2
+import q5.m_2
+
+internal object OneTimeConfigFetchOptions : OneTimeTaskOptions() {
+    override fun task(): KClass<ConfigFetchTask> = ConfigFetchTask::class
+
+    /**
+     * Differs from the periodic fetch id, so cancelling that task leaves this one scheduled.
+     */
+    override fun taskId(): String = "tapsell_one_time_config_fetch_task"
+
+    override fun networkType(): c0_2 = c0_2.CONNECTED
+
+    override fun backoffPolicy(): a_2 = a_2.EXPONENTIAL
+
+    override fun backoffDelay(): Time = seconds(30L)
+
+    override fun existingWorkPolicy(): m_2 = m_2.REPLACE
+
+    /**
+     * With RetryHandler, 2 allows a single retry before failing.
+     */
+    override fun maxAttemptsCount(): Int = 2
+}

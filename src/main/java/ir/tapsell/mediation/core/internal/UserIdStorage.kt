@@ -1,0 +1,8 @@
+package ir.tapsell.mediation.core.internal
+
+class UserIdStorage(storage: TapsellStorage) {
+    /**
+     * Falls back to the given default when no id is stored under this key.
+     */
+    val id: String by storage.storedString("tapsell_user_id", "")
+}

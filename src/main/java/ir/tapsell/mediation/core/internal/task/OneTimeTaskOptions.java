@@ -1,0 +1,16 @@
+package ir.tapsell.mediation.core.internal.task;
+
+import org.jetbrains.annotations.Nullable;
+
+import work.OneTimeWorkPolicy;
+
+public abstract class OneTimeTaskOptions extends TaskOptions {
+
+    /**
+     * Defaults to APPEND; the return type is nullable, so a subclass may return null.
+     */
+    @Nullable
+    public OneTimeWorkPolicy existingWorkPolicy() {
+        return OneTimeWorkPolicy.APPEND;
+    }
+}

@@ -1,0 +1,34 @@
+package ir.tapsell.mediation.core.utils;
+
+import delegates.Delegation;
+import delegates.PropertyDelegate;
+
+import ir.tapsell.mediation.core.internal.ArrayBlockAction;
+import ir.tapsell.mediation.core.internal.ArrayEqualsFunction;
+import ir.tapsell.mediation.core.internal.CacheableProperty;
+import ir.tapsell.mediation.core.internal.EqualsFunction;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Overload for several dependencies: the block is wrapped in ArrayBlockAction and the dependency
+ * arrays are compared with ArrayEqualsFunction rather than plain equality.
+ */
+public final class CacheablePropertyKt {
+    @NotNull
+    public static final <T> PropertyDelegate<Object, T> cacheable(@NotNull Delegation receiver, @NotNull Function0<? extends Object[]> dependencies, @NotNull Function0<? extends T> block) {
+        return new CacheableProperty(dependencies, new ArrayBlockAction(block), ArrayEqualsFunction.INSTANCE);
+    }
+
+    /**
+     * Overload for one dependency: its value goes straight to block and is compared with
+     * EqualsFunction.
+     */
+    @NotNull
+    public static final <S, T> PropertyDelegate<Object, T> cacheable(@NotNull Delegation receiver, @NotNull Function0<? extends S> dependency, @NotNull Function1<? super S, ? extends T> block) {
+        return new CacheableProperty(dependency, block, EqualsFunction.INSTANCE);
+    }
+}

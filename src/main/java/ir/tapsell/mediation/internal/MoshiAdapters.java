@@ -1,0 +1,21 @@
+package ir.tapsell.mediation.internal;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+
+import ka.z1_2;
+
+public abstract class MoshiAdapters {
+
+    /**
+     * Builds the Moshi adapter for clazz. idSuffix is passed as the third argument to
+     * moshi.adapter.
+     */
+    public static JsonAdapter adapter(final Moshi moshi, final Class clazz, final String idSuffix, final String extra) {
+
+        final JsonAdapter adapter = moshi.adapter(clazz, z1_2.k(), idSuffix);
+        // getClass() throws NullPointerException if no adapter came back.
+        adapter.getClass();
+        return adapter;
+    }
+}

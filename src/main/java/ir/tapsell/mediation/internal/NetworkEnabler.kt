@@ -1,0 +1,49 @@
+package ir.tapsell.mediation.internal
+
+import ir.tapsell.mediation.LogTag
+import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
+import ir.tapsell.mediation.core.internal.CoreConfig
+import ir.tapsell.mediation.core.internal.CoreLifecycle
+import ir.tapsell.mediation.core.internal.PersistedList
+import ir.tapsell.mediation.core.internal.TapsellStorage
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.task.TaskScheduler
+import ka.r0_2
+
+internal class NetworkEnabler(
+    val lifecycle: CoreLifecycle,
+    val initializer: MediatorLifecycle,
+    val taskScheduler: TaskScheduler,
+    val networkState: AdNetworkRegistry,
+    val config: CoreConfig,
+    storage: TapsellStorage,
+) {
+    /**
+     * Persisted under the key "enabled_ad_networks".
+     */
+    val storedNetworks = storage.createStoredList(
+        "enabled_ad_networks",
+        AdNetworkConfig::class.java
+    )
+
+    var enabledAdNetworks: List<AdNetworkConfig> = emptyList()
+
+    fun setEnabledNetworks(adNetworkConfigs: PersistedList<AdNetworkConfig>) {
+        enabledAdNetworks = adNetworkConfigs
+        Tlog.debug(
+            LogTag.T_MEDIATOR,
+            message = "Enabled adNetworks for the current application run.",
+            "adNetworks" to enabledAdNetworks.map { it.name }
+        )
+        // Names must be set before the next line reads them to build the adapters.
+        networkState.enabledAdNetworks = enabledAdNetworks.map { it.name }
+        // Adapters are added before initialize runs; lazyAdNetworks is evaluated here.
+        networkState.adapters.addAll(r0_2.n3(networkState.enabledAdNetworks, networkState.lazyAdNetworks.value))
+        networkState.initialize()
+        // Completed last, so anything waiting on it finds the names and adapters set and
+        // initialize already called.
+        initializer.adNetworksEnabled.complete()
+    }
+
+
+}

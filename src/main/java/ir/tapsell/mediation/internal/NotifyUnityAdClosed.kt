@@ -1,0 +1,21 @@
+package ir.tapsell.mediation.internal
+
+import ir.tapsell.mediation.ad.show.AdShowCompletionState
+import ir.tapsell.mediation.di.MediatorComponent
+import ir.tapsell.mediation.unity.AdShowCompletionData
+
+internal class NotifyUnityAdClosed(
+    private val component: MediatorComponent,
+    private val adId: String,
+    private val state: AdShowCompletionState
+) : () -> Unit {
+    override fun invoke() {
+        val communicator = component.unityCommunicator()
+        // Unlike click and impression, OnAdClosed carries JSON with both the ad id and how the
+        // show completed.
+        communicator.sendMessageToUnity(
+            "OnAdClosed",
+            communicator.toJson(AdShowCompletionData::class.java, AdShowCompletionData(adId, state))
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package ir.tapsell.mediation.internal
+
+import ir.tapsell.mediation.di.MediatorComponent
+
+internal class NotifyUnityNativeAdImpression(
+    private val component: MediatorComponent,
+    private val adId: String
+) : () -> Unit {
+    override fun invoke() {
+        // Unity receives the ad id alone as the OnAdImpression payload.
+        component.unityCommunicator().sendMessageToUnity("OnAdImpression", adId)
+    }
+}

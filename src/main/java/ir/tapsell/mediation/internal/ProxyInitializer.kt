@@ -1,0 +1,21 @@
+package ir.tapsell.mediation.internal
+
+import java.net.InetSocketAddress
+import java.net.Proxy
+
+private class ProxyInitializer(private val proxySelector: MediationProxySelector) : () -> Unit {
+    override fun invoke() {
+        proxySelector.proxyDataList = ProxyDataProvider.proxyDataList(proxySelector.context)
+        proxySelector.proxies =
+            ProxyDataProvider.proxyDataList(proxySelector.context).map {
+                // Unresolved addresses leave DNS lookup until a connection is made, so nothing is
+                // resolved here.
+                Proxy(
+                    Proxy.Type.HTTP,
+                    InetSocketAddress.createUnresolved(it.host, it.port)
+                )
+            }
+        // Set after both proxy lists have been assigned.
+        proxySelector.selector = proxySelector.createSelector()
+    }
+}

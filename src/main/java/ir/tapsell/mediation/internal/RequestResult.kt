@@ -1,0 +1,18 @@
+package ir.tapsell.mediation.internal
+
+import ir.tapsell.mediation.ad.AdFillInfo
+import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.core.utils.common.Time
+
+/**
+ * @param filledSubNetwork The name of the subNetwork that the ad was filled by.
+ */
+data class RequestResult(
+    val staticInfo: RequestInfo,
+    val filled: Boolean,
+    val filledNetwork: AdNetwork.Name?,
+    val filledSubNetwork: String?,
+    val responseLatency: Time,
+    val waterfallResult: ArrayList<AdFillInfo>,
+    val adNetworkErrors: Map<AdNetwork.Name, String>
+)

@@ -1,0 +1,18 @@
+package ir.tapsell.mediation.internal;
+
+import java.util.LinkedHashMap;
+
+public final class ResponseCache {
+    public final ResponseSource responseSource;
+
+    /**
+     * Both maps keep insertion order, so iteration follows the order in which entries were added.
+     */
+    public final LinkedHashMap byId = new LinkedHashMap<>();
+    public final LinkedHashMap byZone = new LinkedHashMap<>();
+
+    public ResponseCache(ResponseSource responseSource) {
+        responseSource.getClass();
+        this.responseSource = responseSource;
+    }
+}

@@ -1,0 +1,17 @@
+package ir.tapsell.mediation.sentry.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * this class is for first section of sentry envelope which is JSON
+ *
+ */
+@JsonClass(generateAdapter = true)
+data class Header1Model(
+    @Json(name = "event_id")
+    val eventId: String,
+    @Json(name = "sent_at")
+    val time: String,
+    val dsn: String
+)

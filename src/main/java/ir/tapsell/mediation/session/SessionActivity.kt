@@ -1,0 +1,20 @@
+package ir.tapsell.mediation.session
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import ir.tapsell.mediation.core.utils.common.Time
+
+/**
+ * startTime moves to the latest resume of the same activity, while originalStartTime keeps the
+ * first resume time.
+ */
+@JsonClass(generateAdapter = true)
+internal data class SessionActivity(
+        @Json(name = "name") val name: String,
+        @Json(name = "startTime") var startTime: Time,
+        @Json(name = "originalStartTime") val originalStartTime: Time,
+        @Json(name = "duration") var duration: Long
+) {
+    override fun toString(): String =
+            "SessionActivity(name='$name', originalStartTime='$originalStartTime', duration=$duration"
+}

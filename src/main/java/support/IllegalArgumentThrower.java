@@ -1,0 +1,8 @@
+package support;
+
+public final class IllegalArgumentThrower {
+    public static void fail() {
+        // Always throws with no message, so callers never continue past this call.
+        throw new IllegalArgumentException();
+    }
+}
