@@ -3,6 +3,6 @@ package support;
 public final class KotlinDefaultThrower {
     public static void fail() {
         // Never returns normally, so callers can treat the call as terminating.
-        throw new kotlin.l0_2();
+        throw new kotlin.NoWhenBranchMatchedException();
     }
 }
