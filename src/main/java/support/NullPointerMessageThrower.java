@@ -5,4 +5,9 @@ public final class NullPointerMessageThrower {
         // The caller's message is used unchanged, and a null message is allowed.
         throw new NullPointerException(message);
     }
+
+    // The JSON adapters call it by this name.
+    public static void throwNullPointer(String message) {
+        fail(message);
+    }
 }

@@ -10,8 +10,8 @@ import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.core.internal.init.TapsellComponentInitializer
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.di.MediatorComponent
-import ir.tapsell.mediation.di.dagger.Lazy
-import ir.tapsell.mediation.di.dagger.internal.Preconditions
+import dagger.Lazy
+import dagger.internal.Preconditions
 import ir.tapsell.mediation.internal.AdFillRegistry
 import ir.tapsell.mediation.internal.AdNetworkConfigProvider
 import ir.tapsell.mediation.internal.AdNetworkDefaults

@@ -44,8 +44,8 @@ import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.core.utils.common.millis
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.di.MediatorComponent
-import ir.tapsell.mediation.di.dagger.internal.Preconditions
-import ir.tapsell.mediation.di.javax.inject.Inject
+import dagger.internal.Preconditions
+import javax.inject.Inject
 import ir.tapsell.mediation.sentry.di.SentryComponent
 import ir.tapsell.mediation.session.di.SessionComponent
 

@@ -8,8 +8,8 @@ import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.core.internal.init.TapsellComponentInitializer
-import ir.tapsell.mediation.di.dagger.internal.Preconditions
-import ir.tapsell.mediation.di.javax.inject.Inject
+import dagger.internal.Preconditions
+import javax.inject.Inject
 
 class ClockInitializer : TapsellComponentInitializer() {
     @Inject

@@ -20,7 +20,7 @@ import ir.tapsell.mediation.clock.internal.TrustedTimeHolder;
 import ir.tapsell.mediation.core.internal.ExecutorsKt;
 import ir.tapsell.mediation.core.internal.TapsellStorage;
 import ir.tapsell.mediation.core.utils.common.TimeKt;
-import ir.tapsell.mediation.di.javax.inject.Inject;
+import javax.inject.Inject;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

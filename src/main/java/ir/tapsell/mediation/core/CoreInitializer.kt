@@ -5,8 +5,8 @@ import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.core.internal.AppKeyRegisterer
 import ir.tapsell.mediation.core.internal.CoreComponentImpl
 import ir.tapsell.mediation.core.internal.CoreDependencies
-import ir.tapsell.mediation.core.internal.InitializationTask
-import ir.tapsell.mediation.core.internal.LogHandler
+import ir.tapsell.mediation.core.internal.CoreInitAction
+import ir.tapsell.mediation.core.internal.log.LogHandler
 import ir.tapsell.mediation.core.internal.TapsellCrashHandler
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.WorkManagerInitChecker
@@ -15,7 +15,7 @@ import ir.tapsell.mediation.core.internal.init.TapsellComponentInitializer
 import ir.tapsell.mediation.core.user.UserIdProvider
 import ir.tapsell.mediation.core.utils.ApplicationInfoHelper
 import ir.tapsell.mediation.core.utils.GoogleServicesHelper
-import ir.tapsell.mediation.di.dagger.internal.Preconditions
+import dagger.internal.Preconditions
 import javax.inject.Inject
 
 /**
@@ -65,9 +65,10 @@ internal class CoreInitializer internal constructor() : TapsellComponentInitiali
         // The app key is read and published on the calling thread, so it is set before the
         // background initialization starts.
         val mediationAppKey = appKeyRegisterer.appKeyProvider.mediationAppKey.value
-        TapsellInternals.setMediationAppKey(mediationAppKey)
+        mediationAppKey?.let { TapsellInternals.mediationAppKey = it }
 
         // This runs last, after the fields are injected and the component is registered.
-        cpuExecutor(InitializationTask(this))
+        cpuExecutor(CoreInitAction(this))
+
     }
 }

@@ -5,7 +5,7 @@ import ir.tapsell.mediation.adnetwork.adapter.MediationInfoAdapter;
 import ir.tapsell.mediation.clock.di.ClockComponent;
 import ir.tapsell.mediation.core.di.CoreComponent;
 import ir.tapsell.mediation.core.internal.init.TapsellModuleComponent;
-import ir.tapsell.mediation.di.dagger.Component;
+import dagger.Component;
 import ir.tapsell.mediation.internal.AdNetworkConfigProvider;
 import ir.tapsell.mediation.internal.AdapterRegistry2;
 import ir.tapsell.mediation.internal.AdRequester;

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.internal;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 
-import ka.z1_2;
+import kotlin.collections.SetsKt;
 
 public abstract class MoshiAdapters {
 
@@ -13,7 +13,7 @@ public abstract class MoshiAdapters {
      */
     public static JsonAdapter adapter(final Moshi moshi, final Class clazz, final String idSuffix, final String extra) {
 
-        final JsonAdapter adapter = moshi.adapter(clazz, z1_2.k(), idSuffix);
+        final JsonAdapter adapter = moshi.adapter(clazz, SetsKt.emptySet(), idSuffix);
         // getClass() throws NullPointerException if no adapter came back.
         adapter.getClass();
         return adapter;

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Equal only when both host and port match, matching hashCode.
  */
 @JsonClass(generateAdapter = true)
-internal class ProxyData(val host: String, val port: Int) {
+internal class ProxyData(@JvmField val host: String, @JvmField val port: Int) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ProxyData) return false

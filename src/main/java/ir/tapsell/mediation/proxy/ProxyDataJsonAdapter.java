@@ -10,7 +10,7 @@ import com.squareup.moshi.internal.Util;
 import support.NullPointerMessageThrower;
 
 import ir.tapsell.mediation.internal.MoshiAdapters;
-import ir.tapsell.mediation.internal.Strings;
+import ir.tapsell.mediation.internal.StringBuilders;
 
 import java.io.IOException;
 
@@ -107,6 +107,6 @@ public final class ProxyDataJsonAdapter extends JsonAdapter {
   @Override
   public String toString() {
     // 31 is the length of the returned text: 21 + 9 + 1 characters.
-    return Strings.build(31, "GeneratedJsonAdapter(ProxyData)", "StringBuilder(capacity).…builderAction).toString()");
+    return StringBuilders.build(31, "GeneratedJsonAdapter(ProxyData)", "StringBuilder(capacity).…builderAction).toString()");
   }
 }

@@ -13,7 +13,7 @@ import ir.tapsell.mediation.adnetwork.AdNetwork;
 import ir.tapsell.mediation.core.utils.common.Time;
 import ir.tapsell.mediation.internal.MoshiAdapters;
 import ir.tapsell.mediation.internal.ConnectionType;
-import ir.tapsell.mediation.internal.Strings;
+import ir.tapsell.mediation.internal.StringBuilders;
 import ir.tapsell.mediation.network.model.PrivacySettings;
 import ir.tapsell.mediation.time.DeviceTimeInfo;
 

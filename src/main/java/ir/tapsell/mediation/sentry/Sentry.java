@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.sentry;
 
-import ir.tapsell.mediation.di.javax.inject.Inject;
+import javax.inject.Inject;
 import ir.tapsell.mediation.sentry.data.SentryDataProvider;
 import ir.tapsell.mediation.sentry.internal.ReportDataCollector;
 

@@ -11,7 +11,7 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.IdGenerator
 import ir.tapsell.mediation.core.utils.common.now
 import ir.tapsell.mediation.core.utils.common.rx.justDo
-import ir.tapsell.mediation.di.dagger.internal.Preconditions
+import dagger.internal.Preconditions
 import ir.tapsell.mediation.sentry.di.SentryComponent
 import ir.tapsell.mediation.session.di.SessionComponent
 import ir.tapsell.mediation.session.internal.ActivityLifecycleListener

@@ -135,7 +135,7 @@ public final class DeviceTimeInfoJsonAdapter extends JsonAdapter<DeviceTimeInfo>
     @Override
     public String toString() {
         // 36 is the exact length of "GeneratedJsonAdapter(DeviceTimeInfo)".
-        return StringBuilders.buildString(36, "GeneratedJsonAdapter(DeviceTimeInfo)",
+        return StringBuilders.build(36, "GeneratedJsonAdapter(DeviceTimeInfo)",
                 "StringBuilder(capacity).\u2026builderAction).toString()");
     }
 }

@@ -103,7 +103,7 @@ public final class AdShowCompletionDataJsonAdapter extends JsonAdapter {
     public final String toString() {
         // 42 is the label's length: 20 for GeneratedJsonAdapter, 20 for the class name and 2 for
         // the parentheses.
-        return StringBuilders.buildString(42, "GeneratedJsonAdapter(AdShowCompletionData)",
+        return StringBuilders.build(42, "GeneratedJsonAdapter(AdShowCompletionData)",
                 "StringBuilder(capacity).\u2026builderAction).toString()");
     }
 }

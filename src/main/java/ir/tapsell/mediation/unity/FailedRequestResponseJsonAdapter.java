@@ -97,7 +97,7 @@ public final class FailedRequestResponseJsonAdapter extends JsonAdapter {
     public final String toString() {
         // 43 is the label's length: 20 for GeneratedJsonAdapter, 21 for FailedRequestResponse and
         // 2 for the parentheses.
-        return StringBuilders.buildString(43, "GeneratedJsonAdapter(FailedRequestResponse)",
+        return StringBuilders.build(43, "GeneratedJsonAdapter(FailedRequestResponse)",
                 "StringBuilder(capacity).\u2026builderAction).toString()");
     }
 }

@@ -97,7 +97,7 @@ public final class FailedShowResponseJsonAdapter extends JsonAdapter {
     public final String toString() {
         // 40 is the label's length: 20 for GeneratedJsonAdapter, 18 for FailedShowResponse and 2
         // for the parentheses.
-        return StringBuilders.buildString(40, "GeneratedJsonAdapter(FailedShowResponse)",
+        return StringBuilders.build(40, "GeneratedJsonAdapter(FailedShowResponse)",
                 "StringBuilder(capacity).\u2026builderAction).toString()");
     }
 }

@@ -97,7 +97,7 @@ public final class RequestResponseJsonAdapter extends JsonAdapter {
     public final String toString() {
         // 37 is the label's length: 20 for GeneratedJsonAdapter, 15 for RequestResponse and 2 for
         // the parentheses.
-        return StringBuilders.buildString(37, "GeneratedJsonAdapter(RequestResponse)",
+        return StringBuilders.build(37, "GeneratedJsonAdapter(RequestResponse)",
                 "StringBuilder(capacity).\u2026builderAction).toString()");
     }
 }

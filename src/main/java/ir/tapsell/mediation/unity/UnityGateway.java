@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.unity3d.player.UnityPlayer;
 
 import ir.tapsell.mediation.core.internal.ExecutorsKt;
-import ir.tapsell.mediation.di.javax.inject.Inject;
+import javax.inject.Inject;
 import ir.tapsell.mediation.internal.SendUnityMessageAction;
 
 import org.jetbrains.annotations.NotNull;

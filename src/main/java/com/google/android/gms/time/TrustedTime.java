@@ -3,7 +3,7 @@ package com.google.android.gms.time;
 import android.app.Activity;
 import android.content.Context;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.internal.time.zzan;
 import com.google.android.gms.internal.time.zzay;

@@ -1,8 +1,8 @@
 package com.google.android.gms.time;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.time.trustedtime.OnNewTimeSignalAvailableListener;

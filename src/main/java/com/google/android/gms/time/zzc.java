@@ -14,7 +14,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import content.ContextExecutors;
+import androidx.core.content.ContextCompat;
 
 public final class zzc implements Continuation {
     public final Context zza;
@@ -35,7 +35,7 @@ public final class zzc implements Continuation {
         // Assumes the provider's result is a zzax; any other type throws ClassCastException here.
         zzby wrappedResult = new zzby((zzax) task.getResult());
         // The client runs on the stored context's main executor, labelled by this tag.
-        zzs taggedExecutor = new zzs(ContextExecutors.getMainExecutor(context), zzcb.zza("TrustedTimeClientAdapter"));
+        zzs taggedExecutor = new zzs(ContextCompat.getMainExecutor(context), zzcb.zza("TrustedTimeClientAdapter"));
         return Tasks.forResult(new zzbm(new zzbt(wrappedResult, taggedExecutor), zzbw.zza(context)));
     }
 }

@@ -15,7 +15,7 @@ import ir.tapsell.mediation.billboard.di.BillboardComponent;
 import ir.tapsell.mediation.core.di.CoreComponent;
 import ir.tapsell.mediation.core.internal.TapsellInternals;
 import ir.tapsell.mediation.di.MediatorComponent;
-import ir.tapsell.mediation.di.dagger.internal.Preconditions;
+import dagger.internal.Preconditions;
 import ir.tapsell.mediation.sentry.di.SentryComponent;
 import ir.tapsell.mediation.session.di.SessionComponent;
 

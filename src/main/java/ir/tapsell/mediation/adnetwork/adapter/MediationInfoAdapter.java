@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adnetwork.adapter;
 
-import ir.tapsell.mediation.di.javax.inject.Inject;
+import javax.inject.Inject;
 import ir.tapsell.mediation.internal.MediationInfoCompanion;
 
 import kotlin.text.StringsKt;

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.ad.views.banner.BannerContainer;
 import ir.tapsell.mediation.billboard.ad.draw.AbstractOnboardAdsHolder;
 import ir.tapsell.mediation.billboard.ad.load.AvailableAdsHolder;
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
-import ir.tapsell.mediation.di.javax.inject.Inject;
+import javax.inject.Inject;
 
 import org.jetbrains.annotations.NotNull;
 

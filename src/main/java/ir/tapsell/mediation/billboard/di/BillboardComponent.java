@@ -28,7 +28,7 @@ import ir.tapsell.mediation.billboard.tasks.CallbackCallerTask;
 import ir.tapsell.mediation.core.di.CoreComponent;
 import ir.tapsell.mediation.core.internal.init.TapsellModuleComponent;
 import ir.tapsell.mediation.di.MediatorComponent;
-import ir.tapsell.mediation.di.dagger.Component;
+import dagger.Component;
 import ir.tapsell.mediation.sentry.di.SentryComponent;
 import ir.tapsell.mediation.session.di.SessionComponent;
 

@@ -15,9 +15,9 @@ internal class ApiDataSource(
     serviceGenerator: ServiceGenerator,
 ) {
 
-    private val service: BillboardFactory = serviceGenerator.createService(
+    private val service: UserInfoApi = serviceGenerator.createService(
         config.getApiBaseUrl(),
-        BillboardFactory::class.java,
+        UserInfoApi::class.java,
         moshi,
     )
 
@@ -25,7 +25,7 @@ internal class ApiDataSource(
      * Runs on the IO dispatcher. Any exception, including a non-successful response, becomes a
      * failed Result instead of being thrown to the caller.
      */
-    suspend fun fetchSdkConfig(): Result<Map<String, Any?>> = withContext(Dispatchers.IO) {
+    suspend fun fetchConfig(): Result<Map<String, Any?>> = withContext(Dispatchers.IO) {
         runCatching {
             val response = service.fetchConfig()
             // A successful response with no body counts as success with an empty map.
@@ -37,7 +37,8 @@ internal class ApiDataSource(
     suspend fun fetchUserId(): Result<String> = withContext(Dispatchers.IO) {
         runCatching {
             val deviceInfo = deviceInfoProvider.getDeviceInfo()
-            val response = service.fetchUserId(UserIdRequest(deviceInfo))
+            val response = service.fetchUserInfo(UserIdRequest(deviceInfo))
+
             // A successful response with no body or no userId yields an empty string, not a
             // failure.
             if (response.isSuccessful) return@runCatching response.body()?.userId ?: ""

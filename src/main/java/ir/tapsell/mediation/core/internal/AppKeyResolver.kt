@@ -2,7 +2,7 @@ package ir.tapsell.mediation.core.internal
 
 import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.log.Tlog
-import reporting.ErrorReporter
+import errors.ErrorReporter
 
 internal class AppKeyResolver(private val metadata: ApplicationMetadata) : () -> MediationAppKey? {
     override fun invoke(): MediationAppKey? {
@@ -26,7 +26,8 @@ internal class AppKeyResolver(private val metadata: ApplicationMetadata) : () ->
                 AppId(appKey)
 
             appKey.matches(shortAppKey.toRegex()) ->
-                LegacyMediationAppKey(appKey)
+                SecretKey(appKey)
+
 
             else -> {
                 Tlog.warn(LogTag.T_TAPSELL, "Invalid mediation app key provided in application manifest")

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.core.internal;
 
-import sb.o_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Boolean stored in TapsellStorage under key. Reads of a missing key return defaultValue, and
@@ -28,7 +28,7 @@ public final class BooleanPersistedItem implements PersistedItem {
     }
 
     @Override
-    public final Object getValue(Object thisRef, o_2 property) {
+    public final Object getValue(Object thisRef, KProperty property) {
         return (Boolean) get();
     }
 
@@ -40,7 +40,7 @@ public final class BooleanPersistedItem implements PersistedItem {
     }
 
     @Override
-    public final void setValue(Object thisRef, o_2 property, Object value) {
+    public final void setValue(Object thisRef, KProperty property, Object value) {
         Boolean booleanValue = (Boolean) value;
         set(booleanValue);
     }

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.core.internal;
 
 import ir.tapsell.mediation.core.moshi.TapsellMoshi;
-import ir.tapsell.mediation.di.javax.inject.Inject;
+import javax.inject.Inject;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,6 +9,7 @@ public final class CoreConfig extends BaseConfig {
     @Inject
     public CoreConfig(@NotNull TapsellMoshi moshi, @NotNull TapsellStorage storage) {
         // Passes "sdk-config" as the config name, with the shared storage and moshi.
-        super("sdk-config", storage, moshi, null, null, 24, null);
+        super("sdk-config", storage, moshi, storage.createStoredMap("sdk-config", Object.class), new ConfigUpdateNotifier());
+
     }
 }

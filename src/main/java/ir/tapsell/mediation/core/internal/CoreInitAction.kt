@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.core.internal
 
 import ir.tapsell.mediation.core.CoreInitializer
-import ir.tapsell.mediation.core.configUpdateEnabled
-import ir.tapsell.mediation.core.configUpdateInterval
+import ir.tapsell.mediation.core.getConfigUpdateEnabled
+import ir.tapsell.mediation.core.getConfigUpdateInterval
 import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
 import ir.tapsell.mediation.core.internal.log.Tlog
 
@@ -10,13 +10,14 @@ internal class CoreInitAction(private val initializer: CoreInitializer) : () -> 
     override fun invoke() {
         Tlog.addHandler(initializer.logHandler)
         // The readiness check retries on its own before logging an error.
-        WorkManagerInitChecker.tag.cpuExecutor(WorkManagerInitTask(initializer.workerManagerInitChecker))
+        cpuExecutor(WorkManagerInitTask(initializer.workerManagerInitChecker))
         initializer.googleServicesHelper.fetchInfo()
         // A null installer package is registered as an empty string.
         PrivacySettingsProvider.registerInstallationSource(initializer.applicationInfoHelper.getInstallerPackageName() ?: "")
         initializer.userIdProvider.captureUserId()
-        if (initializer.tapsellConfigProvider.config.configUpdateEnabled) {
-            initializer.tapsellConfigProvider.taskScheduler.schedulePeriodicTask(PeriodicConfigFetchOptions(initializer.tapsellConfigProvider.config.configUpdateInterval))
+        if (initializer.tapsellConfigProvider.config.getConfigUpdateEnabled()) {
+            initializer.tapsellConfigProvider.taskScheduler.schedulePeriodicTask(PeriodicConfigFetchOptions(initializer.tapsellConfigProvider.config.getConfigUpdateInterval()))
+
         } else {
             // Removes any periodic fetch already scheduled under this id.
             initializer.tapsellConfigProvider.taskScheduler.cancelTask("tapsell_config_fetch_task")

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.core.internal;
 
 import ir.tapsell.mediation.core.utils.common.LifecycleState;
-import ir.tapsell.mediation.di.javax.inject.Inject;
+import javax.inject.Inject;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -34,7 +34,7 @@ public final class CoreLifecycle {
     public CoreLifecycle() {
     }
 
-    public final void configFetchResultCompleted$core_release() {
+    public final void configFetchResultCompleted() {
         configFetchState.complete();
     }
 
@@ -42,15 +42,15 @@ public final class CoreLifecycle {
         return postInitState.isCompleted();
     }
 
-    public final boolean isUserIdAvailable$core_release() {
+    public final boolean isUserIdAvailable() {
         return userIdAvailabilityState.isCompleted();
     }
 
-    public final void postInitComplete$core_release() {
+    public final void postInitComplete() {
         postInitState.complete();
     }
 
-    public final void userIdAvailable$core_release() {
+    public final void userIdAvailable() {
         userIdAvailabilityState.complete();
     }
 
@@ -70,7 +70,7 @@ public final class CoreLifecycle {
         workManagerInitState.wait(waitFor);
     }
 
-    public final void workManagerInitialized$core_release() {
+    public final void workManagerInitialized() {
         workManagerInitState.complete();
     }
 }

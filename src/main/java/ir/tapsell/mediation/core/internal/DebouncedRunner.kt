@@ -2,7 +2,7 @@ package ir.tapsell.mediation.core.internal
 
 import ir.tapsell.mediation.core.utils.common.Time
 
-internal class DebouncedRunner(
+class DebouncedRunner(
     val delay: Time
 ) {
     /**

@@ -2,17 +2,17 @@ package ir.tapsell.mediation.core.internal;
 
 import kotlin.f1_2;
 
-import wa.d_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the resumed result and re-enters ApiDataSource.fetchConfig with this same continuation.
  */
-public final class FetchConfigContinuation extends d_2 {
+public final class FetchConfigContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ApiDataSource repository;
 
-    public FetchConfigContinuation(ApiDataSource repository, d_2 continuation) {
+    public FetchConfigContinuation(ApiDataSource repository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -24,7 +24,7 @@ public final class FetchConfigContinuation extends d_2 {
         Object obj = repository.fetchConfig(this);
         // If fetchConfig returns the object from va.d_2.l(), it is passed up as is. Any other
         // result goes through f1_2.a.
-        if (obj == va.d_2.l()) {
+        if (obj == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return obj;
         }
         return f1_2.a(obj);

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.core.internal;
 
-import sb.o_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Float stored in TapsellStorage under key. Reads of a missing key return defaultValue.
@@ -27,7 +27,7 @@ public final class FloatPersistedItem implements PersistedItem {
     }
 
     @Override
-    public final Object getValue(Object thisRef, o_2 property) {
+    public final Object getValue(Object thisRef, KProperty property) {
         return (Float) get();
     }
 
@@ -40,7 +40,7 @@ public final class FloatPersistedItem implements PersistedItem {
     }
 
     @Override
-    public final void setValue(Object thisRef, o_2 property, Object value) {
+    public final void setValue(Object thisRef, KProperty property, Object value) {
         Float floatValue = ((Number) value).floatValue();
         set(floatValue);
     }

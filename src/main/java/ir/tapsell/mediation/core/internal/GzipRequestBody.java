@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.core.internal;
 
-import cb.c_2;
+import kotlin.io.CloseableKt;
 
 import java.io.IOException;
 
@@ -52,9 +52,9 @@ public final class GzipRequestBody extends RequestBody {
             } finally {
                 // The buffer is closed on the failure path too, and the original throwable is
                 // rethrown.
-                c_2.a(buffer, th);
+                CloseableKt.closeFinally(buffer, th);
             }
         }
-        c_2.a(buffer, null);
+        CloseableKt.closeFinally(buffer, null);
     }
 }

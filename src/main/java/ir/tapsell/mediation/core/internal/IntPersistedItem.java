@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.core.internal;
 
-import sb.o_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Int stored in TapsellStorage under key. Reads of a missing key return defaultValue.
@@ -27,7 +27,7 @@ public final class IntPersistedItem implements PersistedItem {
     }
 
     @Override
-    public final Object getValue(Object thisRef, o_2 property) {
+    public final Object getValue(Object thisRef, KProperty property) {
         return (Integer) get();
     }
 
@@ -40,7 +40,7 @@ public final class IntPersistedItem implements PersistedItem {
     }
 
     @Override
-    public final void setValue(Object thisRef, o_2 property, Object value) {
+    public final void setValue(Object thisRef, KProperty property, Object value) {
         Integer intValue = ((Number) value).intValue();
         set(intValue);
     }

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class MainThreadExecutor extends TapsellExecutor {
     public MainThreadExecutor() {
-        super("ui thread", 0, 2, null);
+        super("ui thread", 1);
     }
 
     /**

@@ -13,7 +13,8 @@ internal class MapAdapterProvider(
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): JsonAdapter<Map<String, Any?>> {
-        val adapter = storage.moshi.adapter(
+        val adapter = storage.moshi.adapter<Any>(
+
             Types.newParameterizedType(
                 Map::class.java,
                 String::class.java,

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.core.internal;
 
 import android.content.Context;
 
-import cb.b0_2;
+import kotlin.io.TextStreamsKt;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -21,8 +21,8 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Invocation;
 
-import wb.h_2;
-import wb.r0_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Replaces the response with the content of an asset file when the request
@@ -42,7 +42,8 @@ public final class MockResponseInterceptor implements Interceptor {
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
-        if (RequestAnnotations.hasAnnotation(request, MockResponse.class)) {
+        if (RequestTagUtil.hasTag(request, MockResponse.class)) {
+
             // Looks for MockResponse on the Retrofit service method first, through the Invocation
             // tag. If it is not there, a MockResponse placed on the request as a tag is used
             // instead.
@@ -62,13 +63,13 @@ public final class MockResponseInterceptor implements Interceptor {
             }
             // With a null name, or one that r0_2.O3 flags, the network response is returned
             // unchanged.
-            if (assetsName != null && !r0_2.O3(assetsName)) {
+            if (assetsName != null && !StringsKt.isBlank(assetsName)) {
                 // open throws IOException for a missing asset, so the call fails instead of
                 // falling back.
                 InputStream stream = context.getAssets().open(mockResponse.assetsName());
-                Charset charset = h_2.b;
+                Charset charset = Charsets.UTF_8;
                 InputStreamReader reader = new InputStreamReader(stream, charset);
-                String rawResponse = b0_2.l(new BufferedReader(reader, 8192));
+                String rawResponse = TextStreamsKt.readText(new BufferedReader(reader, 8192));
                 // The built response always reports HTTP/1.1, message "MOCK" and a JSON body. The
                 // status code comes from the annotation, so error responses can be mocked too.
                 response = new Response.Builder()

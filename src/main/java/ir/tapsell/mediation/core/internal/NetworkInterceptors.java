@@ -6,19 +6,19 @@ import com.chuckerteam.chucker.api.ChuckerCollector;
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import com.chuckerteam.chucker.api.RetentionManager;
 
-import ir.tapsell.mediation.core.network.UserIdInterceptor;
+import ir.tapsell.mediation.core.network.HeaderInterceptor;
 
 import java.io.IOException;
 import java.util.List;
 
-import ka.g0_2;
+import kotlin.collections.CollectionsKt;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import wb.r0_2;
+import kotlin.text.StringsKt;
 
 /**
  * OkHttp applies interceptors in list order, so earlier entries see the request first and the
@@ -26,7 +26,7 @@ import wb.r0_2;
  */
 public abstract class NetworkInterceptors {
     public static List createInterceptors(Context context, UserIdStorage userIdStorage) {
-        List interceptors = g0_2.j();
+        List interceptors = CollectionsKt.createListBuilder();
         // Body logging, Chucker capture and mock responses are added only when
         // EnvironmentKt.development() is true.
         if (EnvironmentKt.development()) {
@@ -41,11 +41,12 @@ public abstract class NetworkInterceptors {
         }
         interceptors.add(new GzipInterceptor());
         interceptors.add(new ErrorInterceptor());
-        interceptors.add(new UserIdInterceptor(userIdStorage));
+        interceptors.add(new HeaderInterceptor(userIdStorage));
+
         // Comes last, so the User-Agent header is set just before the request leaves the
         // interceptor chain.
         interceptors.add((Interceptor) NetworkInterceptors::applyUserAgent);
-        return g0_2.b(interceptors);
+        return CollectionsKt.build(interceptors);
     }
 
     public static final Response applyUserAgent(Interceptor.Chain chain) throws IOException {
@@ -63,6 +64,6 @@ public abstract class NetworkInterceptors {
         if (userAgent == null) {
             userAgent = "";
         }
-        return chain.proceed(builder.header("User-Agent", r0_2.O3(userAgent) ? "Android-Agent" : userAgent).build());
+        return chain.proceed(builder.header("User-Agent", StringsKt.isBlank(userAgent) ? "Android-Agent" : userAgent).build());
     }
 }

@@ -7,9 +7,9 @@ import ir.tapsell.mediation.core.utils.common.seconds
 
 import kotlin.reflect.KClass
 
-import q5.a_2
-import q5.c0_2
-import q5.m_2
+import androidx.work.BackoffPolicy
+import androidx.work.NetworkType
+import androidx.work.ExistingWorkPolicy
 
 internal object OneTimeConfigFetchOptions : OneTimeTaskOptions() {
     override fun task(): KClass<ConfigFetchTask> = ConfigFetchTask::class
@@ -19,13 +19,13 @@ internal object OneTimeConfigFetchOptions : OneTimeTaskOptions() {
      */
     override fun taskId(): String = "tapsell_one_time_config_fetch_task"
 
-    override fun networkType(): c0_2 = c0_2.CONNECTED
+    override fun networkType(): NetworkType = NetworkType.CONNECTED
 
-    override fun backoffPolicy(): a_2 = a_2.EXPONENTIAL
+    override fun backoffPolicy(): BackoffPolicy = BackoffPolicy.EXPONENTIAL
 
     override fun backoffDelay(): Time = seconds(30L)
 
-    override fun existingWorkPolicy(): m_2 = m_2.REPLACE
+    override fun existingWorkPolicy(): ExistingWorkPolicy = ExistingWorkPolicy.REPLACE
 
     /**
      * With RetryHandler, 2 allows a single retry before failing.

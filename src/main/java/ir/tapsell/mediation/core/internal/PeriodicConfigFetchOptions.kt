@@ -8,9 +8,9 @@ import ir.tapsell.mediation.core.utils.common.seconds
 
 import kotlin.reflect.KClass
 
-import q5.a_2
-import q5.c0_2
-import q5.l_2
+import androidx.work.BackoffPolicy
+import androidx.work.NetworkType
+import androidx.work.ExistingPeriodicWorkPolicy
 
 internal class PeriodicConfigFetchOptions(private val interval: Time) : PeriodicTaskOptions() {
     override fun task(): KClass<ConfigFetchTask> = ConfigFetchTask::class
@@ -20,13 +20,13 @@ internal class PeriodicConfigFetchOptions(private val interval: Time) : Periodic
      */
     override fun taskId(): String = "tapsell_config_fetch_task"
 
-    override fun networkType(): c0_2 = c0_2.CONNECTED
+    override fun networkType(): NetworkType = NetworkType.CONNECTED
 
-    override fun backoffPolicy(): a_2 = a_2.EXPONENTIAL
+    override fun backoffPolicy(): BackoffPolicy = BackoffPolicy.EXPONENTIAL
 
     override fun backoffDelay(): Time = seconds(30L)
 
-    override fun existingWorkPolicy(): l_2 = l_2.KEEP
+    override fun existingWorkPolicy(): ExistingPeriodicWorkPolicy = ExistingPeriodicWorkPolicy.KEEP
 
     /**
      * Attempts counted 0 to 3 retry; the fifth attempt fails instead.

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.core.internal;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import sb.o_2;
+import kotlin.reflect.KProperty;
 
 /**
  * getValue and setValue let this serve as a Kotlin property delegate.
@@ -13,9 +13,9 @@ public interface PersistedItem<T> {
 
     public T get();
 
-    public T getValue(@Nullable Object thisRef, @NotNull o_2<?> property);
+    public T getValue(@Nullable Object thisRef, @NotNull KProperty<?> property);
 
     public void set(T value);
 
-    public void setValue(@Nullable Object thisRef, @NotNull o_2<?> property, T value);
+    public void setValue(@Nullable Object thisRef, @NotNull KProperty<?> property, T value);
 }

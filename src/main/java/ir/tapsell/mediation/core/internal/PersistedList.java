@@ -2,11 +2,11 @@ package ir.tapsell.mediation.core.internal;
 
 import java.util.List;
 
-import jb.e_2;
+import kotlin.jvm.internal.markers.KMutableList;
 
 /**
  * Storage-backed list. save is the explicit call that persists it.
  */
-public interface PersistedList<T> extends List<T>, e_2 {
+public interface PersistedList<T> extends List<T>, KMutableList {
     void save();
 }

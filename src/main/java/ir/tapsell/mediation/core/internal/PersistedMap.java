@@ -4,12 +4,12 @@ import ir.tapsell.mediation.core.utils.common.Time;
 
 import java.util.Map;
 
-import jb.g_2;
+import kotlin.jvm.internal.markers.KMutableMap;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public interface PersistedMap<T> extends Map<String, T>, g_2 {
+public interface PersistedMap<T> extends Map<String, T>, KMutableMap {
     /**
      * Variant of put that also takes an optional Time ttl.
      */

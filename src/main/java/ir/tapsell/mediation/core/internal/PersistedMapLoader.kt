@@ -4,17 +4,17 @@ import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.log.Tlog
 
 /**
- * Loads the stored key-to-Long map from preferences under spec.key.
+ * Loads the stored key-to-value map from preferences under spec.key.
  */
-class PersistedMapLoader(
+internal class PersistedMapLoader(
     private val storage: TapsellStorage,
-    private val spec: PersistedMapSpec
-) : () -> MutableMap<String, Long> {
+    private val spec: PersistedMapSpec<*>
+) : () -> MutableMap<String, Any?> {
     /**
      * A missing key, JSON null or a parse exception each give a fresh empty map, so callers never
      * get null.
      */
-    override fun invoke(): MutableMap<String, Long> =
+    override fun invoke(): MutableMap<String, Any?> =
         storage.sharedPreferences.getString(
             spec.key,
             null

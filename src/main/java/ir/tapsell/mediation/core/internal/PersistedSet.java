@@ -2,11 +2,11 @@ package ir.tapsell.mediation.core.internal;
 
 import java.util.Set;
 
-import jb.h_2;
+import kotlin.jvm.internal.markers.KMutableSet;
 
 /**
  * Storage-backed set. save is the explicit call that persists it.
  */
-public interface PersistedSet<T> extends Set<T>, h_2 {
+public interface PersistedSet<T> extends Set<T>, KMutableSet {
     void save();
 }

@@ -14,11 +14,12 @@ internal class PersistedStorageList(
     private val storage: TapsellStorage,
     private val label: String,
     val elementType: Class<*>
-) : PersistedList, Persistable {
+) : PersistedList<Any?>, Persistable {
 
     private val adapter: JsonAdapter<List<Any?>> by lazy {
         @Suppress("UNCHECKED_CAST")
-        storage.moshi.adapter(
+        storage.moshi.adapter<Any>(
+
             Types.newParameterizedType(List::class.java, elementType)
         ) as JsonAdapter<List<Any?>>
     }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.core.internal;
 
 import org.jetbrains.annotations.NotNull;
 
-import wb.l0_2;
+import kotlin.text.StringsKt;
 
 public final class PlatformKt {
     /**
@@ -49,7 +49,7 @@ public final class PlatformKt {
             matched = values[i];
             // Invalid and Unknown are matchable names too, so "unknown" yields Unknown, not
             // Invalid. The first match in declaration order wins.
-            if (l0_2.c2(matched.name(), platform, true)) {
+            if (StringsKt.equals(matched.name(), platform, true)) {
                 break;
             }
             i++;

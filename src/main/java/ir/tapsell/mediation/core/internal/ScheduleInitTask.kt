@@ -5,6 +5,7 @@ package ir.tapsell.mediation.core.internal
  */
 internal class ScheduleInitTask(private val workerManagerInitChecker: WorkManagerInitChecker) : () -> Unit {
     override fun invoke() {
-        WorkManagerInitChecker.tag.cpuExecutor(WorkManagerInitTask(workerManagerInitChecker))
+        cpuExecutor(WorkManagerInitTask(workerManagerInitChecker))
+
     }
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.core.internal;
 
-import rb.w_2;
+import kotlin.ranges.RangesKt;
 
 /**
  * Executors for computation, io and ui thread work.
@@ -12,6 +12,6 @@ public abstract class SdkExecutors {
      * 12.
      */
     public static final TapsellExecutor ioExecutor = new TapsellExecutor("io thread",
-            w_2.B(Runtime.getRuntime().availableProcessors() * 2, 8));
+            RangesKt.coerceAtLeast(Runtime.getRuntime().availableProcessors() * 2, 8));
     public static final MainThreadExecutor uiExecutor = new MainThreadExecutor();
 }

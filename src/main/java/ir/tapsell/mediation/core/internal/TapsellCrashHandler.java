@@ -10,7 +10,8 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
-import wb.r0_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class TapsellCrashHandler {
     // True when the throwable or one of its causes has SDK classes in its stack trace
@@ -26,7 +27,7 @@ public abstract class TapsellCrashHandler {
             }
             StackTraceElement element = stackTrace[i];
             String className = element.getClassName();
-            if (r0_2.n3(className, "ir.tapsell.mediation", false, 2, null)) {
+            if (StringsKt.startsWith(className, "ir.tapsell.mediation", false)) {
                 found = element;
                 break;
             }
@@ -39,14 +40,14 @@ public abstract class TapsellCrashHandler {
         // ir.tapsell.mediation.core.internal.TapsellInternals keeps its first three parts, giving
         // ir.tapsell.mediation.
         String canonicalName = TapsellInternals.class.getCanonicalName();
-        List parts = r0_2.o5(canonicalName, new String[]{"."}, false, 0, 6, null);
-        String packageName = ka.r0_2.r3(ka.r0_2.O5(parts, 3), ".", null, null, 0, null, null, 62, null);
+        List parts = StringsKt.split(canonicalName, new String[]{"."}, false, 0);
+        String packageName = CollectionsKt.joinToString(CollectionsKt.take(parts, 3), ".", "", "", -1, "...", null);
         if (packageName != null) {
             StackTraceElement match = null;
             StackTraceElement[] stackTrace2 = throwable.getStackTrace();
             for (StackTraceElement element : stackTrace2) {
                 String className = element.getClassName();
-                if (r0_2.n3(className, packageName, false, 2, null)) {
+                if (StringsKt.startsWith(className, packageName, false)) {
                     match = element;
                     break;
                 }

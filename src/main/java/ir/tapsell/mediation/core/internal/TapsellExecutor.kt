@@ -1,6 +1,5 @@
 package ir.tapsell.mediation.core.internal
 
-import concurrent.ExecutorCloser
 import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.TapsellUnhandledException
 import ir.tapsell.mediation.core.internal.log.Tlog
@@ -14,7 +13,7 @@ import java.util.concurrent.TimeUnit
 /**
  * With the default pool size of 1, tasks run one at a time on a single thread.
  */
-internal open class TapsellExecutor(val name: String, poolSize: Int = 1) : ScheduledThreadPoolExecutor(poolSize), AutoCloseable {
+open class TapsellExecutor(val name: String, poolSize: Int = 1) : ScheduledThreadPoolExecutor(poolSize), AutoCloseable {
 
     open fun schedule(time: Time, function: () -> Unit) {
         super.schedule(Runnable { function.invoke() }, time.toMillis(), TimeUnit.MILLISECONDS)
@@ -47,6 +46,7 @@ internal open class TapsellExecutor(val name: String, poolSize: Int = 1) : Sched
     }
 
     override fun close() {
-        ExecutorCloser.close(this)
+        shutdown()
+        awaitTermination(1, TimeUnit.DAYS)
     }
 }

@@ -65,7 +65,7 @@ object TapsellInternals {
     }
 
     fun registerPlatform(platform: String) {
-        setPlatform(platform = platform)
+        PlatformKt.setPlatform(platform)
     }
 
     /**
@@ -74,7 +74,8 @@ object TapsellInternals {
      */
     fun <T : TapsellModuleComponent> requireComponent(clazz: Class<T>) =
         getComponent(clazz) ?: throw ComponentNotAvailableException(
-            name = TAPSELL_COMPONENTS.firstOrNull { it.initializerClass == clazz.canonicalName }?.name
+            TAPSELL_COMPONENTS
+.firstOrNull { it.initializerClass == clazz.canonicalName }?.name
                 ?: "Undetected component: $clazz"
         )
 

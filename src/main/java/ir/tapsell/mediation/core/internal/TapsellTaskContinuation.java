@@ -2,12 +2,12 @@ package ir.tapsell.mediation.core.internal;
 
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask;
 
-import ta.f_2;
+import kotlin.coroutines.Continuation;
 
-import wa.d_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspension state of CoroutineTapsellTask.doWork
-public final class TapsellTaskContinuation extends d_2 {
+public final class TapsellTaskContinuation extends ContinuationImpl {
     /**
      * L$0 keeps the task across suspension, and label records the resume point.
      */
@@ -16,7 +16,7 @@ public final class TapsellTaskContinuation extends d_2 {
     public Object result;
     public final CoroutineTapsellTask this$0;
 
-    public TapsellTaskContinuation(CoroutineTapsellTask coroutineTapsellTask, f_2 completion) {
+    public TapsellTaskContinuation(CoroutineTapsellTask coroutineTapsellTask, Continuation completion) {
         super(completion);
         this.this$0 = coroutineTapsellTask;
     }

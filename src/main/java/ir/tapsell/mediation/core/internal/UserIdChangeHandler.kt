@@ -8,8 +8,9 @@ internal class UserIdChangeHandler(
      * nothing.
      */
     override fun invoke() {
-        if (dependencies.userIdProvider.isUserIdChanged) {
-            dependencies.taskScheduler.scheduleTask(OneTimeConfigFetchOptions.default)
+        if (dependencies.userIdProvider.isUserIdChanged()) {
+            dependencies.taskScheduler.scheduleTask(OneTimeConfigFetchOptions)
+
         }
     }
 }

@@ -2,7 +2,8 @@ package ir.tapsell.mediation.core.internal
 
 import ir.tapsell.mediation.core.user.UserIdProvider
 
-class UserIdPeriodicScheduler(
+internal class UserIdPeriodicScheduler(
+
     private val provider: UserIdProvider
 ) : () -> Unit {
     /**

@@ -4,5 +4,6 @@ class UserIdStorage(storage: TapsellStorage) {
     /**
      * Falls back to the given default when no id is stored under this key.
      */
-    val id: String by storage.storedString("tapsell_user_id", "")
+    var userId: String by storage.storedString("tapsell_user_id", "")
+
 }

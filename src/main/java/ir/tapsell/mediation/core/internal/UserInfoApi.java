@@ -14,7 +14,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
-import ta.f_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend endpoints that return the whole Retrofit Response, so callers can check the status code
@@ -23,9 +23,8 @@ import ta.f_2;
 public interface UserInfoApi {
     @WithAppKey
     @POST("api/v1/user/info")
-    @Nullable
     Object fetchUserInfo(@Body @NotNull UserIdRequest userIdRequest,
-            @NotNull f_2<? super Response<UserIdResponse>> continuation);
+            @NotNull Continuation<? super Response<UserIdResponse>> continuation);
 
     /**
      * The leading slash makes this path resolve from the root of the base URL's host, unlike the
@@ -33,6 +32,6 @@ public interface UserInfoApi {
      */
     @WithAppKey
     @GET("/api/v1/sdk-config")
-    @Nullable
-    Object fetchConfig(@NotNull f_2<? super Response<Map<String, Object>>> continuation);
+
+    Object fetchConfig(@NotNull Continuation<? super Response<Map<String, Object>>> continuation);
 }

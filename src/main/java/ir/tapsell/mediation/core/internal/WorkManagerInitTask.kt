@@ -3,7 +3,7 @@ package ir.tapsell.mediation.core.internal
 import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.log.Tlog
 
-import q5.w0_2
+import androidx.work.WorkManager
 
 /**
  * Any exception from the check call counts as not ready; the listener is notified only after it
@@ -12,7 +12,7 @@ import q5.w0_2
 internal class WorkManagerInitTask(private val workerManagerInitChecker: WorkManagerInitChecker) : () -> Unit {
     override fun invoke() {
         try {
-            w0_2.a.b(workerManagerInitChecker.context)
+            WorkManager.getInstance(workerManagerInitChecker.context)
             Tlog.trace(LogTag.T_INIT, "WorkManager is initialized.")
 
             workerManagerInitChecker.listener.workManagerInitialized()
@@ -22,9 +22,10 @@ internal class WorkManagerInitTask(private val workerManagerInitChecker: WorkMan
                 // retryCount lives on the shared checker, so at most three checks run before the
                 // error is logged.
                 workerManagerInitChecker.retryCount += 1
-                WorkManagerInitChecker.tag.cpuExecutor(ScheduleInitTask(workerManagerInitChecker))
+                cpuExecutor(ScheduleInitTask(workerManagerInitChecker))
             } else {
-                Tlog.error(LogTag.T_TAPSELL(), LogTag.T_INIT, "WorkManager is needed by Tapsell library but is not initialized. It's probably because you have disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider")
+                Tlog.error(LogTag.T_TAPSELL, LogTag.T_INIT,
+ "WorkManager is needed by Tapsell library but is not initialized. It's probably because you have disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider")
             }
         }
     }

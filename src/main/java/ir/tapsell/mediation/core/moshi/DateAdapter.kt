@@ -4,13 +4,12 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 import java.text.SimpleDateFormat
 import java.util.Date
-import wb.NumberParser
 
 internal class DateAdapter {
     @FromJson
     fun fromJson(s: String): Date? {
         // Numeric values are taken as epoch milliseconds
-        NumberParser.parseNumber(s)?.let { return Date(it.toLong()) }
+        s.toDoubleOrNull()?.let { return Date(it.toLong()) }
         // Unparseable text throws ParseException; the zone must be numeric like "+0330", not "Z".
         return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(s)
     }

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi;
 import ir.tapsell.mediation.core.internal.DoubleAdapterFactory;
 import ir.tapsell.mediation.core.internal.TapsellException;
 import ir.tapsell.mediation.core.utils.common.TimeAdapterFactory;
-import ir.tapsell.mediation.di.javax.inject.Inject;
+import javax.inject.Inject;
 
 import java.io.IOException;
 import java.lang.reflect.Type;

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.core.network;
 
 import java.util.Set;
 
-import ka.ArraysKt;
+import kotlin.collections.ArraysKt;
 
 public abstract class DefaultHeaders {
     /**

@@ -6,7 +6,7 @@ import ir.tapsell.mediation.core.internal.UserIdStorage;
 import java.io.IOException;
 import java.util.Set;
 
-import ka.ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -63,7 +63,8 @@ public final class HeaderInterceptor implements Interceptor {
             updatedBuilder.addHeader("platform", PlatformKt.platform().name());
         }
         // An empty stored id counts as absent, so an empty user-id header is never sent.
-        String userId = (String) userIdStorage.userIdDelegate.getValue(userIdStorage, UserIdStorage.delegatedProperties[0]);
+        String userId = userIdStorage.getUserId();
+
         if (userId.length() <= 0) {
             userId = null;
         }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.core.network;
 
 import ir.tapsell.mediation.core.internal.ExecutorsKt;
 import ir.tapsell.mediation.core.moshi.TapsellMoshi;
-import ir.tapsell.mediation.di.javax.inject.Inject;
+import javax.inject.Inject;
 
 import okhttp3.OkHttpClient;
 

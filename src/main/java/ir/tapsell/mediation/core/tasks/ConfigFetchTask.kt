@@ -2,7 +2,7 @@ package ir.tapsell.mediation.core.tasks
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import errors.reportError
+import errors.ErrorReporter
 import ir.tapsell.mediation.core.LogTag.T_CONFIG
 import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.core.internal.ApiDataSource
@@ -10,12 +10,12 @@ import ir.tapsell.mediation.core.internal.CoreDependencies
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
-import ir.tapsell.mediation.di.javax.inject.Inject
+import javax.inject.Inject
 
 internal class ConfigFetchTask(
     context: Context,
     parameters: WorkerParameters
-) : CoroutineTapsellTask(name = "ConfigFetch", context = context, parameters = parameters) {
+) : CoroutineTapsellTask("ConfigFetch", context, parameters) {
 
     @Inject
     lateinit var configProvider: CoreDependencies
@@ -29,7 +29,7 @@ internal class ConfigFetchTask(
     override suspend fun perform(): TaskResult? {
         // Injection must run first, because both lateinit fields are used below.
         TapsellInternals.getComponent(CoreComponent::class.java)?.inject(this) ?: run {
-            reportError("Error trying to retrieve Core instance in config fetch task")
+            ErrorReporter.report("Error trying to retrieve Core instance in config fetch task")
             return null
         }
         val configFetchResult = networkCourier.fetchConfig()
@@ -38,11 +38,12 @@ internal class ConfigFetchTask(
             if (it == null) {
                 val config = configFetchResult.getOrThrow()
                 Tlog.debug(T_CONFIG, "New SDK config was retrieved successfully.", "Config" to config)
-                val configPrepared: MutableMap<String, String?> = config.toMutableMap()
+                val configPrepared: MutableMap<String, Any?> = config.toMutableMap()
                 // Writing under the "userId" key replaces any value the server sent under that
                 // key.
-                configPrepared["userId"] = configProvider.userIdProvider.userId.toString()
-                configProvider.config.updateConfig(configPrepared)
+                configPrepared["userId"] = configProvider.userIdProvider.getUserId().toString()
+                configProvider.config.updateConfig(configPrepared as Map<String, Any>)
+
             } else {
                 Tlog.error(T_CONFIG, "Failure trying to get SDK config. Scheduling a retry.", it)
                 // Completion is signalled on failure too, before the retry result is returned.

@@ -2,24 +2,25 @@ package ir.tapsell.mediation.core.tasks
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import errors.reportError
+import errors.ErrorReporter
 import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.core.internal.ApiDataSource
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
-import ir.tapsell.mediation.di.javax.inject.Inject
+import javax.inject.Inject
 
 internal class UserIdRequestTask(
     context: Context,
     parameters: WorkerParameters
-) : CoroutineTapsellTask(name = "UserIdRequest", context = context, parameters = parameters) {
+) : CoroutineTapsellTask("UserIdRequest", context, parameters) {
     @Inject
     lateinit var networkCourier: ApiDataSource
 
     override suspend fun perform() : TaskResult? {
         // The component is kept so it can serve both the injection and userIdProvider.
         val coreComponent = TapsellInternals.getComponent(CoreComponent::class.java) ?: run {
-            reportError("Error trying to retrieve Core instance in user id request task")
+            ErrorReporter.report("Error trying to retrieve Core instance in user id request task")
+
             return null
         }
         coreComponent.inject(this)

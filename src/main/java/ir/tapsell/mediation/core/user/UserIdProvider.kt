@@ -9,7 +9,7 @@ import ir.tapsell.mediation.core.internal.UserIdPeriodicScheduler
 import ir.tapsell.mediation.core.internal.UserIdPeriodicTaskOptions
 import ir.tapsell.mediation.core.internal.UserIdStorage
 import ir.tapsell.mediation.core.internal.task.TaskScheduler
-import ir.tapsell.mediation.di.javax.inject.Inject
+import javax.inject.Inject
 
 internal class UserIdProvider @Inject constructor(
     val lifecycle: CoreLifecycle,
@@ -28,6 +28,12 @@ internal class UserIdProvider @Inject constructor(
             scheduler.scheduleTask(UserIdOneTimeTaskOptions)
         }
 
+        scheduleUserIdFetchPeriodicTaskIfEnabled()
+
+        config.onConfigUpdate(UserIdPeriodicScheduler(this@UserIdProvider))
+    }
+
+    internal fun scheduleUserIdFetchPeriodicTaskIfEnabled() {
         if (config.getUserIdUpdateEnabled()) {
             scheduler.schedulePeriodicTask(
                 UserIdPeriodicTaskOptions(config.getUserIdUpdateInterval()),
@@ -36,8 +42,6 @@ internal class UserIdProvider @Inject constructor(
             // With updates disabled, any task already scheduled under this name is cancelled.
             scheduler.cancelTask("tapsell_user_id_fetch_task")
         }
-
-        config.onConfigUpdate(UserIdPeriodicScheduler(this@UserIdProvider))
     }
 
     internal fun getUserId(): String?  {

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.core.utils;
 
-import delegates.Delegation;
-import delegates.PropertyDelegate;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadOnlyProperty;
 
 import ir.tapsell.mediation.core.internal.ArrayBlockAction;
 import ir.tapsell.mediation.core.internal.ArrayEqualsFunction;
@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class CacheablePropertyKt {
     @NotNull
-    public static final <T> PropertyDelegate<Object, T> cacheable(@NotNull Delegation receiver, @NotNull Function0<? extends Object[]> dependencies, @NotNull Function0<? extends T> block) {
+    public static final <T> ReadOnlyProperty<Object, T> cacheable(@NotNull Delegates receiver, @NotNull Function0<? extends Object[]> dependencies, @NotNull Function0<? extends T> block) {
         return new CacheableProperty(dependencies, new ArrayBlockAction(block), ArrayEqualsFunction.INSTANCE);
     }
 
@@ -28,7 +28,7 @@ public final class CacheablePropertyKt {
      * EqualsFunction.
      */
     @NotNull
-    public static final <S, T> PropertyDelegate<Object, T> cacheable(@NotNull Delegation receiver, @NotNull Function0<? extends S> dependency, @NotNull Function1<? super S, ? extends T> block) {
+    public static final <S, T> ReadOnlyProperty<Object, T> cacheable(@NotNull Delegates receiver, @NotNull Function0<? extends S> dependency, @NotNull Function1<? super S, ? extends T> block) {
         return new CacheableProperty(dependency, block, EqualsFunction.INSTANCE);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.provider.Settings;
 
 import ir.tapsell.mediation.core.utils.common.UtilsKt;
-import ir.tapsell.mediation.di.javax.inject.Inject;
+import javax.inject.Inject;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

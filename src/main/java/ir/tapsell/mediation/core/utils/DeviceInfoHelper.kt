@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Point
 import android.os.Build
-import ir.tapsell.mediation.di.javax.inject.Inject
+import javax.inject.Inject
 import java.io.File
 import java.util.Locale
 

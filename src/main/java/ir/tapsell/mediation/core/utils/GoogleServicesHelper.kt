@@ -10,11 +10,11 @@ import com.google.android.gms.tasks.Tasks
 import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.AdvertisingIdServiceProxy
 import ir.tapsell.mediation.core.internal.ApplicationSetInfo
-import ir.tapsell.mediation.core.internal.BinderServiceConnection
+import ir.tapsell.mediation.core.internal.ServiceBinderConnection
 import ir.tapsell.mediation.core.internal.MobileServicesInfo
 import ir.tapsell.mediation.core.internal.log.Tlog
-import ir.tapsell.mediation.di.dagger.Reusable
-import ir.tapsell.mediation.di.javax.inject.Inject
+import dagger.Reusable
+import javax.inject.Inject
 import java.lang.reflect.InvocationTargetException
 import support.IllegalStateMessageThrower
 
@@ -23,7 +23,7 @@ import support.IllegalStateMessageThrower
  * below.
  */
 @Reusable
-class GoogleServicesHelper @Inject constructor(
+internal class GoogleServicesHelper @Inject constructor(
     private val context: Context,
     private val appInfoHelper: ApplicationInfoHelper
 ) {
@@ -59,10 +59,11 @@ class GoogleServicesHelper @Inject constructor(
         // Without the Play Store package installed no bind is attempted and the result is null.
         appInfoHelper.getPackageInfo(GP_PACKAGE) ?: return null
         val gmsAdInfoIntent = Intent(GMS_ACTION).setPackage(GMS_PACKAGE)
-        val gmsConnection = BinderServiceConnection()
+        val gmsConnection = ServiceBinderConnection()
         return try {
             if (context.bindService(gmsAdInfoIntent, gmsConnection, Context.BIND_AUTO_CREATE)) {
-                val binder = gmsConnection.queue.take() as IBinder
+                val binder = gmsConnection.binderQueue.take() as IBinder
+
                 val serviceProxy = AdvertisingIdServiceProxy(binder)
                 val adInfoId = serviceProxy.getAdvertisingId()
                 val isLimitAdTrackingEnabled = serviceProxy.isLimitAdTrackingEnabled()

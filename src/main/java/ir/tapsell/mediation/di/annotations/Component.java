@@ -18,7 +18,7 @@ import kotlin.annotation.AnnotationTarget;
 @kotlin.annotation.Target(allowedTargets = {AnnotationTarget.CLASS})
 @Retention(RetentionPolicy.SOURCE)
 @Target({ElementType.TYPE})
-@Deprecated(replaceWith = @ReplaceWith(expression = "ir.tapsell.mediation.di.dagger.Component", imports = {}), message = "Use dagger.Component")
+@Deprecated(replaceWith = @ReplaceWith(expression = "dagger.Component", imports = {}), message = "Use dagger.Component")
 public @interface Component {
     // Both arrays default to empty.
     Class<?>[] dependencies() default {};

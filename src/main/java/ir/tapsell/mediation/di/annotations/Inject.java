@@ -18,6 +18,6 @@ import kotlin.annotation.AnnotationTarget;
 @kotlin.annotation.Target(allowedTargets = {AnnotationTarget.CONSTRUCTOR, AnnotationTarget.FIELD})
 @Retention(RetentionPolicy.SOURCE)
 @Target({ElementType.FIELD, ElementType.CONSTRUCTOR})
-@Deprecated(replaceWith = @ReplaceWith(expression = "ir.tapsell.mediation.di.javax.inject.Inject", imports = {}), message = "Use javax @Inject")
+@Deprecated(replaceWith = @ReplaceWith(expression = "javax.inject.Inject", imports = {}), message = "Use javax @Inject")
 public @interface Inject {
 }

@@ -18,6 +18,6 @@ import kotlin.annotation.AnnotationTarget;
 @kotlin.annotation.Target(allowedTargets = {AnnotationTarget.CLASS})
 @Retention(RetentionPolicy.SOURCE)
 @Target({ElementType.TYPE})
-@Deprecated(replaceWith = @ReplaceWith(expression = "ir.tapsell.mediation.di.dagger.Module", imports = {}), message = "Use dagger.Module")
+@Deprecated(replaceWith = @ReplaceWith(expression = "dagger.Module", imports = {}), message = "Use dagger.Module")
 public @interface Module {
 }

@@ -18,6 +18,6 @@ import kotlin.annotation.AnnotationTarget;
 @kotlin.annotation.Target(allowedTargets = {AnnotationTarget.FUNCTION})
 @Retention(RetentionPolicy.SOURCE)
 @Target({ElementType.METHOD})
-@Deprecated(replaceWith = @ReplaceWith(expression = "ir.tapsell.mediation.di.dagger.Provides", imports = {}), message = "Use dagger.Provides")
+@Deprecated(replaceWith = @ReplaceWith(expression = "dagger.Provides", imports = {}), message = "Use dagger.Provides")
 public @interface Provides {
 }

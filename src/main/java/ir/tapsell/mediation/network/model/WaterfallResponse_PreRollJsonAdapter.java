@@ -11,7 +11,7 @@ import com.squareup.moshi.internal.Util;
 import support.NullPointerMessageThrower;
 
 import ir.tapsell.mediation.internal.MoshiAdapters;
-import ir.tapsell.mediation.internal.Strings;
+import ir.tapsell.mediation.internal.StringBuilders;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -115,6 +115,6 @@ public final class WaterfallResponse_PreRollJsonAdapter extends JsonAdapter {
   @Override
   public String toString() {
     // 47 is the length of the returned text: 21 + 25 + 1 characters.
-    return Strings.build(47, "GeneratedJsonAdapter(WaterfallResponse.PreRoll)", "StringBuilder(capacity).…builderAction).toString()");
+    return StringBuilders.build(47, "GeneratedJsonAdapter(WaterfallResponse.PreRoll)", "StringBuilder(capacity).…builderAction).toString()");
   }
 }

@@ -11,7 +11,7 @@ import com.squareup.moshi.internal.Util;
 import support.NullPointerMessageThrower;
 
 import ir.tapsell.mediation.internal.MoshiAdapters;
-import ir.tapsell.mediation.internal.Strings;
+import ir.tapsell.mediation.internal.StringBuilders;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -115,6 +115,6 @@ public final class WaterfallResponse_RewardedJsonAdapter extends JsonAdapter {
   @Override
   public String toString() {
     // 48 is the length of the returned text: 21 + 26 + 1 characters.
-    return Strings.build(48, "GeneratedJsonAdapter(WaterfallResponse.Rewarded)", "StringBuilder(capacity).…builderAction).toString()");
+    return StringBuilders.build(48, "GeneratedJsonAdapter(WaterfallResponse.Rewarded)", "StringBuilder(capacity).…builderAction).toString()");
   }
 }

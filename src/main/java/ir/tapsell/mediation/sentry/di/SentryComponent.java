@@ -2,7 +2,7 @@ package ir.tapsell.mediation.sentry.di;
 
 import ir.tapsell.mediation.core.di.CoreComponent;
 import ir.tapsell.mediation.core.internal.init.TapsellModuleComponent;
-import ir.tapsell.mediation.di.dagger.Component;
+import dagger.Component;
 import ir.tapsell.mediation.sentry.Sentry;
 import ir.tapsell.mediation.sentry.tasks.SentryLogPosterTask;
 import ir.tapsell.mediation.sentry.tasks.SentryReportTask;

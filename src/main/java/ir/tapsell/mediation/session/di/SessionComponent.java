@@ -2,7 +2,7 @@ package ir.tapsell.mediation.session.di;
 
 import ir.tapsell.mediation.core.di.CoreComponent;
 import ir.tapsell.mediation.core.internal.init.TapsellModuleComponent;
-import ir.tapsell.mediation.di.dagger.Component;
+import dagger.Component;
 import ir.tapsell.mediation.sentry.di.SentryComponent;
 import ir.tapsell.mediation.session.lifecycle.AppLifecycleNotifier;
 import ir.tapsell.mediation.session.tasks.SessionEndDetectorTask;

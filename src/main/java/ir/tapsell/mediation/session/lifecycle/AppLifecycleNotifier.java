@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay;
 import ir.tapsell.mediation.core.utils.common.rx.Relay;
-import ir.tapsell.mediation.di.javax.inject.Inject;
+import javax.inject.Inject;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -1,7 +1,7 @@
 package com.google.android.gms.time.trustedtime;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface OnNewTimeSignalAvailableListener {
     /**

@@ -1,8 +1,8 @@
 package com.google.android.gms.time.trustedtime;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import com.google.android.gms.time.Ticks;
 

@@ -8,7 +8,7 @@ import ir.tapsell.mediation.adapter.billboard.internal.BillboardNotifier
 import ir.tapsell.mediation.billboard.LogTag
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.log.Tlog
-import ir.tapsell.mediation.di.dagger.internal.Preconditions
+import dagger.internal.Preconditions
 import ka.r0_2
 import z9.a_2
 

@@ -6,7 +6,7 @@ import ir.tapsell.mediation.billboard.LogTag;
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
 import ir.tapsell.mediation.billboard.internal.UrlLauncher;
 import ir.tapsell.mediation.core.internal.log.Tlog;
-import ir.tapsell.mediation.di.javax.inject.Inject;
+import javax.inject.Inject;
 import ir.tapsell.mediation.utils.common.UtilsKt;
 
 import kotlin.TuplesKt;

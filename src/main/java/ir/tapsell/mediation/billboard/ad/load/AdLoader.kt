@@ -9,7 +9,7 @@ import ir.tapsell.mediation.billboard.internal.AppConfig
 import ir.tapsell.mediation.billboard.internal.BillboardApiRepository
 import ir.tapsell.mediation.billboard.network.model.AdRequestModel
 import ir.tapsell.mediation.core.utils.common.callBy
-import ir.tapsell.mediation.di.javax.inject.Inject
+import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 
 class AdLoader @Inject constructor(

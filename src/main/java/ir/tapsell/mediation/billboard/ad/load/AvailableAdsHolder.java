@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.ad.load;
 import ir.tapsell.mediation.ad.request.BannerSize;
 import ir.tapsell.mediation.billboard.ad.Ad;
 import ir.tapsell.mediation.billboard.internal.AdSizeRegistry;
-import ir.tapsell.mediation.di.javax.inject.Inject;
+import javax.inject.Inject;
 
 import java.util.LinkedHashMap;
 

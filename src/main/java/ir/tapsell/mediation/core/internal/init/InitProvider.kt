@@ -10,9 +10,14 @@ import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.AppInfoConsumerFactory
 import ir.tapsell.mediation.core.internal.AppInfoFactory
 import ir.tapsell.mediation.core.internal.CompositeConsumerFactory
+import ir.tapsell.mediation.core.internal.CoreConfig
+import ir.tapsell.mediation.core.internal.CoreLifecycle
+import ir.tapsell.mediation.core.internal.LogcatLogHandler
+import ir.tapsell.mediation.core.moshi.TapsellMoshi
+
 import ir.tapsell.mediation.core.internal.CompositeServiceFactory
 import ir.tapsell.mediation.core.internal.ContextScopedFactory
-import ir.tapsell.mediation.core.internal.ContextServiceFactory
+import ir.tapsell.mediation.core.internal.OkHttpClientFactory
 import ir.tapsell.mediation.core.internal.CoreContextFactory
 import ir.tapsell.mediation.core.internal.CoreServiceFactory
 import ir.tapsell.mediation.core.internal.CoreSingletonFactory
@@ -22,10 +27,10 @@ import ir.tapsell.mediation.core.internal.ScopedServiceFactory
 import ir.tapsell.mediation.core.internal.SharedServiceConsumerFactory
 import ir.tapsell.mediation.core.internal.SharedServiceFactory
 import ir.tapsell.mediation.core.internal.SharedSingletonFactory
-import ir.tapsell.mediation.di.dagger.internal.DoubleCheck
-import ir.tapsell.mediation.di.dagger.internal.InstanceFactory
-import ir.tapsell.mediation.di.dagger.internal.Preconditions
-import ir.tapsell.mediation.di.dagger.internal.SingleCheck
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
+import dagger.internal.Preconditions
+import dagger.internal.SingleCheck
 
 /**
  * Auto-initialization bootstrap for the Tapsell SDK.
@@ -53,22 +58,23 @@ internal class InitProvider : ContentProvider() {
         Preconditions.checkBuilderRequirement(appContext, Context::class.java)
         // DoubleCheck providers create their value once and then reuse it. SingleCheck providers
         // also cache it but give looser guarantees under concurrent first access.
-        val coreSingletonProvider = DoubleCheck.provider(CoreSingletonFactory.INSTANCE)
-        val sharedSingletonProvider = DoubleCheck.provider(SharedSingletonFactory.INSTANCE)
+        val coreSingletonProvider = DoubleCheck.provider<CoreLifecycle>(CoreSingletonFactory.INSTANCE)
+        val sharedSingletonProvider = DoubleCheck.provider<TapsellMoshi>(SharedSingletonFactory.INSTANCE)
         val contextFactory = InstanceFactory.create(appContext)
         val contextScopedFactory = ContextScopedFactory(sharedSingletonProvider, contextFactory)
         val scopedServiceProvider = SingleCheck.provider(ScopedServiceFactory(contextScopedFactory))
-        DoubleCheck.provider(ContextServiceFactory(contextFactory, scopedServiceProvider))
+        DoubleCheck.provider(OkHttpClientFactory(contextFactory, scopedServiceProvider))
+
         val coreServiceProvider = SingleCheck.provider(
             CoreServiceFactory(contextFactory, coreSingletonProvider, contextScopedFactory)
         )
         val appInfoFactory = AppInfoFactory(contextFactory)
         SingleCheck.provider(AppInfoConsumerFactory(contextFactory, appInfoFactory))
-        val sharedServiceProvider = DoubleCheck.provider(
+        val sharedServiceProvider = DoubleCheck.provider<CoreConfig>(
             SharedServiceFactory(sharedSingletonProvider, contextScopedFactory)
         )
-        val manifestConfigProvider = DoubleCheck.provider(ManifestConfigFactory(appInfoFactory))
-        DoubleCheck.provider(SharedServiceConsumerFactory(sharedServiceProvider))
+        val manifestConfigProvider = DoubleCheck.provider<ManifestConfig>(ManifestConfigFactory(appInfoFactory))
+        DoubleCheck.provider<LogcatLogHandler>(SharedServiceConsumerFactory(sharedServiceProvider))
         SingleCheck.provider(CoreContextFactory(coreSingletonProvider, contextFactory))
         val compositeServiceFactory = CompositeServiceFactory(
             coreSingletonProvider,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.di.CoreComponent
-import ir.tapsell.mediation.core.internal.CoreComponentInitTask
+import ir.tapsell.mediation.core.internal.InitCompletionAction
 import ir.tapsell.mediation.core.internal.LogcatLogHandler
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.cpuExecutor
@@ -52,7 +52,8 @@ object Initializer {
                     "Available Services" to TapsellInternals.componentsByName.keys.joinToString()
                 )
                 // The remaining core setup runs on the CPU executor, not on the calling thread.
-                cpuExecutor(CoreComponentInitTask(coreComponent))
+                cpuExecutor(InitCompletionAction(coreComponent))
+
             } else {
                 Tlog.warn(
                     LogTag.T_INIT,

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import collections.CollectionUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,6 +16,6 @@ public abstract class TapsellComponentInitializer {
      */
     @NotNull
     public List<ComponentDescriptor> getSubComponents() {
-        return CollectionUtilsKt.emptyList();
+        return CollectionsKt.emptyList();
     }
 }

@@ -40,7 +40,8 @@ internal abstract class CoroutineTapsellTask(
                     Result.retry()
                 }
             }
-            is TaskResult.Failure -> {
+            // A task that could not run at all (no result) fails like a Failure.
+            is TaskResult.Failure, null -> {
                 // The error carried by Failure is neither logged nor returned here.
                 logResult("Failure")
                 Result.failure()
@@ -71,7 +72,8 @@ internal abstract class CoroutineTapsellTask(
         )
     }
 
-    abstract suspend fun perform(): TaskResult
+    abstract suspend fun perform(): TaskResult?
+
 
     sealed interface TaskResult {
         data class Failure(val error: Throwable? = null) : TaskResult

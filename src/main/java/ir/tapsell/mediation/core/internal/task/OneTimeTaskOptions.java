@@ -2,7 +2,7 @@ package ir.tapsell.mediation.core.internal.task;
 
 import org.jetbrains.annotations.Nullable;
 
-import work.OneTimeWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 
 public abstract class OneTimeTaskOptions extends TaskOptions {
 
@@ -10,7 +10,7 @@ public abstract class OneTimeTaskOptions extends TaskOptions {
      * Defaults to APPEND; the return type is nullable, so a subclass may return null.
      */
     @Nullable
-    public OneTimeWorkPolicy existingWorkPolicy() {
-        return OneTimeWorkPolicy.APPEND;
+    public ExistingWorkPolicy existingWorkPolicy() {
+        return ExistingWorkPolicy.APPEND;
     }
 }

@@ -5,7 +5,7 @@ import ir.tapsell.mediation.core.utils.common.Time;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import work.PeriodicWorkPolicy;
+import androidx.work.ExistingPeriodicWorkPolicy;
 
 public abstract class PeriodicTaskOptions extends TaskOptions {
 
@@ -14,7 +14,7 @@ public abstract class PeriodicTaskOptions extends TaskOptions {
      * null.
      */
     @Nullable
-    public PeriodicWorkPolicy existingWorkPolicy() {  return PeriodicWorkPolicy.KEEP; }
+    public ExistingPeriodicWorkPolicy existingWorkPolicy() {  return ExistingPeriodicWorkPolicy.KEEP; }
 
     @NotNull
     public abstract Time repeatInterval();

@@ -10,7 +10,7 @@ import support.NullPointerMessageThrower;
 
 import java.io.IOException;
 
-import ka.SetsKt;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 

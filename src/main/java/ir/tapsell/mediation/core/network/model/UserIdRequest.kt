@@ -13,5 +13,5 @@ data class UserIdRequest(
     @Json(
         name = "deviceInfo"
     )
-    val deviceInfo: DeviceInfoModel
+    @JvmField val deviceInfo: DeviceInfoModel
 )

@@ -13,5 +13,5 @@ data class UserIdResponse(
     @Json(
         name = "userId"
     )
-    val userId: String
+    @JvmField val userId: String
 )

@@ -105,3 +105,28 @@ open class Time(val time: Long, val timeUnit: TimeUnit) {
         return toMillis().toString()
     }
 }
+
+fun days(amount: Long): Time = Time(amount, TimeUnit.DAYS)
+
+fun hours(amount: Long): Time = Time(amount, TimeUnit.HOURS)
+
+fun millis(amount: Long): Time = Time(amount, TimeUnit.MILLISECONDS)
+
+fun minutes(amount: Long): Time = Time(amount, TimeUnit.MINUTES)
+
+/**
+ * Wall-clock time, so it can jump if the device clock is changed.
+ */
+fun nowMillis(): Long = System.currentTimeMillis()
+
+fun now(): Time = Time(nowMillis(), TimeUnit.MILLISECONDS)
+
+fun seconds(amount: Long): Time = Time(amount, TimeUnit.SECONDS)
+
+/**
+ * Delay is base raised to retryNumber, in seconds: base 2, retry 3 gives 8 seconds, and retry
+ * 0 gives 1 second.
+ */
+fun secondsExponentialBackoff(base: Int, retryNumber: Int): Time =
+    // Math.pow returns a double; converting it to long caps very large results at Long.MAX_VALUE.
+    Time(Math.pow(base.toDouble(), retryNumber.toDouble()).toLong(), TimeUnit.SECONDS)

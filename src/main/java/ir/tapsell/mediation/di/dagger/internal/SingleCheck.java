@@ -1,5 +1,10 @@
 package ir.tapsell.mediation.di.dagger.internal;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
+
 /**
  * Caches the first value from the delegate. There is no lock, so concurrent first calls may each
  * run the delegate, and the last write wins.
@@ -16,7 +21,7 @@ public final class SingleCheck<T> implements Provider<T> {
     }
 
     @SuppressWarnings("unchecked")
-    public static <P extends ir.tapsell.mediation.di.javax.inject.Provider<T>, T> ir.tapsell.mediation.di.javax.inject.Provider<T> provider(P delegate) {
+    public static <P extends javax.inject.Provider<T>, T> javax.inject.Provider<T> provider(P delegate) {
         Object daggerProvider = Providers.asDaggerProvider(delegate);
         return provider((Provider<T>) daggerProvider);
     }

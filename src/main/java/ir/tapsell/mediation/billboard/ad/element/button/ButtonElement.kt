@@ -28,7 +28,7 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.core.utils.common.seconds
-import ir.tapsell.mediation.di.javax.inject.Inject
+import javax.inject.Inject
 import java.util.Locale
 
 /**

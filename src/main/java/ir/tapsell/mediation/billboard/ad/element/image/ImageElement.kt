@@ -21,7 +21,7 @@ import ir.tapsell.mediation.billboard.internal.ImageLoader2
 import ir.tapsell.mediation.billboard.internal.ImageViewResetAction
 import ir.tapsell.mediation.billboard.internal.PlaceholderUtils
 import ir.tapsell.mediation.billboard.internal.ShapeOutlineProvider
-import ir.tapsell.mediation.di.javax.inject.Inject
+import javax.inject.Inject
 
 /**
  * This class creates an image view which download the picture from the given URL and

@@ -1,9 +1,9 @@
 package ir.tapsell.mediation.core.utils.common.rx
 
-import ir.tapsell.mediation.core.internal.DebounceRunnable
+import ir.tapsell.mediation.core.internal.DebouncedRunTask
 import ir.tapsell.mediation.core.internal.DebouncedRunner
+import ir.tapsell.mediation.core.internal.NamedTaskAction
 import ir.tapsell.mediation.core.internal.ScheduledTask
-import ir.tapsell.mediation.core.internal.ThrottleRunnable
 import ir.tapsell.mediation.core.utils.common.IdGenerator
 
 class Observer<T>(private val on: Executor<T>, private val filters: List<Filter<T>> = emptyList(),
@@ -48,8 +48,8 @@ class Observer<T>(private val on: Executor<T>, private val filters: List<Filter<
                 val id = IdGenerator.generateCustomId(6)
                 // Each element gets a fresh id stored on the debouncer, replacing the previous
                 // element's id.
-                it.currentId = id
-                it.scheduler.schedule(it.time, DebounceRunnable(it, id))
+                it.name = id
+                it.executor.schedule(it.time, NamedTaskAction(it, id))
                 true
             } ?: throttler?.let {
                 currentElement = element
@@ -58,7 +58,8 @@ class Observer<T>(private val on: Executor<T>, private val filters: List<Filter<
                 if (it.pendingKey == null) {
                     val id = IdGenerator.generateCustomId()
                     it.pendingKey = id
-                    it.scheduler.schedule(it.time, ThrottleRunnable(it, id))
+                    it.executor.schedule(it.delay, DebouncedRunTask(it, id))
+
                 }
                 true
             } ?: false

@@ -54,7 +54,8 @@ abstract class Relay<T> : Consumer<T> {
     }
 
     fun throttleLast(time: Time):Relay<T> {
-        throttler = DebouncedRunner(time = time)
+        throttler = DebouncedRunner(delay = time)
+
         return this
     }
 

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.internal;
 
-public abstract class StringBuilderUtil {
+public abstract class StringBuilders {
 	/**
 	 * Returns s as a string. initCapacity only presizes the builder.
 	 */

@@ -8,14 +8,14 @@ import ir.tapsell.mediation.core.internal.log.LogHandler;
 import ir.tapsell.mediation.core.internal.log.LogLevel;
 import ir.tapsell.mediation.core.internal.log.TapsellLogger;
 
-import ka.r0_2;
+import kotlin.collections.CollectionsKt;
 
-import wb.y0_2;
+import kotlin.text.StringsKt;
 
-public final class TapsellLogHandler implements LogHandler {
+public final class LogcatLogHandler implements LogHandler {
     public final CoreConfig config;
 
-    public TapsellLogHandler(CoreConfig config) {
+    public LogcatLogHandler(CoreConfig config) {
         this.config = config;
     }
 
@@ -39,7 +39,7 @@ public final class TapsellLogHandler implements LogHandler {
                 // Item tags are joined with " , " through LogTagFormatter, then passed through
                 // y0_2.A9 with 23.
                 tag = LogTag.T_TAPSELL() + " "
-                        + y0_2.A9(r0_2.r3(item.getTags(), " , ", null, null, 0, null, LogTagFormatter.INSTANCE, 30, null), 23);
+                        + StringsKt.take(CollectionsKt.joinToString(item.getTags(), " , ", "", "", -1, "...", new TagNameMapper()), 23);
             }
             String message = item.getMessage();
             Throwable th = item.getThrowable();
