@@ -1,0 +1,73 @@
+package ir.tapsell.mediation.host;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.Shadows;
+
+import java.util.Properties;
+
+/**
+ * The settings of one run of the host app, given as system properties:
+ * {@code tapsell.host.meta.<name>} replaces a manifest meta-data value, and
+ * {@code tapsell.host.config.<key>} is stored in the SDK's config (JSON values), as a settings
+ * store would have it at app start.
+ */
+public final class HostSettings {
+    public static final String META = "tapsell.host.meta.";
+    public static final String CONFIG = "tapsell.host.config.";
+    // Where the SDK keeps its config (TapsellStorage, CoreConfig).
+    private static final String STORE = "tapsell_mediation_store";
+    private static final String SDK_CONFIG = "sdk-config";
+
+    private HostSettings() {
+    }
+
+    public static void apply(Context context) {
+        Properties properties = System.getProperties();
+        try {
+            ApplicationInfo info = Shadows.shadowOf(context.getPackageManager())
+                    .getInternalMutablePackageInfo(context.getPackageName()).applicationInfo;
+            SharedPreferences store = context.getSharedPreferences(STORE, Context.MODE_PRIVATE);
+            JSONObject config = new JSONObject(store.getString(SDK_CONFIG, "{}"));
+            boolean configChanged = false;
+            for (String name : properties.stringPropertyNames()) {
+                String value = properties.getProperty(name);
+                if (name.startsWith(META)) {
+                    if (info.metaData == null) {
+                        info.metaData = new Bundle();
+                    }
+                    String key = name.substring(META.length());
+                    if (value.equals("true") || value.equals("false")) {
+                        info.metaData.putBoolean(key, Boolean.parseBoolean(value));
+                    } else if (value.isEmpty()) {
+                        info.metaData.remove(key);
+                    } else {
+                        info.metaData.putString(key, value);
+                    }
+                } else if (name.startsWith(CONFIG)) {
+                    config.put(name.substring(CONFIG.length()), new JSONObject("{\"v\":" + value + "}").get("v"));
+                    configChanged = true;
+                }
+            }
+            if (configChanged) {
+                store.edit().putString(SDK_CONFIG, config.toString()).commit();
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException("Invalid host config setting", e);
+        }
+    }
+
+    /** Forgets the settings of a run. */
+    public static void clear() {
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith(META) || name.startsWith(CONFIG)) {
+                System.clearProperty(name);
+            }
+        }
+    }
+}

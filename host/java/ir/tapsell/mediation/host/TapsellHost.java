@@ -1,0 +1,105 @@
+package ir.tapsell.mediation.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import ir.tapsell.mediation.core.di.CoreComponent;
+import ir.tapsell.mediation.core.internal.TapsellInternals;
+import ir.tapsell.mediation.core.internal.init.Initializer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StandInServer;
+
+/**
+ * The example host app (README): it starts the SDK through its manifest, as an app does, then
+ * runs the commands of its input (-Dargs) and prints what the SDK answers.
+ * <p>
+ * Input: settings {@code appKey=KEY}, {@code autoInit=false}, {@code config.KEY=JSON}; commands
+ * {@code start} (the start: which components came up), {@code init} (the app's own
+ * Initializer.initialize call, for autoInit=false).
+ */
+@RunWith(AppStartRunner.class)
+public class TapsellHost {
+    static StandInServer server;
+    static final List<String> commands = new ArrayList<>();
+
+    @BeforeClass
+    public static void settings() throws Exception {
+        server = new StandInServer();
+        System.setProperty(HostSettings.CONFIG + "apiBaseUrl", "\"" + server.baseUrl() + "\"");
+        String args = System.getProperty("args", "start");
+        for (String token : args.trim().split("\\s+")) {
+            if (token.startsWith("appKey=")) {
+                System.setProperty(HostSettings.META + "ir.tapsell.mediation.APPLICATION_KEY", token.substring(7));
+            } else if (token.startsWith("autoInit=")) {
+                System.setProperty(HostSettings.META + "ir.tapsell.mediation.AUTO_INIT", token.substring(9));
+            } else if (token.startsWith("config.")) {
+                int eq = token.indexOf('=');
+                System.setProperty(HostSettings.CONFIG + token.substring(7, eq), token.substring(eq + 1));
+            } else if (!token.isEmpty()) {
+                commands.add(token);
+            }
+        }
+        HostLog.print = true;
+    }
+
+    @AfterClass
+    public static void stop() {
+        HostSettings.clear();
+        HostLog.print = false;
+        server.close();
+    }
+
+    @Test
+    public void run() {
+        for (String command : commands) {
+            System.out.println("[host] " + command);
+            switch (command) {
+                case "start":
+                    start();
+                    break;
+                case "init":
+                    Initializer.initialize(RuntimeEnvironment.getApplication());
+                    start();
+                    break;
+                default:
+                    System.out.println("[host] unknown command: " + command);
+            }
+        }
+    }
+
+    private static void start() {
+        CoreComponent core = TapsellInternals.INSTANCE.getComponent(CoreComponent.class);
+        if (core != null) {
+            waitFor(() -> core.coreLifecycle().isPostInitComplete(), Duration.ofSeconds(5));
+        }
+        System.out.println("[host] components: " + TapsellInternals.INSTANCE.getComponentsByName$sdk().keySet());
+        System.out.println("[host] post-init complete: " + (core != null && core.coreLifecycle().isPostInitComplete()));
+    }
+
+    /** Runs the main looper and waits until the condition holds or the time is up. */
+    static boolean waitFor(BooleanSupplier condition, Duration timeout) {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+}
