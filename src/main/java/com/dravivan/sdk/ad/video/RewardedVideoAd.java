@@ -1,6 +1,6 @@
 package com.dravivan.sdk.ad.video;
 
-import nullness.NonNullParam;
+import androidx.annotation.NonNull;
 
 import com.vallania.sdk.ads.rewardads.DravivanRewardInfo;
 import com.vallania.sdk.ads.rewardads.RewardVideoLoadHandler;
@@ -19,31 +19,31 @@ import java.util.Map;
  */
 public final class RewardedVideoAd
 {
-    private static RewardVideoLoadHandler getLoadHandler(@NonNullParam String unitId) {
+    private static RewardVideoLoadHandler getLoadHandler(@NonNull String unitId) {
         return DravivanSDKManager.createRewardVideoAd(AppContextHolder.getInstance().getContext(),unitId);
     }
-    public static void loadAd(@NonNullParam String unitId) {
+    public static void loadAd(@NonNull String unitId) {
         RewardVideoLoadHandler handler = getLoadHandler(unitId);
         if (handler != null && handler.controller != null) {
             handler.controller.load((Map) null);
         }
     }
 
-    public static void loadAd(@NonNullParam String unitId, Map tkExtras) {
+    public static void loadAd(@NonNull String unitId, Map tkExtras) {
         RewardVideoLoadHandler handler = getLoadHandler(unitId);
         if (handler != null && handler.controller != null) {
             handler.controller.load(tkExtras);
         }
     }
 
-    public static void loadAd(@NonNullParam String unitId, @NonNullParam String places, Map options) {
+    public static void loadAd(@NonNull String unitId, @NonNull String places, Map options) {
         RewardVideoLoadHandler handler = getLoadHandler(unitId);
         if (handler != null && handler.controller != null) {
             handler.controller.load(places,options);
         }
     }
 
-    public static boolean isReady(@NonNullParam String unitId) {
+    public static boolean isReady(@NonNull String unitId) {
         // With no handler for the unit, there is nothing that can be ready.
         if(null == getLoadHandler(unitId)){
             return false;
@@ -257,7 +257,7 @@ public final class RewardedVideoAd
         DravivanSDKManager.releaseRewardVideoHandler(unitId);
     }
 
-    public static void loadAd(@NonNullParam String unitId, @NonNullParam String places) {
+    public static void loadAd(@NonNull String unitId, @NonNull String places) {
         RewardVideoLoadHandler handler = getLoadHandler(unitId);
         if (handler != null && handler.controller != null) {
             // Loads for the given places with no options.

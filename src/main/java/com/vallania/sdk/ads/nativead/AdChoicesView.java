@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import c.NonNull;
-import c.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.vallania.sdk.R;
 import com.vallania.sdk.base.common.util.Dips;
@@ -78,7 +78,7 @@ public class AdChoicesView extends FrameLayout {
 
     // Clicks are handled internally; external listeners are ignored.
     @Override
-    public void setOnClickListener(@Nullable2 OnClickListener l) {
+    public void setOnClickListener(@Nullable OnClickListener l) {
     }
 
     static void performAdChoiceClick(AdChoicesView adChoicesView) {

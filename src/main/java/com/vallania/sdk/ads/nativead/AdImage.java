@@ -3,7 +3,7 @@ package com.vallania.sdk.ads.nativead;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import c.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * One image asset of a native ad. Either the drawable or the URI may be null.
@@ -14,9 +14,9 @@ public interface AdImage {
      */
     float getAspectRatio();
 
-    @Nullable2
+    @Nullable
     Drawable getDrawable();
 
-    @Nullable2
+    @Nullable
     Uri getUri();
 }

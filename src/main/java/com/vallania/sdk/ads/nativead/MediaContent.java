@@ -1,6 +1,6 @@
 package com.vallania.sdk.ads.nativead;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Media asset of a native ad. getVideoController is declared non-null even when there is no video.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
 public class MediaView extends FrameLayout {
     private static final int DEFAULT_WRAP_CONTENT_HEIGHT_DP = 200; // dp

@@ -3,9 +3,9 @@ package com.vallania.sdk.ads.nativead;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.UiThreadMethod;
-import c.NonNull;
-import c.Nullable2;
+import androidx.annotation.UiThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -16,14 +16,14 @@ public interface NativeAd {
     /**
      * Must be called on the UI thread.
      */
-    @UiThreadMethod void bindViews(ViewGroup parent, MediaView mediaView, List<View> clickableViews);
+    @UiThread void bindViews(ViewGroup parent, MediaView mediaView, List<View> clickableViews);
 
     void destroy();
 
     /**
      * <p>Returns the string representation of advertiser, or null if there is none.</p>
      */
-    @Nullable2 String getAdvertiser();
+    @Nullable String getAdvertiser();
 
     /**
      * <p>Returns a concise string representation of the action the native ad wishes you to take.</p>
@@ -45,7 +45,7 @@ public interface NativeAd {
     /**
      * <p>Returns the list of {@link AdImage} objects.</p>
      */
-    @Nullable2 List<AdImage> getImages();
+    @Nullable List<AdImage> getImages();
 
     /**
      * <p>Returns the media content of the native ad.</p>

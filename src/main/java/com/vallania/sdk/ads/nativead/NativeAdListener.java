@@ -1,6 +1,6 @@
 package com.vallania.sdk.ads.nativead;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
 import com.vallania.sdk.base.common.DravivanIds;
 import com.vallania.sdk.flow.model.ComponentError;

@@ -1,7 +1,7 @@
 package com.vallania.sdk.ads.nativead;
 
-import c.NonNull;
-import c.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.vallania.sdk.base.common.DravivanIds;
 import com.vallania.sdk.base.common.NativeAdController;
@@ -183,7 +183,7 @@ public class NativeAdLoader {
             return this;
         }
 
-        public Builder withNativeAdOptions(@Nullable2 NativeAdOptions options) {
+        public Builder withNativeAdOptions(@Nullable NativeAdOptions options) {
             nativeAdOptions = options;
             return this;
         }

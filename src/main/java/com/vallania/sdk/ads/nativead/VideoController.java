@@ -1,6 +1,6 @@
 package com.vallania.sdk.ads.nativead;
 
-import c.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Gives access to the video lifecycle callbacks; null may be passed to clear them.
@@ -8,5 +8,5 @@ import c.Nullable2;
 public interface VideoController {
     VideoLifecycleCallbacks getVideoLifecycleCallbacks();
 
-    void setVideoLifecycleCallbacks(@Nullable2 VideoLifecycleCallbacks lifecycleCallback);
+    void setVideoLifecycleCallbacks(@Nullable VideoLifecycleCallbacks lifecycleCallback);
 }
