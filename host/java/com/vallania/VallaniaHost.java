@@ -183,7 +183,7 @@ public class VallaniaHost {
     private static void runBanner(Activity activity, String unit, Map<String, String> o, List<String> log) {
         BannerAd banner = new BannerAd(activity, new BannerAdOptions.Builder(unit)
                 .setCanCloseAd(Boolean.parseBoolean(o.get("canClose"))).build());
-        banner.setLocalExtra(new HashMap<>(extras(o)));
+        banner.setLocalExtra(extras(o));
         banner.setAdListener(bannerListener(log));
         if (o.containsKey("bid")) banner.loadAd(o.get("bid"));
         else banner.loadAd();

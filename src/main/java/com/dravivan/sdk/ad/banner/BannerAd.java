@@ -25,7 +25,7 @@ public class BannerAd extends FrameLayout {
     private final BannerAdOptions options;
     private final DravivanIds ids;
     private BannerAdListener listener;
-    private Map<String, Object> localExtra;
+    private Map localExtra;
     private JSONObject ad;
     private boolean shown;
     private boolean destroyed;
@@ -36,7 +36,7 @@ public class BannerAd extends FrameLayout {
         this.ids = new DravivanIds(options.unitId);
     }
 
-    public void setLocalExtra(Map<String, Object> localExtra) {
+    public void setLocalExtra(Map localExtra) {
         this.localExtra = localExtra;
     }
 

@@ -44,7 +44,7 @@ public class NativeAdOptions {
             return new NativeAdOptions(this);
         }
 
-        public Builder setExtras(Map<String, Object> customExtras) {
+        public Builder setExtras(Map customExtras) {
             this.extras = customExtras;
             return this;
         }
