@@ -15,10 +15,6 @@ public class DravivanIds {
         return unitId;
     }
 
-    public String getBidToken() {
-        return bidToken;
-    }
-
     public void setBidToken(String bidToken) {
         this.bidToken = bidToken;
     }

@@ -10,7 +10,7 @@ public final class VallaniaLog {
     private static volatile boolean enabled;
 
     public enum AdLogEvent {
-        INIT, LOAD, SHOW, CUSTOM
+        INIT, LOAD, CUSTOM
     }
 
     private VallaniaLog() {
