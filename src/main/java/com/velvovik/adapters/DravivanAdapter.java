@@ -24,7 +24,7 @@ import com.vallania.sdk.flow.model.ComponentError;
 
 import java.util.Map;
 
-import collections.MapFactory;
+import kotlin.collections.MapsKt;
 
 import kotlin.TuplesKt;
 
@@ -32,14 +32,14 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
 
-import strings.StringParsing;
+import kotlin.text.StringsKt;
 
 public final class DravivanAdapter extends MediationAdapterBase implements InitCallback {
 
     /**
      * One map instance is shared by the init config and every ad loader.
      */
-    private final Map localExtras = MapFactory.mapOf(TuplesKt.to("source", "cas.ai"));
+    private final Map localExtras = MapsKt.mapOf(TuplesKt.to("source", "cas.ai"));
 
     @Override
     public int supportBidding() {
@@ -79,7 +79,7 @@ public final class DravivanAdapter extends MediationAdapterBase implements InitC
     public void collectSignals(@NotNull MediationAdSignalRequest request) {
         // The unit id must parse as a number. Otherwise the request fails with code 10 and no
         // token is requested.
-        if (StringParsing.toNumberOrNull(request.getUnitId()) == null) {
+        if (StringsKt.toLongOrNull(request.getUnitId()) == null) {
             request.onFailure(new AdError(10, "Invalid AdUnit id"));
             return;
         }

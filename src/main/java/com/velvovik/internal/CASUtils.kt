@@ -107,7 +107,7 @@ fun createFittedLayoutParams(currentSize: AdSize, context: Context): ViewGroup.L
 }
 
 fun debugLogChunks(unit: DebugUnit, tag: String, message: String) {
-    if (!MediationAdFactory.isDevLogsEnabled() || message.isEmpty()) return
+    if (!MediationAdFactory.isDevLogsEnabled || message.isEmpty()) return
     // Long messages are split to fit the logcat line limit
     val chunks = message.chunked(3000)
     for (i in chunks) {
@@ -182,9 +182,29 @@ fun hideSystemBars(window: Window) {
     try {
         val controller = WindowCompat.getInsetsController(window, window.decorView)
         // Hidden bars reappear briefly when the user swipes from an edge.
-        controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
-        controller.hide(WindowInsetsCompat.Type.systemBars())
+        controller?.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        controller?.hide(WindowInsetsCompat.Type.systemBars())
     } catch (e: Throwable) {
         logError(e, StringBuilder("Hide System bars failed "), AdServices, 6)
     }
+}
+
+/** A builder that begins with the text and the separator. */
+fun builderOf(text: String, separator: Char): StringBuilder = StringBuilder(text).append(separator)
+
+/** Logs the message in the builder with the error's stack trace. */
+fun logError(e: Throwable, message: StringBuilder, unit: DebugUnit, priority: Int) {
+    debug(unit, message.append(Log.getStackTraceString(e)).toString(), priority)
+}
+
+/** The settings of a config object: keys in lower case, JSON null as null. */
+fun parseSettingsMap(json: JSONObject): MutableMap<String, Any?> {
+    val map = HashMap<String, Any?>()
+    val keys = json.keys()
+    while (keys.hasNext()) {
+        val key = keys.next()
+        val value = json.opt(key)
+        map[key.lowercase()] = if (value == JSONObject.NULL) null else value
+    }
+    return map
 }

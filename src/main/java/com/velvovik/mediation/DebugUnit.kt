@@ -6,6 +6,13 @@ import com.velvovik.internal.services.AdServices
 import com.velvovik.mediation.core.MediationAd
 
 /**
+ * A part of the SDK that logs under its own tag.
+ */
+interface DebugUnit {
+    val logTag: String
+}
+
+/**
  * A null unit yields "Unlinked > tag".
  */
 fun DebugUnit?.getParentLogTag(tag: String): String =
@@ -89,3 +96,11 @@ internal fun DebugUnit.debug(
         )
     }
 }
+
+/** The same as [DebugUnit.debug], for callers that pass the unit as the first argument. */
+@JvmName("debugUnit")
+fun debug(unit: DebugUnit, message: String, priority: Int) = unit.debug(message, priority)
+
+/** The same as [DebugUnit.isDebugLogEnabled], for callers that pass the unit first. */
+@JvmName("isDebugLogEnabledFor")
+fun isDebugLogEnabled(unit: DebugUnit, priority: Int) = unit.isDebugLogEnabled(priority)

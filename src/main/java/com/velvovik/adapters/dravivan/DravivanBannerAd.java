@@ -12,7 +12,7 @@ import com.dravivan.sdk.ad.banner.BannerAdOptions;
 
 import java.util.Map;
 
-import utils.MapUtils;
+import kotlin.collections.MapsKt;
 
 public final class DravivanBannerAd extends MediationAdBase implements MediationAdLoader, MediationBannerAd {
 
@@ -31,7 +31,7 @@ public final class DravivanBannerAd extends MediationAdBase implements Mediation
         BannerAd ad = new BannerAd(request.getContext(), options.build());
         bannerAd = ad;
         ad.setLayoutParams(request.createAdLayout());
-        ad.setLocalExtra(MapUtils.toLocalExtra(adExtras));
+        ad.setLocalExtra(MapsKt.toMap(adExtras));
         ad.setAdListener(adListener);
         // A bid response from the request is passed to loadAd; without one the ad loads with no
         // bid payload.

@@ -19,7 +19,7 @@ import com.velvovik.sdk.nativead.NativeAdAssetViews;
 
 import java.util.ArrayList;
 
-import mathutil.MathUtil;
+import kotlin.math.MathKt;
 
 /**
  * Copies a loaded PAGNativeAd's data into the mediation native asset fields and forwards
@@ -57,7 +57,7 @@ public final class PangleNativeAdContent extends MediationNativeAdContent implem
         if (adLogoView != null) {
             float density = context.getResources().getDisplayMetrics().density;
             // The logo is sized in dp, 25 by 15. At density 2.0 that is 50 by 30 pixels.
-            adLogoView.setLayoutParams(new FrameLayout.LayoutParams(MathUtil.roundToInt(density * 25f), MathUtil.roundToInt(density * 15f)));
+            adLogoView.setLayoutParams(new FrameLayout.LayoutParams(MathKt.roundToInt(density * 25f), MathKt.roundToInt(density * 15f)));
             return adLogoView;
         }
         return null;

@@ -1,5 +1,6 @@
 package com.velvovik.internal.consent;
 
+import android.app.Activity;
 import android.app.Application;
 import android.util.Log;
 
@@ -90,7 +91,7 @@ public final class ConsentFlowManager implements DebugUnit, ConfigListener {
             CASHandler.INSTANCE.post(new ConsentRunnable(flow.getUiContext(), flow, debugMode, pendingMode));
             return;
         }
-        final Application context = AdServices.appHolder.application;
+        final Application context = AdServices.contextService.application;
         if (context == null) {
             finishWithStatus(12, null);
             dispatchStatus(12, flow.getDismissListener());
@@ -101,7 +102,7 @@ public final class ConsentFlowManager implements DebugUnit, ConfigListener {
         if (consentPlatformType == 2) {
             // The UMP platform is chosen only when its class is present. Any exception while
             // creating it falls back to the simple platform.
-            if (CASUtils.findClassOrNull("com.google.android.ump.UserMessagingPlatform") != null) {
+            if (CASUtils.loadClassOrNull("com.google.android.ump.UserMessagingPlatform") != null) {
                 DebugUnitKt.debug(this, "Create Google User Messaging platform", 3);
                 try {
                     instance = ConsentDialogFactory.createConsentPlatform(context);
@@ -132,6 +133,14 @@ public final class ConsentFlowManager implements DebugUnit, ConfigListener {
         platform = instance;
         presenting = true;
         CASHandler.INSTANCE.main(instance);
+    }
+
+    /**
+     * Shows a flow that ConsentRunnable brought to the main thread, once the services were
+     * prepared from its activity.
+     */
+    public void handle(Activity target, ConsentFlow options, ConsentFlow.OnDismissListener listener) {
+        showFlow(options.withUIContext(target).withDismissListener(listener), false, false);
     }
 
     @Override

@@ -9,10 +9,8 @@ import com.velvovik.mediation.DebugUnitKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import wb.k0_2;
-import wb.l0_2;
-import wb.r0_2;
-import wb.y0_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Mirrors the IAB consent keys from SharedPreferences as they change. cachedConsent holds the last
@@ -49,7 +47,7 @@ public final class ConsentPreferences implements SharedPreferences.OnSharedPrefe
             return;
         }
         // Keys that fail this l0_2.J2 check with "IAB" return here before the switch.
-        if (!l0_2.J2(key, "IAB", false, 2, null)) return;
+        if (!StringsKt.startsWith(key, "IAB", false)) return;
 
         switch (key) {
             case "IABTCF_TCString":
@@ -110,16 +108,16 @@ public final class ConsentPreferences implements SharedPreferences.OnSharedPrefe
         if (sIds != null) {
             logPreference("IABGPP_GppSID", sIds);
 
-            Iterable split = r0_2.n5(sIds, new char[]{'_'}, false, 0, 6, null);
+            Iterable split = StringsKt.split(sIds, new char[]{'_'}, false, 0);
             if (split != null) {
                 ArrayList<Integer> idsList = new ArrayList<>();
                 for (Object s : split) {
-                    Integer p1 = k0_2.p1((String) s);
+                    Integer p1 = StringsKt.toIntOrNull((String) s);
                     if (p1 != null) {
                         idsList.add(p1);
                     }
                 }
-                ids = ka.r0_2.Z5(idsList);
+                ids = CollectionsKt.toIntArray(idsList);
             }
         }
         gppSectionIds = ids;
@@ -136,13 +134,13 @@ public final class ConsentPreferences implements SharedPreferences.OnSharedPrefe
             final int[] sectionIds = this.gppSectionIds;
             // Resolving from GPP needs both the string and the section ids. The string must also
             // pass the l0_2.J2 check with "DB".
-            if (gppString != null && sectionIds != null && l0_2.J2(gppString, "DB", false, 2, null)) {
-                final List gppSections = r0_2.o5(gppString, new String[]{"~"}, false, 0, 6, null);
+            if (gppString != null && sectionIds != null && StringsKt.startsWith(gppString, "DB", false)) {
+                final List gppSections = StringsKt.split(gppString, new String[]{"~"}, false, 0);
                 // Sections follow the header in the same order as the section ids
                 for (int index = 0; index < sectionIds.length; index++) {
                     int id = sectionIds[index];
                     // Index + 1 skips the header part. A missing part (null) skips that id.
-                    String section = (String) ka.r0_2.b3(gppSections, index + 1);
+                    String section = (String) CollectionsKt.getOrNull(gppSections, index + 1);
                     if (section == null) continue;
 
                     int byteOffset;
@@ -177,7 +175,7 @@ public final class ConsentPreferences implements SharedPreferences.OnSharedPrefe
                     try {
                         // A decode failure is caught below and makes this section give null, so
                         // the loop moves on to the next id.
-                        byte[] bytes = Base64.decode(l0_2.y2(l0_2.y2(section, '-', '+', false, 4, null), '_', '/', false, 4, null), Base64.NO_WRAP);
+                        byte[] bytes = Base64.decode(StringsKt.replace(StringsKt.replace(section, '-', '+', false), '_', '/', false), Base64.NO_WRAP);
 
                         // Bits are counted from the most significant bit of byte 0. For example,
                         // offset 12 reads byte 1 with shift 3, and offset 18 reads byte 2 with
@@ -216,7 +214,7 @@ public final class ConsentPreferences implements SharedPreferences.OnSharedPrefe
         if (consent == null && usPrivacyString != null) {
             // Only the character at index 2 is checked. 'Y' gives true, 'N' gives false, and
             // anything else leaves null.
-            Character usPrivacyData = y0_2.O7(usPrivacyString, 2);
+            Character usPrivacyData = StringsKt.getOrNull(usPrivacyString, 2);
             if (usPrivacyData != null) {
                 if (usPrivacyData == 'Y') consent = true;
                 else if (usPrivacyData == 'N') consent = false;

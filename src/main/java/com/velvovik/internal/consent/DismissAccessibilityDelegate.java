@@ -4,11 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import androidx.core.view.a_2;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import f1.d_2;
-
-public final class DismissAccessibilityDelegate extends a_2 {
+public final class DismissAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final ConsentDialog dialog;
 
     public DismissAccessibilityDelegate(ConsentDialog consentDialog) {
@@ -17,14 +16,14 @@ public final class DismissAccessibilityDelegate extends a_2 {
     }
 
     @Override
-    public void onInitializeAccessibilityNodeInfo(View host, d_2 info) {
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
         // The dismiss action is exposed only while the dialog is cancelable.
         if (dialog.cancelable) {
-            info.a(AccessibilityNodeInfo.ACTION_DISMISS);
-            info.r1(true);
+            info.addAction(AccessibilityNodeInfo.ACTION_DISMISS);
+            info.setDismissable(true);
         } else {
-            info.r1(false);
+            info.setDismissable(false);
         }
     }
 

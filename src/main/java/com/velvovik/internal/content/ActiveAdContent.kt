@@ -35,7 +35,7 @@ internal class ActiveAdContent(
     private var loadMode = "cas"
     override var unitLabel: String? = null
         private set
-    private var flags = 0
+    var flags = 0
     private var adjustedCpm = 0.0
 
     // Used for restore ad processing
@@ -48,7 +48,7 @@ internal class ActiveAdContent(
     /**
      * Main unit for request handling
      */
-    val mainUnit: MainAdUnit = MainAdAdapterRegistry.findAdapter(loader.casId)?.unit
+    val mainUnit: MainAdUnit = MainAdAdapterRegistry.findMainAdapter(loader.casId)?.unit
         ?: error("Required Main ad adapter for CAS Id `${loader.casId}` is not created yet")
     override val format: AdFormat = loader.format
     val casId: String = loader.casId
@@ -57,7 +57,7 @@ internal class ActiveAdContent(
         private set
 
     init {
-        sourceInfo = MediationSource.DEFAULT
+        sourceInfo = MediationSource.none
         revenuePrecision = ad.revenuePrecision
         unitId = ad.unitId
         creativeId = ad.creativeId
@@ -76,7 +76,7 @@ internal class ActiveAdContent(
         val request = mainUnit.eventTracker.createEvent(2)
         if (request != null) {
             request.setContent(this, null)
-            val latency = loader.elapsedLoadTime()
+            val latency = loader.elapsedMillis()
             request.json.name("latency")
             request.json.longValue(latency)
             // Modes outside 0..3 send no load_mode field.
@@ -99,7 +99,7 @@ internal class ActiveAdContent(
         // Reset first so a prefix from an earlier ad never carries over.
         networkPrefix = null
         val extras = ad.extras
-        val info = if (extras is AdParameters) extras else null
+        val info = if (extras is AdSourceExtras) extras else null
         if (info != null) {
             unitLabel = info.unitLabel
             loadMode = info.loadMode
@@ -123,7 +123,7 @@ internal class ActiveAdContent(
             // No CAS extras attached to the ad
             unitLabel = null
             loadMode = "cas"
-            sourceInfo = AdapterRegistry2.getSource(ad.sourceId)
+            sourceInfo = AdapterRegistry2.findAdapterById(ad.sourceId)
         }
     }
 
@@ -204,7 +204,7 @@ internal class ActiveAdContent(
                 // inside this format's CPM list.
                 for (index in 0 until unit.waterfall.units.size) {
                     val item = unit.waterfall.units[index]
-                    if (item.source.sourceId == bidSourceId && item.label.startsWith("Bid")) {
+                    if (item.sourceId == bidSourceId && item.getLabel().startsWith("Bid")) {
                         val cpmList = unit.waterfall.cpmTable[format.value]
                         if (cpmList != null && index < cpmList.size) {
                             cpmList[index] = cpm
@@ -220,7 +220,7 @@ internal class ActiveAdContent(
         // check need the previous value.
         val oldCpm = rawCpm
 
-        val updateSourceAsLast = mainUnit.parameters.getParameter(
+        val updateSourceAsLast = mainUnit.settings.getParameter(
             "ignore_fresh_irld_sc"
         ) as? JSONArray
         var ignorePayload = false

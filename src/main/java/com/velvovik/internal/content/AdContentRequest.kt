@@ -12,7 +12,7 @@ import com.velvovik.internal.main.MainAdAdapter
 import com.velvovik.internal.main.MainAdAdapterRegistry
 import com.velvovik.internal.mediation.AdapterConfig
 import com.velvovik.internal.mediation.AdapterPlaceholder
-import com.velvovik.internal.mediation.MediationSource
+import com.velvovik.internal.mediation.AdapterRegistry2
 import com.velvovik.internal.services.AdServices
 import com.velvovik.mediation.MediationAdapter
 import com.velvovik.mediation.MediationAgent
@@ -50,7 +50,7 @@ internal abstract class AdContentRequest(format: AdFormat, unitKey: String) : Ad
     MediationAdContentRequest {
 
     final override var format = format
-        private set
+        internal set
     final override var unitId = ""
 
     final override var bidResponse: String? = null
@@ -93,7 +93,7 @@ internal abstract class AdContentRequest(format: AdFormat, unitKey: String) : Ad
             unitId = "Core"
         } else if (adapter?.config?.sourceId != sourceId) {
             mediationInfo = null
-            adapter = MediationSource.findById(sourceId).resolve(true)
+            adapter = AdapterRegistry2.findAdapterById(sourceId).getAdapter(true)
         }
     }
 
@@ -265,7 +265,7 @@ internal abstract class AdContentRequest(format: AdFormat, unitKey: String) : Ad
             if (adapter is MainAdAdapter && callback is AdContentCore && callback.restartPending) {
                 callback.debug("Restart load process after Main adapter initialized", Log.VERBOSE)
                 CASHandler.post {
-                    callback.setAdapter(adapter as MainAdAdapter)
+                    callback.bindAdapter(adapter as MainAdAdapter)
                     callback.onAdapterReady(adapter)
                     setLoadCallback(callback)
                     initAdapter()
@@ -346,7 +346,7 @@ internal abstract class AdContentRequest(format: AdFormat, unitKey: String) : Ad
             getExtraParameter("cas_loss_url")?.toString()?.let { lossUrl ->
                 if (!lossUrl.contains("\${AUCTION_LOSS}")) {
                     debug("Loss notice on load content failed", Log.VERBOSE)
-                    val builder = HttpUtils.withUserAgent(Request.Builder().url(lossUrl))
+                    val builder = HttpUtils.run { Request.Builder().url(lossUrl).withUserAgent() }
                     LossNoticeRunnable(builder, this).run()
                 }
             }
@@ -355,7 +355,7 @@ internal abstract class AdContentRequest(format: AdFormat, unitKey: String) : Ad
                 // Code 10 from a network other than 33, whose label does not end in "Core", is
                 // reworded to name the network. Other errors pass through unchanged.
                 val updated = mediationInfo?.let {
-                    if (error.code == 10 && it.network.id != 33 && !it.label.endsWith(
+                    if (error.code == 10 && it.network.id != 33 && !it.getLabel().endsWith(
                             "Core"
                         )
                     ) {
@@ -384,7 +384,7 @@ internal abstract class AdContentRequest(format: AdFormat, unitKey: String) : Ad
      */
     fun getAdapter(): MediationAdapterBase? {
         adapter?.let { return it }
-        val resolved = mediationInfo?.network?.resolve(true)
+        val resolved = mediationInfo?.network?.getAdapter(true)
         if (resolved == null) {
             onFailure(AdParameters("Not set required info to load ad", Error()))
             return null
@@ -506,7 +506,7 @@ internal abstract class AdContentRequest(format: AdFormat, unitKey: String) : Ad
                 ?: AdLoadQueue().also {
                     mainAdapter.loadQueues[format.value] = it
                 }
-        }?.onLoadFinished(this, error, adapter)
+        }?.onLoadFailed(this, error, adapter)
     }
 
     abstract fun performLoad(request: AdContentRequest)
@@ -705,9 +705,9 @@ internal abstract class AdContentRequest(format: AdFormat, unitKey: String) : Ad
             if (info != null && ad.extras == null && ad !is MediationAdBid) {
                 val map = if (extra != null && extra.isNotEmpty()) HashMap(extra) else null
                 if (info.network.id == ad.sourceId) {
-                    ad.extras = AdSourceExtras(map, info.label, "cas", info.network)
+                    ad.extras = AdSourceExtras(map, info.getLabel(), "cas", info.network)
                 } else {
-                    ad.extras = AdSourceExtras(map, "Lost", "cas", MediationSource.findById(ad.sourceId))
+                    ad.extras = AdSourceExtras(map, "Lost", "cas", AdapterRegistry2.findAdapterById(ad.sourceId))
                 }
             }
         }

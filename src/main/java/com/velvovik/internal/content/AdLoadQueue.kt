@@ -143,7 +143,7 @@ internal class AdLoadQueue {
         try {
             // A throw from loadContent is reported through the core, and then no adapter is bound.
             request.setLoadCallback(core)
-            request.loadContent()
+            request.loadAdContent()
         } catch (error: Throwable) {
             core.onAdLoadFailure(request, ContentLoadError("Load ad content", error))
             return

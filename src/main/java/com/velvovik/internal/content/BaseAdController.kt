@@ -20,14 +20,14 @@ import com.velvovik.sdk.OnAdImpressionListener
 import com.velvovik.sdk.base.CASHandler
 import com.cleversolutions.ads.AdError
 
-abstract class BaseAdController(context: Context, contentLoader: ContentLoader)
+internal abstract class BaseAdController(context: Context?, protected val contentLoader: ContentLoader)
     : AdContentCore(context, contentLoader), MediationAdListener {
 
     protected var currentAd: MediationAd? = null
         private set
 
     protected var adEventHandler: ActiveAdContent? = null
-    protected var impressionListener: OnAdImpressionListener? = null
+    @JvmField var impressionListener: OnAdImpressionListener? = null
 
     final override fun getContextService(): ContextService = AdServices.contextService
 
@@ -94,7 +94,7 @@ abstract class BaseAdController(context: Context, contentLoader: ContentLoader)
         currentAd = ad
         ad.listener = this
         if (this is RewardedAdController) {
-            (adData as ScreenAdData).format = AdFormat.REWARDED
+            (contentLoader as ScreenAdData).format = AdFormat.REWARDED
         }
         // A fresh handler is built for every ad, so per-ad show state never carries over to the
         // next ad.
@@ -184,7 +184,7 @@ abstract class BaseAdController(context: Context, contentLoader: ContentLoader)
             // Nothing happens unless the revenue change is accepted.
             if (it.processRevenueChange(ad, this)) {
                 // Bit 1 of the state marks the ad as already shown
-                if ((it.state and 1) != 1) {
+                if ((it.flags and 1) != 1) {
                     onAdShowed(ad)
                 }
                 CASHandler.main {
@@ -203,7 +203,7 @@ abstract class BaseAdController(context: Context, contentLoader: ContentLoader)
 
     final override fun onAdFailedToShow(ad: MediationAd, error: AdError) {
         adEventHandler?.let {
-            it.state = 19
+            it.flags = 19
             // A report is sent only for errors with code 0; the state is set for every error.
             if (error.code == 0) {
                 CASHandler.work(
@@ -212,7 +212,7 @@ abstract class BaseAdController(context: Context, contentLoader: ContentLoader)
                         it.casId,
                         error,
                         it.format,
-                        it.source.network,
+                        it.getAdNetworkId(),
                         it.unitLabel
                     )
                 )

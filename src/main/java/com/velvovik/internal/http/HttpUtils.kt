@@ -10,12 +10,12 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.zip.GZIPInputStream
+import java.util.zip.GZIPOutputStream
 import okhttp3.CacheControl
 import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
-import okhttp3.internal.Util
 
 object HttpUtils {
 
@@ -38,7 +38,7 @@ object HttpUtils {
         cacheControl(CacheControl.FORCE_NETWORK)
         val request = build()
         if (MediationAdFactory.isDevLogsEnabled) {
-            logUnit.debug("(D) Request: ${request.url()}", 2)
+            logUnit.debug("(D) Request: ${request.url}", 2)
         }
         // Blocks the calling thread and throws IOException on network failure; the caller owns the
         // returned Response and must close it.
@@ -69,7 +69,7 @@ object HttpUtils {
         cacheControl(CacheControl.FORCE_NETWORK)
         val request = build()
         if (MediationAdFactory.isDevLogsEnabled) {
-            logUnit.debug("(D) Request: ${request.url()}", 2)
+            logUnit.debug("(D) Request: ${request.url}", 2)
         }
         // The callback runs on OkHttp's dispatcher thread, not the caller's.
         AdServices.httpClient.newCall(request).enqueue(callback)
@@ -79,13 +79,13 @@ object HttpUtils {
     fun Response.readBody(): String? {
         if (AdServices.isDebugLogEnabled(2)) {
             // Measured from when the request was sent, before the body has been read.
-            val timeMs = System.currentTimeMillis() - sentRequestAtMillis()
+            val timeMs = System.currentTimeMillis() - sentRequestAtMillis
             AdServices.debug(
-                "Http response ${code()} from ${request().url().host()} [${timeMs} ms]", 2
+                "Http response ${code} from ${request.url.host} [${timeMs} ms]", 2
             )
         }
 
-        val body = body() ?: return null
+        val body = body ?: return null
         if (header("content-encoding") == "gzip") {
             var bytes = body.bytes()
 
@@ -105,8 +105,12 @@ object HttpUtils {
                 }
             }
             // Uses the charset from Content-Type, or UTF-8 when it is missing.
-            return String(bytes, body.contentType()?.charset(Util.UTF_8) ?: Util.UTF_8)
+            return String(bytes, body.contentType()?.charset(Charsets.UTF_8) ?: Charsets.UTF_8)
         }
         return body.string()
     }
 }
+
+/** The bytes in gzip form. */
+fun ByteArray.compress(): ByteArray =
+    ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write(this) } }.toByteArray()

@@ -26,7 +26,7 @@ internal class AdWaterfall(val adapters: Array<MediationAgent>, first: Boolean) 
     init {
         for (item in adapters) {
             // Held weakly so agents do not keep the waterfall alive.
-            item.listener.container = WeakReference(this)
+            item.container = WeakReference(this)
         }
     }
 
@@ -35,7 +35,7 @@ internal class AdWaterfall(val adapters: Array<MediationAgent>, first: Boolean) 
 
     override fun get(index: Int): MediationAgent = adapters[index]
 
-    override fun getLogTag(): String {
+    override val logTag: String get() {
         return "${owner?.logTag ?: "Unlinked"} > Waterfall"
     }
 
@@ -103,7 +103,7 @@ internal class AdWaterfall(val adapters: Array<MediationAgent>, first: Boolean) 
             } else {
                 // Try Reload new Ad
                 if (adapter.isAdCached) {
-                    if (params.isCompatible(adapter.loader)) {
+                    if (params.allowsLoad(adapter.loader)) {
                         request.onAgentUpdated(adapter, this)
                         request.updateCpm(adapter.loader.cpm)
                         if (firstIndex >= 0) {
@@ -125,7 +125,7 @@ internal class AdWaterfall(val adapters: Array<MediationAgent>, first: Boolean) 
                     val ad = adapter.loader
                     // Params are copied before bind and start so the load uses the current
                     // request.
-                    ad.copyParams(params)
+                    ad.performLoad(params)
                     ad.bind(adapter)
                     ad.start()
                 }

@@ -5,7 +5,7 @@ import com.velvovik.internal.logError
 import com.velvovik.internal.main.MainAdAdapterRegistry
 import com.velvovik.internal.parseSettingsMap
 import com.velvovik.internal.services.AdServices
-import com.velvovik.internal.stringBuilderOf
+import com.velvovik.internal.builderOf
 import com.velvovik.mediation.MediationInfo
 import com.velvovik.mediation.MediationSettings
 import com.cleversolutions.ads.AdSize
@@ -24,7 +24,7 @@ internal class JsonMediationInfo(
 ) : MediationConfig(null), MediationInfo {
 
     constructor(obj: JSONObject) : this(
-        run {
+        obj.run {
             // A missing "id" is read as 1.
             val id = obj.optInt("id", 1)
             // Some ids are merged into shared sources, unknown ids are registered on demand
@@ -146,7 +146,7 @@ internal class JsonMediationInfo(
             } else null
         } catch (e: Throwable) {
             // On invalid JSON parsedSettings keeps its previous value.
-            logError(e, stringBuilderOf("Invalid json $identifier: $settings", ' '), AdServices, 6)
+            logError(e, builderOf("Invalid json $identifier: $settings", ' '), AdServices, 6)
         }
     }
 

@@ -3,8 +3,8 @@ package com.velvovik.sdk.nativead;
 import android.content.Context;
 import android.util.Log;
 
-import annotations.LengthRange;
-import annotations.ValueRange;
+import androidx.annotation.Size;
+import androidx.annotation.IntRange;
 
 import com.velvovik.internal.content.AdContentCore;
 import com.velvovik.internal.content.nativead.NativeAdController;
@@ -68,7 +68,7 @@ public final class CASNativeLoader {
     /**
      * Placement mark for this instance.
      */
-    @LengthRange(min = 1, max = 100)
+    @Size(min = 1, max = 100)
     public final void setPlacement(@Nullable String placement) {
         AdContentCore content = adController;
         // Placement is stored as the "cas_placement" request parameter, and getPlacement reads it
@@ -115,7 +115,7 @@ public final class CASNativeLoader {
      * Send a requests for a new ad to the this adSourceName.
      * @param count The amount requests for a new ads to the this adSourceName.
      */
-    public final void load(@ValueRange(from = 1, to = 15) int count) {
+    public final void load(@IntRange(from = 1, to = 15) int count) {
         // Counts below 1 only log a warning and leave the previous loadCount untouched. The upper
         // bound of 15 is not checked here.
         if (count < 1) {

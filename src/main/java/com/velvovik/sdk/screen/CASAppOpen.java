@@ -3,7 +3,7 @@ package com.velvovik.sdk.screen;
 import android.app.Activity;
 import android.content.Context;
 
-import annotations.LengthRange;
+import androidx.annotation.Size;
 
 import com.velvovik.internal.content.screen.ScreenAdController;
 import com.velvovik.internal.content.screen.ScreenAdData;
@@ -62,7 +62,7 @@ public final class CASAppOpen implements ScreenAdContent {
     }
 
     @Override
-    @LengthRange(min = 1, max = 100)
+    @Size(min = 1, max = 100)
     public final void setPlacement(@Nullable String placement) {
         // Placement goes through the controller rather than being written to the request here.
         adController.setPlacement(placement);
@@ -81,22 +81,22 @@ public final class CASAppOpen implements ScreenAdContent {
 
     @Override
     public final boolean isAutoloadEnabled() {
-        return adController.autoloadEnabled;
+        return adController.autoLoad;
     }
 
     @Override
     public final void setAutoloadEnabled(boolean enabled) {
-        adController.setAutoloadEnabled(enabled);
+        adController.setAutoLoad(enabled);
     }
 
     @Override
     public final @Nullable AdContentInfo getContentInfo() {
-        return adController.contentInfo;
+        return adController.getContentInfo();
     }
 
     @Override
     public final boolean isLoaded() {
-        return adController.isAdLoaded();
+        return adController.isLoaded();
     }
 
     @Override
@@ -113,6 +113,6 @@ public final class CASAppOpen implements ScreenAdContent {
 
     @Override
     public final void destroy() {
-        adController.destroy();
+        adController.destroyInstance();
     }
 }

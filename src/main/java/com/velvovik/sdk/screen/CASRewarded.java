@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import annotations.LengthRange;
+import androidx.annotation.Size;
 
 import com.velvovik.internal.content.screen.RewardedAdController;
 import com.velvovik.internal.content.screen.ScreenAdData;
@@ -59,7 +59,7 @@ public final class CASRewarded implements ScreenAdContent {
     }
 
     @Override
-    @LengthRange(min = 1, max = 100)
+    @Size(min = 1, max = 100)
     public final void setPlacement(@Nullable String placement) {
         adController.setPlacement(placement);
     }
@@ -68,7 +68,7 @@ public final class CASRewarded implements ScreenAdContent {
         return adController.serverSideVerificationData;
     }
 
-    @LengthRange(min = 1, max = 8192)
+    @Size(min = 1, max = 8192)
     public final void setServerSideVerificationData(
             @Nullable String serverSideVerificationData) {
         RewardedAdController controller = adController;
@@ -90,12 +90,12 @@ public final class CASRewarded implements ScreenAdContent {
 
     @Override
     public final boolean isAutoloadEnabled() {
-        return adController.autoloadEnabled;
+        return adController.autoLoad;
     }
 
     @Override
     public final void setAutoloadEnabled(boolean enabled) {
-        adController.setAutoloadEnabled(enabled);
+        adController.setAutoLoad(enabled);
     }
 
     public final boolean isExtraFillInterstitialAdEnabled() {
@@ -115,12 +115,12 @@ public final class CASRewarded implements ScreenAdContent {
 
     @Override
     public final @Nullable AdContentInfo getContentInfo() {
-        return adController.contentInfo;
+        return adController.getContentInfo();
     }
 
     @Override
     public final boolean isLoaded() {
-        return adController.isAdLoaded();
+        return adController.isLoaded();
     }
 
     public final void show(@Nullable Activity activity,
@@ -137,7 +137,7 @@ public final class CASRewarded implements ScreenAdContent {
 
     @Override
     public final void destroy() {
-        adController.destroy();
+        adController.destroyInstance();
     }
 
 }

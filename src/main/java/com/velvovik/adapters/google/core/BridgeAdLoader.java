@@ -29,7 +29,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import org.json.JSONObject;
 
-import wb.l0_2;
+import kotlin.text.StringsKt;
 
 public final class BridgeAdLoader implements MediationAdLoadCallback, Serializable {
 
@@ -366,7 +366,7 @@ public final class BridgeAdLoader implements MediationAdLoadCallback, Serializab
             floorCPM = Double.parseDouble(value);
         } catch (Throwable throwable) {
             try {
-                floorCPM = Double.parseDouble(l0_2.y2(value, ',', '.', false, 4, null));
+                floorCPM = Double.parseDouble(StringsKt.replace(value, ',', '.', false));
             } catch (Throwable ignored) {
                 return null;
             }

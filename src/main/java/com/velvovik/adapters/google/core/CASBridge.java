@@ -30,17 +30,17 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import wb.r0_2;
+import kotlin.text.StringsKt;
 
 public final class CASBridge extends Adapter {
 
     @Override
     @NotNull
     public VersionInfo getSDKVersionInfo() {
-        List<String> versionArray = r0_2.n5(r0_2.T5(
+        List<String> versionArray = StringsKt.split(StringsKt.substringBefore(
                 CAS.getSDKVersion(),
-                '-', null, 2, null
-        ), new char[0], false, 0, 6, null);
+                '-', CAS.getSDKVersion()
+        ), new char[]{'.'}, false, 0);
 
         if (versionArray.size() >= 3) {
             int major = Integer.parseInt(versionArray.get(0));
@@ -54,10 +54,10 @@ public final class CASBridge extends Adapter {
     @Override
     @NotNull
     public VersionInfo getVersionInfo() {
-        List<String> versionArray = r0_2.n5(r0_2.T5(
+        List<String> versionArray = StringsKt.split(StringsKt.substringBefore(
                 "25.4.0.2",
-                '-', null, 2, null
-        ), new char[0], false, 0, 6, null);
+                '-', "25.4.0.2"
+        ), new char[]{'.'}, false, 0);
 
         if (versionArray.size() >= 4) {
             int major = Integer.parseInt(versionArray.get(0));

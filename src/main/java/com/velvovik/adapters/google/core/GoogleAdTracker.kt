@@ -22,6 +22,9 @@ import org.json.JSONStringer
  * Google SDK and finds the matching loader through the id placed in mediation extras.
  */
 object GoogleAdTracker {
+    /** The tracker, as the Java side reaches it. */
+    @JvmField
+    val instance = this
 
     /**
      * Ids start at 1 and are unique across threads, so the -1 default in findRequest never
@@ -206,9 +209,9 @@ object GoogleAdTracker {
         val options = configuration.nativeAdOptions
         // Only the AdChoices placement and the start-muted flag are copied. Without video options,
         // videoMuted keeps its value.
-        request.adChoicesPlacement = options.adChoicesPlacement
+        request.setAdChoicesPlacement(options.adChoicesPlacement)
         options.videoOptions?.let { video ->
-            request.videoMuted = video.startMuted
+            request.setVideoMuted(video.startMuted)
         }
     }
 

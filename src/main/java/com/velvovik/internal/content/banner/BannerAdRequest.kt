@@ -21,11 +21,11 @@ internal open class BannerAdRequest(format: AdFormat, unitId: String)
     private var adSize: AdSize = if (adSizeId == 2) AdSize.MEDIUM_RECTANGLE else AdSize.BANNER
 
     final override fun createAdLayout(): ViewGroup.LayoutParams {
-        return adSize.createAdLayoutParams(context, adSizeId)
+        return createAdLayoutParams(adSize, context, adSizeId)
     }
 
     final override fun createAdaptiveAdLayout(): ViewGroup.LayoutParams {
-        return adSize.createFittedLayoutParams(context)
+        return createFittedLayoutParams(adSize, context)
     }
 
     final override fun getAdSize(): AdSize = adSize

@@ -169,7 +169,7 @@ public final class NativeAdContentImpl extends NativeAdContent implements Mediat
 
     @Override
     public @NotNull String getPlacement() {
-        return adInfo.placement;
+        return adInfo.getPlacement();
     }
 
     @Override
@@ -264,13 +264,13 @@ public final class NativeAdContentImpl extends NativeAdContent implements Mediat
             AdServices.contentManager.release(this.content);
         }
 
-        Reference reference = viewRef.reference;
+        Reference reference = viewRef.ref;
         // The view may already be collected. The reference is cleared before unbinding so a later
         // destroy does not unbind again.
         CASNativeView oldView = (CASNativeView) (reference != null ? reference.get() : null);
         if (oldView != null) {
-            viewRef.reference = null;
-            oldView.getRenderer$com_velvovik_sdk_android_release().unbind(oldView, this.content);
+            viewRef.ref = null;
+            oldView.getRenderer().unbind(oldView, this.content);
         }
 
         // The listener is cleared last, after the content is destroyed, so no further events reach

@@ -97,11 +97,11 @@ public final class NativeAdOverlay extends NativeAdDialog {
         CASNativeView adView = new CASNativeView(Objects.requireNonNull(getContext()));
         // Template size is in dp, e.g. 1080 px / 2.75 = 392 dp wide.
         float screenWidth = (int) (metrics.widthPixels / metrics.density);
-        adView.setAdTemplateSize(AdSize.Companion.getInlineBanner(
+        adView.setAdTemplateSize(AdSize.getInlineBanner(
                 (int) screenWidth,
                 (int) (metrics.heightPixels / metrics.density)));
         // Bound after the template size is set.
-        adView.getRenderer$com_velvovik_sdk_android_release().bind(adView, content, 0, true);
+        adView.getRenderer().bind(adView, content, 0, true);
         int padding = (int) (5 / metrics.density);
         adView.setPadding(padding, padding, padding, padding);
         clipFrame.addView(adView, new FrameLayout.LayoutParams(

@@ -65,7 +65,7 @@ internal object ScreenAdHelper {
         }
         if (newInstance == lastClass) return
 
-        if (holder.adData.mediationInfo?.label?.contains("Core") == true)
+        if (holder.adData.mediationInfo?.getLabel()?.contains("Core") == true)
             return
 
         // Launcher activity restarted with singleTask launch mode

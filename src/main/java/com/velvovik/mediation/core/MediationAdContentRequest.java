@@ -1,0 +1,6 @@
+package com.velvovik.mediation.core;
+
+/** A request for the content of an ad whose bid won. */
+public interface MediationAdContentRequest extends MediationAdUnitRequest {
+    void loadAdContent();
+}
