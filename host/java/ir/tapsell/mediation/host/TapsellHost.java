@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,17 +34,27 @@ import stubs.server.StandInServer;
 public class TapsellHost {
     static StandInServer server;
     static final List<String> commands = new ArrayList<>();
+    /** The SDK config that the stand-in server gives, and the user id it assigns. */
+    static final JSONObject serverConfig = new JSONObject();
+    static String userId = "host-user-1";
 
     @BeforeClass
     public static void settings() throws Exception {
         server = new StandInServer();
         System.setProperty(HostSettings.CONFIG + "apiBaseUrl", "\"" + server.baseUrl() + "\"");
+        server.route("GET", "/api/v1/sdk-config", r -> new StandInServer.Response(200, serverConfig.toString()));
+        server.route("POST", "/api/v1/user/info", r -> new StandInServer.Response(200, "{\"userId\":\"" + userId + "\"}"));
         String args = System.getProperty("args", "start");
         for (String token : args.trim().split("\\s+")) {
             if (token.startsWith("appKey=")) {
                 System.setProperty(HostSettings.META + "ir.tapsell.mediation.APPLICATION_KEY", token.substring(7));
             } else if (token.startsWith("autoInit=")) {
                 System.setProperty(HostSettings.META + "ir.tapsell.mediation.AUTO_INIT", token.substring(9));
+            } else if (token.startsWith("server.")) {
+                int eq = token.indexOf('=');
+                serverConfig.put(token.substring(7, eq), new JSONObject("{\"v\":" + token.substring(eq + 1) + "}").get("v"));
+            } else if (token.startsWith("userId=")) {
+                userId = token.substring(7);
             } else if (token.startsWith("config.")) {
                 int eq = token.indexOf('=');
                 System.setProperty(HostSettings.CONFIG + token.substring(7, eq), token.substring(eq + 1));
@@ -69,6 +80,9 @@ public class TapsellHost {
                 case "start":
                     start();
                     break;
+                case "config":
+                    config();
+                    break;
                 case "init":
                     Initializer.initialize(RuntimeEnvironment.getApplication());
                     start();
@@ -77,6 +91,18 @@ public class TapsellHost {
                     System.out.println("[host] unknown command: " + command);
             }
         }
+    }
+
+    private static void config() {
+        CoreComponent core = TapsellInternals.INSTANCE.getComponent(CoreComponent.class);
+        boolean[] fetched = {false};
+        core.coreLifecycle().waitForConfigFetchResult(() -> {
+            fetched[0] = true;
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor(() -> fetched[0], Duration.ofSeconds(20));
+        System.out.println("[host] config fetched: " + fetched[0]);
+        System.out.println("[host] config: " + core.tapsellConfig().getAllConfig());
     }
 
     private static void start() {

@@ -87,4 +87,12 @@ object TapsellInternals {
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
     internal lateinit var mediationAppKey: MediationAppKey
+
+    /** The app key as calls marked WithAppKey carry it, or null before it is known. */
+    fun appKeyValue(): String? = if (!::mediationAppKey.isInitialized) null else when (val key = mediationAppKey) {
+        is AppId -> key.id
+        is SecretKey -> key.secret
+        else -> null
+    }
 }
+

@@ -1,6 +1,9 @@
 package ir.tapsell.mediation.core.network;
 
 import ir.tapsell.mediation.core.internal.PlatformKt;
+import ir.tapsell.mediation.core.internal.RequestTagUtil;
+import ir.tapsell.mediation.core.internal.TapsellInternals;
+
 import ir.tapsell.mediation.core.internal.UserIdStorage;
 
 import java.io.IOException;
@@ -70,6 +73,12 @@ public final class HeaderInterceptor implements Interceptor {
         }
         if (standardHeaders.contains(NoStandardHeaders.Info.UserId) && userId != null) {
             updatedBuilder.addHeader("user-id", userId);
+        }
+
+        // Calls marked WithAppKey carry the app's mediation key once the manifest has given it.
+        String appKey = TapsellInternals.INSTANCE.appKeyValue();
+        if (appKey != null && RequestTagUtil.hasTag(originalRequest, WithAppKey.class)) {
+            updatedBuilder.addHeader("app-key", appKey);
         }
 
         return chain.proceed(updatedBuilder.build());
