@@ -35,7 +35,9 @@ class TapsellStorage @Inject constructor(context: Context, val moshi: TapsellMos
     val storeTimeMapAdapter: JsonAdapter<Map<String, Long>> by lazy(MapAdapterProvider2(this))
 
     init {
-        saveDebouncer.debounce(millis(FLUSH_DELAY_MS)).justDo(StorageFlushAction(this))
+        // The flush holds the storage, so no value put while it writes is lost.
+        val flush = StorageFlushAction(this)
+        saveDebouncer.debounce(millis(FLUSH_DELAY_MS)).justDo { synchronized(this) { flush(it) } }
     }
 
     private fun stored(key: String): Any? = synchronized(this) {
