@@ -1,6 +1,6 @@
 package com.talmevex.adsdk.api;
 
-import c.q0_2;
+import androidx.annotation.Nullable;
 
 /**
  * AdBid contains data of an ad bid.
@@ -28,7 +28,7 @@ public interface AdBid {
      *
      * @param winningPrice the winning price.
      */
-    void notifyWin(@q0_2 Double winningPrice, @q0_2 String winningCurrency);
+    void notifyWin(@Nullable Double winningPrice, @Nullable String winningCurrency);
 
     /**
      * Notifies that this ad bid loses the auction.
@@ -36,7 +36,7 @@ public interface AdBid {
      * @param winningPrice the winning price.
      * @param loseReason   the reason of this loss.
      */
-    void notifyLoss(@q0_2 Double winningPrice, @q0_2 String winningCurrency, int loseReason);
+    void notifyLoss(@Nullable Double winningPrice, @Nullable String winningCurrency, int loseReason);
 
     /**
      * Returns the bidding price of the ad bid.

@@ -1,6 +1,6 @@
 package com.talmevex.adsdk.api;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * A listener of ad events.
@@ -30,5 +30,5 @@ public interface AdListener {
     /**
      * Callback when an error occurs.
      */
-    void onAdError(@o0_2 AdError adError);
+    void onAdError(@NonNull AdError adError);
 }

@@ -1,7 +1,7 @@
 package com.talmevex.adsdk.api;
 
-import c.l0_2;
-import c.o0_2;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
 
 /**
  * A callback for ad load results.
@@ -13,14 +13,14 @@ public interface AdLoadCallback<T extends Ad> {
      *
      * @param ad the loaded ad
      */
-    @l0_2
-    void onAdLoaded(@o0_2 T ad);
+    @MainThread
+    void onAdLoaded(@NonNull T ad);
 
     /**
      * Returns error info when loading an ad fails.
      *
      * @param adError an error object instance of {@link AdError}
      */
-    @l0_2
-    void onError(@o0_2 AdError adError);
+    @MainThread
+    void onError(@NonNull AdError adError);
 }

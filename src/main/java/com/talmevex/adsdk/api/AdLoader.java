@@ -1,12 +1,18 @@
 package com.talmevex.adsdk.api;
 
-import c.o0_2;
-import c.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Ad loader to load the Ad data.
  */
 public interface AdLoader<T> {
+
+    /**
+     * Hears the load of one ad's creative.
+     */
+    interface Listener<T extends Ad> extends AdLoadCallback<T> {
+    }
 
 
     /**
@@ -18,13 +24,13 @@ public interface AdLoader<T> {
          *
          * @param adLoadListener the instance wanted to set.
          */
-        @o0_2
-        S withAdLoadCallback(@q0_2 AdLoadCallback<T> adLoadListener);
+        @NonNull
+        S withAdLoadCallback(@Nullable AdLoadCallback<T> adLoadListener);
 
         /**
          * Create an instance of AdLoader.
          */
-        @o0_2
+        @NonNull
         U build();
     }
 }

@@ -1,7 +1,7 @@
 package com.talmevex.adsdk.api;
 
-import c.o0_2;
-import c.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.talmevex.adsdk.api.core.LoadTiming;
 import com.talmevex.adsdk.base.common.utils.StringUtils;
@@ -11,7 +11,7 @@ import java.util.UUID;
 
 public abstract class AdRequest2<T extends AdRequest2> {
 
-    @o0_2
+    @NonNull
     public final RequestInfo info;
 
     public final String adType;
@@ -67,18 +67,18 @@ public abstract class AdRequest2<T extends AdRequest2> {
         /**
          * A new random id per request, fixed for its lifetime.
          */
-        @q0_2
+        @Nullable
         public final String requestId = UUID.randomUUID().toString();
 
         String adUnitId = "";
 
-        @q0_2
+        @Nullable
         public String requestSource = "";
 
-        @q0_2
+        @Nullable
         public String requestType = "";
 
-        @q0_2
+        @Nullable
         public String requestStatus = "";
 
         public long requestTime;
@@ -96,6 +96,12 @@ public abstract class AdRequest2<T extends AdRequest2> {
         private String notes = "";
 
         private int retryCount = 0;
+
+        public String networkCountry;
+
+        public String simCountry;
+
+        public String systemCountry;
 
         private RequestInfo() {
         }

@@ -1,6 +1,6 @@
 package com.talmevex.adsdk.api;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
 import com.talmevex.adsdk.base.common.utils.StringUtils;
 
@@ -16,7 +16,7 @@ public class InitConfig {
 
     private Map<String, Object> extra;
 
-    @o0_2
+    @NonNull
     private String appId;
 
     /**
@@ -30,7 +30,7 @@ public class InitConfig {
      *
      * @return the app id string.
      */
-    @o0_2
+    @NonNull
     public String getAppId() {
         return appId;
     }

@@ -1,13 +1,21 @@
 package com.talmevex.adsdk.controller;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Map;
 
 public abstract class BaseResponseListener implements ResponseListener {
 
     @Override
-    public final void onResponse(int responseCode, @NonNull Object request, @NonNull Object[] entries) {
+    public final void onResponse(int responseCode, @NonNull Object request, @NonNull Object... entries) {
+        onComplete();
+    }
+
+    /**
+     * A result without a response ends the request like a response does.
+     */
+    @Override
+    public final void onResult(int fillAll, int fillExcept, @NonNull String key, Object result) {
         onComplete();
     }
 

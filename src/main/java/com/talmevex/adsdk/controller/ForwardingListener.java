@@ -2,8 +2,8 @@ package com.talmevex.adsdk.controller;
 
 import android.util.Pair;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.talmevex.adsdk.api.AdRequest;
 import com.talmevex.adsdk.api.config.AdLoaderConfig;

@@ -1,7 +1,7 @@
 package com.talmevex.adsdk.controller;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface ResponseListener<Request, Response, U> {
     void onResponse(int responseCode, @NonNull Request request, @NonNull Response... entries);

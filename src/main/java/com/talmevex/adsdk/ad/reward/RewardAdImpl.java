@@ -1,11 +1,11 @@
 package com.talmevex.adsdk.ad.reward;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
 import com.talmevex.adsdk.ad.interstitial.nativead.NativeInterstitialAd;
 import com.talmevex.adsdk.api.core.AdContext;
 import com.talmevex.adsdk.api.interstitial.InstlAd;
-import com.talmevex.adsdk.api.load.AdLoader;
+import com.talmevex.adsdk.api.AdLoader;
 import com.talmevex.adsdk.api.reward.RwdAd;
 import com.talmevex.adsdk.api.reward.RwdAdListener;
 import com.talmevex.adsdk.controller.view.AdViewController;
@@ -22,12 +22,12 @@ public final class RewardAdImpl extends NativeInterstitialAd implements RwdAd {
      */
     private RwdAdListener adListener;
 
-    public RewardAdImpl(@o0_2 AdContext params) {
+    public RewardAdImpl(@NonNull AdContext params) {
         super(params);
     }
 
     @Override
-    public final void startLoad(@o0_2 AdLoader.Listener<InstlAd> dcl) {
+    public final void startLoad(@NonNull AdLoader.Listener<InstlAd> dcl) {
         super.startLoad(dcl);
     }
 
@@ -63,7 +63,7 @@ public final class RewardAdImpl extends NativeInterstitialAd implements RwdAd {
      * Reports and notifies on every call. The views guard with rewardClaimed so each grants once.
      */
     public final void notifyRewarded() {
-        AdEventReporter.report(adContext.adUnitId, this);
+        AdEventReporter.reportReward(adContext.adInfo, adContext);
         if (adListener != null) {
             adListener.onAdRewarded();
         }

@@ -3,8 +3,8 @@ package com.talmevex.adsdk.ad.reward;
 import android.app.Activity;
 import android.view.View;
 
-import c.o0_2;
-import c.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.talmevex.adsdk.ad.interstitial.base.AdCountDownButton;
 import com.talmevex.adsdk.ad.interstitial.nativead.AdStyleConfig;
@@ -22,9 +22,9 @@ class RewardNativeView extends InterstitialRichVideoAd {
     private boolean allowSkip = true;
     private boolean rewardClaimed = false;
 
-    @q0_2 protected RewardAdImpl rewardAd;
+    @Nullable protected RewardAdImpl rewardAd;
 
-    public RewardNativeView(@o0_2 Activity context) {
+    public RewardNativeView(@NonNull Activity context) {
         super(context);
     }
 
@@ -83,7 +83,7 @@ class RewardNativeView extends InterstitialRichVideoAd {
         }
     }
 
-    @o0_2
+    @NonNull
     @Override
     public final AdStyleConfig createConfig() {
         AdStyleConfig config = super.createConfig();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
 import com.talmevex.adsdk.R;
 import com.talmevex.adsdk.base.common.utils.ResourceUtils;
@@ -22,7 +22,7 @@ final class RewardRetainDialog extends Dialog {
      */
     private RetainListener listener;
 
-    public RewardRetainDialog(@o0_2 Context context) {
+    public RewardRetainDialog(@NonNull Context context) {
         super(context, R.style.Talmevex_Dialog_Fullscreen);
         // Touching outside dismisses like resume: onHidden fires but onSkipped does not.
         setCanceledOnTouchOutside(true);

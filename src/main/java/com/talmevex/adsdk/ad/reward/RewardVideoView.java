@@ -2,8 +2,8 @@ package com.talmevex.adsdk.ad.reward;
 
 import android.app.Activity;
 
-import c.o0_2;
-import c.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.talmevex.adsdk.ad.interstitial.nativead.InterstitialVideoAd;
 import com.talmevex.adsdk.api.adview.VideoController;
@@ -16,10 +16,10 @@ class RewardVideoView extends InterstitialVideoAd {
     private boolean rewardClaimed = false;
     private boolean hasError = false;
 
-    @q0_2 protected RewardAdImpl rewardAd;
+    @Nullable protected RewardAdImpl rewardAd;
     private boolean videoStarted = false;
 
-    public RewardVideoView(@o0_2 Activity context) {
+    public RewardVideoView(@NonNull Activity context) {
         super(context);
     }
 

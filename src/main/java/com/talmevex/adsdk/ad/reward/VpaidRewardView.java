@@ -3,8 +3,8 @@ package com.talmevex.adsdk.ad.reward;
 import android.app.Activity;
 import android.view.View;
 
-import c.o0_2;
-import c.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.talmevex.adsdk.ad.interstitial.nativead.vpaid.VpaidInterstitialView;
 
@@ -13,9 +13,9 @@ public class VpaidRewardView extends VpaidInterstitialView {
     private boolean allowSkip = true;
     private boolean rewardClaimed = false;
 
-    @q0_2 protected RewardAdImpl rewardAd;
+    @Nullable protected RewardAdImpl rewardAd;
 
-    public VpaidRewardView(@o0_2 Activity context) {
+    public VpaidRewardView(@NonNull Activity context) {
         super(context);
     }
 

@@ -2,18 +2,18 @@ package com.talmevex.adsdk.api.core;
 
 import android.content.Context;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.talmevex.adsdk.api.AdRequest2;
-import com.talmevex.adsdk.api.data.AdLoaderConfig;
+import com.talmevex.adsdk.api.config.AdLoaderConfig;
 import com.talmevex.adsdk.base.common.AdEventListener;
 
 /**
  * Bundle of the state needed to create one {@link com.talmevex.adsdk.api.Ad}.
  *
  * <p>Holds the served ad ({@link #adInfo}), its loader config ({@link #config}),
- * the request settings ({@link #adSettings}), two contexts ({@link #appContext} and
+ * the request settings ({@link #adRequest}), two contexts ({@link #appContext} and
  * {@link #hostContext}) and an optional event {@link #callback}.
  */
 public final class AdContext {
@@ -28,7 +28,7 @@ public final class AdContext {
   public final AdLoaderConfig config;
   /** The {@link AdRequest2} the ad was requested with. */
   @NonNull
-  public final AdRequest2 adSettings;
+  public final AdRequest2 adRequest;
   /**
    * Both contexts are stored as given; they may be different objects or the same one.
    */
@@ -47,9 +47,13 @@ public final class AdContext {
   private AdContext(@NonNull AdInfo2 adInfo, @NonNull AdLoaderConfig config, @NonNull AdRequest2 adSettings, @NonNull Context appContext, @NonNull Context hostContext) {
     this.adInfo = adInfo;
     this.config = config;
-    this.adSettings = adSettings;
+    this.adRequest = adSettings;
     this.appContext = appContext;
     this.hostContext = hostContext;
+  }
+
+  public AdInfo2 getAdInfo() {
+    return adInfo;
   }
 
   public static final class AdContextParams {
@@ -77,6 +81,12 @@ public final class AdContext {
       this.adSettings = adSettings;
       this.appContext = appContext;
       this.hostContext = hostContext;
+    }
+
+    public AdContext build() {
+      AdContext adContext = new AdContext(adInfo, config, adSettings, appContext, hostContext);
+      adContext.callback = callback;
+      return adContext;
     }
   }
 }

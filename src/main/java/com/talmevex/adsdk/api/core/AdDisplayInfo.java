@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Pair;
 
-import annotation.IntRange;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * An {@link AdInfo2} that can be displayed.
@@ -97,6 +97,21 @@ public interface AdDisplayInfo extends AdInfo2 {
   String getLocalizedText(Context context);
 
   boolean isMuted();
+
+  boolean isSkippable();
+
+  /**
+   * True when the creative is kept in a local file, found by getResourcePath.
+   */
+  boolean hasLocalResource();
+
+  String getResourcePath(String resourceKey);
+
+  /**
+   * The advertised app, or null when the ad promotes no app.
+   */
+  @Nullable
+  String getAppInfo();
 
   void setFrameRate(int rate);
 

@@ -1,7 +1,7 @@
 package com.talmevex.adsdk.api.core;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 import java.util.Map;
@@ -63,6 +63,8 @@ public interface AdInfo2 {
   String getCreativeUrl();
 
   String getBrand();
+
+  String getDescription();
 
   @NonNull
   AdCreative getSettings();
@@ -177,6 +179,8 @@ public interface AdInfo2 {
     int getAssetWidth();
 
     int getAssetHeight();
+
+    String getUrl();
   }
 
 }

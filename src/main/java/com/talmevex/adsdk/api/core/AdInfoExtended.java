@@ -1,6 +1,6 @@
 package com.talmevex.adsdk.api.core;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * An extension of {@link AdInfo2} that carries render options.

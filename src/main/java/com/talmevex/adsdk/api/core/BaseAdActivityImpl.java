@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.Window;
 
-import annotation.IdRes;
-import annotation.LayoutRes;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.IdRes;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.talmevex.adsdk.base.common.utils.ResourceUtils;
 import com.talmevex.adsdk.base.common.utils.WindowUtils;

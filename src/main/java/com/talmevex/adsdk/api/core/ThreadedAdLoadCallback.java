@@ -1,6 +1,6 @@
 package com.talmevex.adsdk.api.core;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.talmevex.adsdk.api.Ad;
 import com.talmevex.adsdk.api.AdError;

@@ -1,7 +1,7 @@
 package com.talmevex.adsdk.api.interstitial;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.talmevex.adsdk.ad.interstitial.standard.DefaultInterstitialAd;
 import com.talmevex.adsdk.ad.interstitial.nativead.NativeInterstitialAd;

@@ -1,11 +1,12 @@
 package com.talmevex.adsdk.api.nativead;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
+import com.talmevex.adsdk.api.config.InteractionConfig;
 import com.talmevex.adsdk.api.core.AdDisplayInfo;
 import com.talmevex.adsdk.api.core.AdHostContainer;
-import com.talmevex.adsdk.inner.media.player.render.RenderHost;
-import com.talmevex.adsdk.inner.media.player.render.RenderSettings;
+import com.talmevex.adsdk.inner.render.ad.model.RenderHost;
+import com.talmevex.adsdk.inner.render.ad.model.RenderSettings;
 
 /**
  * An {@link AdDisplayInfo} with render listeners, render settings and a native host container.
@@ -53,4 +54,21 @@ public interface NativeAdDelegate extends AdDisplayInfo {
    * @param listener the secondary listener to attach
    */
   void setSecondaryListener(RenderHost.RenderListener listener);
+
+  /**
+   * Records when the ad's view last changed state (elapsed realtime).
+   */
+  void updateEventTime(long time);
+
+  @NonNull
+  InteractionConfig getInteractionConfig();
+
+  /**
+   * The creative kind: 1 static, 2 VPAID, 3 video.
+   */
+  int getAdType();
+
+  int getRenderType();
+
+  String getAdvertiserName();
 }

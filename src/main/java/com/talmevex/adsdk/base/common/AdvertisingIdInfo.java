@@ -2,7 +2,7 @@ package com.talmevex.adsdk.base.common;
 
 import android.text.TextUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.talmevex.adsdk.base.common.prefs.PrefsStore;
 import com.talmevex.adsdk.base.common.utils.Durations;

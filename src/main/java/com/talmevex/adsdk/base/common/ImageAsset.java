@@ -2,8 +2,8 @@ package com.talmevex.adsdk.base.common;
 
 import android.graphics.Bitmap;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The bitmap and subtitle are fixed at construction; only the title may be reassigned.

@@ -1,6 +1,6 @@
 package com.talmevex.adsdk.base.common;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package com.talmevex.adsdk.base.common;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public class Size2
 {

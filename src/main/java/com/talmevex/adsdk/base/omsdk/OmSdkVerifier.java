@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import c.l0_2;
+import androidx.annotation.MainThread;
 
 import com.talmevex.adsdk.base.common.log.Logger;
 import com.talmevex.adsdk.base.common.prefs.PrefsStore;
@@ -42,7 +42,7 @@ public final class OmSdkVerifier extends AdVerifier {
         this.partnerName = "";
     }
 
-    @l0_2
+    @MainThread
     public final void initialize(@NonNull final Context context, String partnerName) {
         // partnerName is set before the load is scheduled. Any Throwable reaching this catch is
         // logged and dropped, so initialize never throws to its caller.

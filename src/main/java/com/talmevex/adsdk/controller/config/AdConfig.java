@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.talmevex.adsdk.api.config.AdTimeouts;
 import com.talmevex.adsdk.base.common.AdvertisingIdInfo;
 import com.talmevex.adsdk.base.common.file.AdvertisingIdFile;
 import com.talmevex.adsdk.base.common.preference.AdvertisingIdPrefs;
-import com.talmevex.adsdk.base.common.storage.PrefsStore;
+import com.talmevex.adsdk.base.common.prefs.PrefsStore;
 import com.talmevex.adsdk.base.common.thread.MainThreadExecutor;
 import com.talmevex.adsdk.base.common.utils.Durations;
 import com.talmevex.adsdk.base.config.AppSetConfig;
@@ -155,7 +155,7 @@ public final class AdConfig implements AdTimeouts {
             MainThreadExecutor.execute(0, new Runnable() {
                 @Override
                 public final void run() {
-                    prefStore = AdvertisingIdSP.load(appContext);
+                    prefStore = AdvertisingIdPrefs.load(appContext);
                     prefStore.save(emptyValue);
                 }
             });

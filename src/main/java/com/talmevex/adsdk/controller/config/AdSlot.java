@@ -1,6 +1,6 @@
 package com.talmevex.adsdk.controller.config;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.talmevex.adsdk.api.config.AdLoaderConfig;
 
@@ -27,6 +27,14 @@ public final class AdSlot implements AdLoaderConfig {
     @Override
     public final String getSlotId() {
         return this.slotId;
+    }
+
+    /**
+     * Each renderer made for an ad of this slot counts as one fill.
+     */
+    @Override
+    public final void onRendererCreated() {
+        this.fillCount++;
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.talmevex.adsdk.controller.config;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import com.talmevex.adsdk.api.config.AdLayoutConfig;
+import com.talmevex.adsdk.api.config.InteractionConfig;
 import com.talmevex.adsdk.base.common.utils.Converters;
 
 import org.json.JSONObject;
 
-public final class LayoutConfig implements AdLayoutConfig {
+public final class LayoutConfig implements InteractionConfig {
     @NonNull
     private final JSONObject json;
 

@@ -3,7 +3,7 @@ package com.talmevex.adsdk.controller.network;
 import android.content.Context;
 import android.content.Intent;
 
-import annotations.MaybeNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.talmevex.adsdk.base.common.device.DeviceUtils;
 import com.talmevex.adsdk.base.common.receiver.BroadcastListener;
@@ -19,7 +19,7 @@ public final class NetworkChangeReceiver implements BroadcastListener {
      * Later calls only add listeners. A null listener just makes sure the receiver exists, and the
      * same listener added twice is notified twice.
      */
-    public static synchronized void register(Context context, @MaybeNull ConnectionListener isConnected) {
+    public static synchronized void register(Context context, @Nullable ConnectionListener isConnected) {
         if (instance == null) {
             instance = new NetworkChangeReceiver();
             ConnectivityMonitor.getInstance().register(context, instance);

@@ -2,9 +2,9 @@ package com.talmevex.adsdk.controller.request;
 
 import android.os.SystemClock;
 
-import annotations.Internal;
-import annotations.MaybeNull;
-import annotations.NonNullable;
+import org.jetbrains.annotations.ApiStatus.Internal;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 import com.talmevex.adsdk.Talmevex;
 import com.talmevex.adsdk.base.common.DeviceInfo;
@@ -13,7 +13,7 @@ import com.talmevex.adsdk.base.common.consent.TcfConsent;
 import com.talmevex.adsdk.base.common.counter.RequestCodeGenerator;
 import com.talmevex.adsdk.base.common.device.DeviceUtils;
 import com.talmevex.adsdk.base.common.lifecycle.ActivityTracker;
-import com.talmevex.adsdk.base.common.privacy.PrefsStore;
+import com.talmevex.adsdk.base.common.prefs.PrefsStore;
 import com.talmevex.adsdk.base.common.utils.SignUtils;
 import com.talmevex.adsdk.base.common.utils.StringUtils;
 import com.talmevex.adsdk.base.http.HttpCallback;
@@ -24,7 +24,7 @@ import com.talmevex.adsdk.base.http.request.Endpoint;
 import com.talmevex.adsdk.base.http.request.HttpRequest;
 import com.talmevex.adsdk.base.http.HttpResponse;
 import com.talmevex.adsdk.base.http.Payload;
-import com.talmevex.adsdk.base.http.response.ResponseBody;
+import com.talmevex.adsdk.base.http.ResponseBody2;
 import com.talmevex.adsdk.controller.parser.AppSettingParser;
 import com.talmevex.adsdk.controller.parser.CampaignParser;
 import com.talmevex.adsdk.controller.parser.ResponseParser;
@@ -40,11 +40,11 @@ public abstract class ApiRequest {
     protected final int requestCode;
     protected final long timeoutMillis;
     protected final DeviceInfo deviceInfo;
-    @MaybeNull protected final String systemCountry;
-    @MaybeNull protected final String networkCountry;
-    @MaybeNull protected final String simCountry;
+    @Nullable protected final String systemCountry;
+    @Nullable protected final String networkCountry;
+    @Nullable protected final String simCountry;
 
-    public ApiRequest(@NonNullable DeviceInfo deviceInfo) {
+    public ApiRequest(@NotNull DeviceInfo deviceInfo) {
         // Default timeout is 15000 ms, i.e. 15 s.
         this(deviceInfo, 15000L);
     }
@@ -53,7 +53,7 @@ public abstract class ApiRequest {
      * Each instance takes a fresh request code. The three country values are read once here, so
      * later changes on the device are not picked up by this request.
      */
-    public ApiRequest(@NonNullable DeviceInfo deviceInfo, long timeoutMillis) {
+    public ApiRequest(@NotNull DeviceInfo deviceInfo, long timeoutMillis) {
         this.requestCode = RequestCodeGenerator.nextCode();
         this.timeoutMillis = timeoutMillis;
         this.deviceInfo = deviceInfo;
@@ -73,7 +73,7 @@ public abstract class ApiRequest {
      * changes the resulting signature.
      */
     @Internal
-    @NonNullable public StringBuilder buildParams(long timestamp, String nonce) {
+    @NotNull public StringBuilder buildParams(long timestamp, String nonce) {
         StringBuilder params = new StringBuilder();
         params.append(StringUtils.nullToEmpty(deviceInfo.getAppId()));
         params.append(",");
@@ -110,7 +110,7 @@ public abstract class ApiRequest {
         return params;
     }
 
-    public abstract void onSuccess(@NonNullable String logId, @NonNullable Map<String, Object> responseData);
+    public abstract void onSuccess(@NotNull String logId, @NotNull Map<String, Object> responseData);
 
     public abstract void onError(int errCode, String errMsg);
 
@@ -122,11 +122,11 @@ public abstract class ApiRequest {
      * Called after all base fields are written, so a key put here replaces a base value of the
      * same name.
      */
-    public void addParams(@NonNullable ParamWriter writer) { }
+    public void addParams(@NotNull ParamWriter writer) { }
 
-    @MaybeNull public abstract CachePolicy getCachePolicy();
+    @Nullable public abstract CachePolicy getCachePolicy();
 
-    @NonNullable public abstract Endpoint getEndpoint();
+    @NotNull public abstract Endpoint getEndpoint();
 
     /**
      * Builds the body, signs it and enqueues it on the shared client. A consent failure is
@@ -258,7 +258,7 @@ public abstract class ApiRequest {
         request.timeoutMillis = timeoutMillis;
         request.addHeader("SDK-Version-Code", Talmevex.getSDKVersion());
         request.cachePolicy = getCachePolicy();
-        HttpCallback<HttpRequest, ResponseBody> callback = listener == null ? HttpCallback.DEFAULT : listener;
+        HttpCallback<HttpRequest, ResponseBody2> callback = listener == null ? HttpCallback.DEFAULT : listener;
         HttpClient.INSTANCE.enqueue(request, callback);
     }
 
@@ -266,23 +266,23 @@ public abstract class ApiRequest {
      * One callback per request. startTime and started record when the call began and whether an
      * activity was started at that point.
      */
-    private final HttpCallback<HttpRequest, ResponseBody> listener = new HttpCallback() {
+    private final HttpCallback<HttpRequest, ResponseBody2> listener = new HttpCallback() {
         private long startTime = -1;
         private boolean started = false;
 
-        @Override public final void onStart(@NonNullable ActiveRequest request) {
+        @Override public final void onStart(@NotNull ActiveRequest request) {
             super.onStart((HttpRequest) request);
             this.startTime = SystemClock.elapsedRealtime();
             this.started = ActivityTracker.isStarted();
         }
 
         @Override
-        public final Payload createPayload(@NonNullable HttpResponse httpResponse) {
-            return new ResponseBody(httpResponse);
+        public final Payload createPayload(@NotNull HttpResponse httpResponse) {
+            return new ResponseBody2(httpResponse);
         }
 
-        @Override public final void onResponse(@NonNullable ActiveRequest request, @NonNullable Payload payload) {
-            String response = ((ResponseBody) payload).getBody();
+        @Override public final void onResponse(@NotNull ActiveRequest request, @NotNull Payload payload) {
+            String response = ((ResponseBody2) payload).getBody();
             ResponseParser parser;
             // The parser is chosen by the concrete request type; any other subclass gets the
             // generic parser.
@@ -302,7 +302,7 @@ public abstract class ApiRequest {
         }
 
         // Transport failures and consent failures both arrive here with the exception's code.
-        @Override public final void onFailure(@NonNullable ActiveRequest request, @NonNullable HttpException e) {
+        @Override public final void onFailure(@NotNull ActiveRequest request, @NotNull HttpException e) {
             ApiRequest.this.onError(e.code, e.getMessage());
         }
     };

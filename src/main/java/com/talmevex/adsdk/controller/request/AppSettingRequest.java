@@ -1,7 +1,7 @@
 package com.talmevex.adsdk.controller.request;
 
-import annotations.MaybeNull;
-import annotations.NonNullable;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 import com.talmevex.adsdk.base.common.DeviceInfo;
 import com.talmevex.adsdk.base.common.cache.CachePolicy;
@@ -17,20 +17,20 @@ import java.util.Map;
  */
 public final class AppSettingRequest extends ApiRequest {
 
-    @NonNullable private final BaseResponseListener callback;
+    @NotNull private final BaseResponseListener callback;
 
-    public AppSettingRequest(@NonNullable DeviceInfo deviceInfo,
+    public AppSettingRequest(@NotNull DeviceInfo deviceInfo,
                              long timeoutMillis,
-                             @NonNullable BaseResponseListener callback) {
+                             @NotNull BaseResponseListener callback) {
         super(deviceInfo, timeoutMillis);
         this.callback = callback;
     }
 
-    @MaybeNull @Override public final CachePolicy getCachePolicy() {
+    @Nullable @Override public final CachePolicy getCachePolicy() {
         return CachePolicies.defaultPolicy();
     }
 
-    @NonNullable @Override public final Endpoint getEndpoint() {
+    @NotNull @Override public final Endpoint getEndpoint() {
         return new Endpoint("https://api.sdk-host.example/mnt/sdk/appsetting");
     }
 
@@ -38,7 +38,7 @@ public final class AppSettingRequest extends ApiRequest {
      * Passes the parsed map and log id on unchanged.
      */
     @Override
-    public final void onSuccess(@NonNullable String logId, @NonNullable Map<String, Object> responseData) {
+    public final void onSuccess(@NotNull String logId, @NotNull Map<String, Object> responseData) {
         callback.onMapResponse(getRequestId(), responseData, logId);
     }
 

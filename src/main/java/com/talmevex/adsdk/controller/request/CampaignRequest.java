@@ -2,14 +2,14 @@ package com.talmevex.adsdk.controller.request;
 
 import android.text.TextUtils;
 
-import annotations.MaybeNull;
-import annotations.NonNullable;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 import com.talmevex.adsdk.api.AdError;
 import com.talmevex.adsdk.api.AdRequest;
-import com.talmevex.adsdk.api.config.AdConfig;
+import com.talmevex.adsdk.controller.config.AdConfig;
 import com.talmevex.adsdk.api.config.AdLoaderConfig;
-import com.talmevex.adsdk.api.core.AdInfo;
+import com.talmevex.adsdk.api.core.AdInfo2;
 import com.talmevex.adsdk.base.common.DeviceInfo;
 import com.talmevex.adsdk.base.common.cache.CachePolicy;
 import com.talmevex.adsdk.base.common.utils.StringUtils;
@@ -28,22 +28,22 @@ public final class CampaignRequest extends ApiRequest {
     protected final AdRequest campaign;
     protected final AdConfig config;
     protected final AdLoaderConfig placement;
-    protected final ResponseListener<AdRequest, AdInfo, AdLoaderConfig> callback;
+    protected final ResponseListener<AdRequest, AdInfo2, AdLoaderConfig> callback;
 
-    public CampaignRequest(@NonNullable AdConfig config,
-                           @NonNullable DeviceInfo deviceInfo,
-                           @NonNullable AdRequest campaign,
-                           @NonNullable AdLoaderConfig placement,
-                           @NonNullable ResponseListener<AdRequest, AdInfo, AdLoaderConfig> callback) {
+    public CampaignRequest(@NotNull AdConfig config,
+                           @NotNull DeviceInfo deviceInfo,
+                           @NotNull AdRequest campaign,
+                           @NotNull AdLoaderConfig placement,
+                           @NotNull ResponseListener<AdRequest, AdInfo2, AdLoaderConfig> callback) {
         // Uses the timeout from the ad config instead of the 15 s default.
-        super(deviceInfo, config.getTimeoutMillis());
+        super(deviceInfo, config.getNetTimeout());
         this.config = config;
         this.campaign = campaign;
         this.placement = placement;
         this.callback = callback;
         // Copies the countries captured by the base constructor into the caller's request info, so
         // that object is changed.
-        AdRequest.RequestInfo requestInfo = campaign.requestInfo;
+        AdRequest.RequestInfo requestInfo = campaign.info;
         requestInfo.networkCountry = networkCountry;
         requestInfo.simCountry = simCountry;
         requestInfo.systemCountry = systemCountry;
@@ -61,10 +61,10 @@ public final class CampaignRequest extends ApiRequest {
      * country sent by the base class.
      */
     @Override
-    public final void addParams(@NonNullable ParamWriter writer) {
-        writer.put("pid", placement.getPid());
-        writer.put("load_type", placement.getLoadType());
-        writer.put("requestid", campaign.requestInfo.requestId);
+    public final void addParams(@NotNull ParamWriter writer) {
+        writer.put("pid", placement.getSlotId());
+        writer.put("load_type", placement.getAdType());
+        writer.put("requestid", campaign.info.requestId);
         writer.put("country", "");
         Object mediation = campaign.getExtra("mediation");
         if (mediation instanceof JSONObject) {
@@ -72,29 +72,29 @@ public final class CampaignRequest extends ApiRequest {
         }
     }
 
-    @MaybeNull @Override public final CachePolicy getCachePolicy() {
+    @Nullable @Override public final CachePolicy getCachePolicy() {
         return CachePolicies.campaignPolicy();
     }
 
-    @NonNullable @Override public final Endpoint getEndpoint() {
+    @NotNull @Override public final Endpoint getEndpoint() {
         return new Endpoint("https://api.sdk-host.example/mnt/sdk/campaign");
     }
 
-    @NonNullable public final AdRequest getCampaign() {
+    @NotNull public final AdRequest getCampaign() {
         return campaign;
     }
 
-    @NonNullable public final AdLoaderConfig getPlacement() {
+    @NotNull public final AdLoaderConfig getPlacement() {
         return placement;
     }
 
     /**
      * Appends the placement id, so the signed string ends with ",nonce,pid".
      */
-    @Override @NonNullable public final StringBuilder buildParams(long timestamp, String nonce) {
+    @Override @NotNull public final StringBuilder buildParams(long timestamp, String nonce) {
         return super.buildParams(timestamp, nonce)
                 .append(",")
-                .append(StringUtils.nullToEmpty(placement.getPid()));
+                .append(StringUtils.nullToEmpty(placement.getSlotId()));
     }
 
     /**
@@ -102,7 +102,7 @@ public final class CampaignRequest extends ApiRequest {
      * differs from the placement's load type reports 709.
      */
     @Override
-    public final void onSuccess(@NonNullable String logId, @NonNullable Map<String, Object> responseData) {
+    public final void onSuccess(@NotNull String logId, @NotNull Map<String, Object> responseData) {
         if (callback == null) {
             return;
         }
@@ -114,12 +114,12 @@ public final class CampaignRequest extends ApiRequest {
             return;
         }
 
-        if (campaign.getType() != placement.getLoadType()) {
+        if (campaign.getType() != placement.getAdType()) {
             reportError(709, AdError.getMessage(709));
             return;
         }
 
-        callback.onResponse(getRequestId(), this.campaign, new AdInfo[]{campaign});
+        callback.onResponse(getRequestId(), this.campaign, new AdInfo2[]{campaign});
 
     }
 

@@ -1,7 +1,7 @@
 package com.talmevex.adsdk.controller.request;
 
-import annotations.MaybeNull;
-import annotations.NonNullable;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 import com.talmevex.adsdk.base.common.DeviceInfo;
 import com.talmevex.adsdk.base.common.cache.CachePolicy;
@@ -17,18 +17,18 @@ import java.util.Map;
  */
 public final class MetricRequest extends ParamsRequest {
 
-    public MetricRequest(@NonNullable Map<String, Object> params,
-                         @NonNullable DeviceInfo adController,
-                         @NonNullable BaseResponseListener callback) {
+    public MetricRequest(@NotNull Map<String, Object> params,
+                         @NotNull DeviceInfo adController,
+                         @NotNull BaseResponseListener callback) {
         super(params, adController, callback);
     }
 
-    @MaybeNull @Override
+    @Nullable @Override
     public final CachePolicy getCachePolicy() {
         return CachePolicies.defaultPolicy();
     }
 
-    @NonNullable @Override
+    @NotNull @Override
     public final Endpoint getEndpoint() {
         return new Endpoint("https://api.sdk-host.example/mnt/sdk/metric");
     }

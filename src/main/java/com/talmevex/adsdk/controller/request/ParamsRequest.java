@@ -1,7 +1,7 @@
 package com.talmevex.adsdk.controller.request;
 
-import annotations.Internal;
-import annotations.NonNullable;
+import org.jetbrains.annotations.ApiStatus.Internal;
+import org.jetbrains.annotations.NotNull;
 
 import com.talmevex.adsdk.base.common.DeviceInfo;
 import com.talmevex.adsdk.controller.BaseResponseListener;
@@ -14,13 +14,13 @@ import java.util.Map;
  */
 public abstract class ParamsRequest extends ApiRequest {
 
-    @NonNullable private final BaseResponseListener callback;
+    @NotNull private final BaseResponseListener callback;
 
-    @NonNullable private final Map<String, Object> params;
+    @NotNull private final Map<String, Object> params;
 
-    public ParamsRequest(@NonNullable Map<String, Object> params,
-                         @NonNullable DeviceInfo deviceInfo,
-                         @NonNullable BaseResponseListener callback) {
+    public ParamsRequest(@NotNull Map<String, Object> params,
+                         @NotNull DeviceInfo deviceInfo,
+                         @NotNull BaseResponseListener callback) {
         super(deviceInfo);
         this.callback = callback;
         this.params = params;
@@ -31,7 +31,7 @@ public abstract class ParamsRequest extends ApiRequest {
      * key in the map.
      */
     @Internal
-    @Override public final void addParams(@NonNullable ParamWriter writer) {
+    @Override public final void addParams(@NotNull ParamWriter writer) {
         for (String name : params.keySet()) {
             writer.put(name, params.get(name));
         }
@@ -39,7 +39,7 @@ public abstract class ParamsRequest extends ApiRequest {
     }
 
     @Override
-    public final void onSuccess(@NonNullable String logId, @NonNullable Map<String, Object> responseData) {
+    public final void onSuccess(@NotNull String logId, @NotNull Map<String, Object> responseData) {
         callback.onComplete();
     }
 

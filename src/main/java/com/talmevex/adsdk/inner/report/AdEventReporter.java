@@ -4,13 +4,13 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.talmevex.adsdk.api.AdError;
 import com.talmevex.adsdk.api.AdRequest2;
 import com.talmevex.adsdk.api.AdRequest2.RequestInfo;
-import com.talmevex.adsdk.api.context.AdContext;
+import com.talmevex.adsdk.api.core.AdContext;
 import com.talmevex.adsdk.api.core.AdDisplayInfo;
 import com.talmevex.adsdk.api.core.AdInfo2;
 import com.talmevex.adsdk.api.core.AdInfoExtended;

@@ -1,8 +1,8 @@
 package com.talmevex.adsdk.inner.report;
 
-import com.talmevex.adsdk.base.common.store.PrefsStore;
+import com.talmevex.adsdk.base.common.prefs.PrefsStore;
 import com.talmevex.adsdk.base.common.utils.StringUtils;
-import com.talmevex.adsdk.base.tracking.Tracker;
+import com.talmevex.adsdk.base.config.Tracker;
 import com.talmevex.adsdk.inner.report.event.EventListener;
 import com.talmevex.adsdk.inner.report.event.EventParams;
 

@@ -7,7 +7,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.Interpolator;
 import android.view.animation.ScaleAnimation;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
 import com.talmevex.adsdk.base.common.utils.AnimationInterpolators;
 
@@ -22,7 +22,7 @@ public final class InterstitialAnimations {
      * 
      * @param targetView 目标视图
      */
-    public static void fadeIn(@o0_2 View targetView) {
+    public static void fadeIn(@NonNull View targetView) {
         AlphaAnimation fadeIn = new AlphaAnimation(0f, 1f);
         fadeIn.setDuration(200);
         fadeIn.setInterpolator(AnimationInterpolators.get(2));
@@ -37,7 +37,7 @@ public final class InterstitialAnimations {
      * 
      * @param targetView 目标视图
      */
-    public static void fadeOut(@o0_2 View targetView) {
+    public static void fadeOut(@NonNull View targetView) {
         AlphaAnimation fadeOut = new AlphaAnimation(1f, 0f);
         fadeOut.setDuration(200);
         fadeOut.setInterpolator(AnimationInterpolators.get(1));
@@ -59,7 +59,7 @@ public final class InterstitialAnimations {
      * 
      * @param targetView 目标视图
      */
-    public static void zoomIn(@o0_2 View targetView) {
+    public static void zoomIn(@NonNull View targetView) {
         // With shareInterpolator true, the set's interpolator is applied to every child animation.
         AnimationSet animationSet = new AnimationSet(true);
         // 淡入动画

@@ -3,8 +3,8 @@ package com.talmevex.adsdk.ad.interstitial.nativead;
 import android.app.Activity;
 import android.view.View;
 
-import c.j0_2;
-import c.o0_2;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 
 import com.talmevex.adsdk.R;
 import com.talmevex.adsdk.api.adview.MediaView;
@@ -28,7 +28,7 @@ public class InterstitialRichVideoAd extends NativeInterstitialAdBase {
     /** When set, the state handler is run again with the skip timer after the timers are cancelled. */
     private final AtomicBoolean pendingShow = new AtomicBoolean(false);
 
-    public InterstitialRichVideoAd(@o0_2 Activity activity) {
+    public InterstitialRichVideoAd(@NonNull Activity activity) {
         super(activity);
     }
 
@@ -42,7 +42,7 @@ public class InterstitialRichVideoAd extends NativeInterstitialAdBase {
     // Data binding
 
     @Override
-    public final void bindAdViews(@j0_2 int customButtonResId) {
+    public final void bindAdViews(@LayoutRes int customButtonResId) {
         super.bindAdViews(customButtonResId);
         if (adContainer == null) return;
 
@@ -121,7 +121,7 @@ public class InterstitialRichVideoAd extends NativeInterstitialAdBase {
 
     // Configuration
 
-    @o0_2
+    @NonNull
     @Override
     public AdStyleConfig createConfig() {
         return new AdStyleConfig(adData);
@@ -149,7 +149,7 @@ public class InterstitialRichVideoAd extends NativeInterstitialAdBase {
         // The countdown is restarted only in state 0, using the configured number of seconds.
         if (state == 0) {
             int sec = styleConfig.countdownSeconds;
-            countDownButton.start(sec, null);
+            countDownButton.startCountDown(sec, null);
         }
     }
 

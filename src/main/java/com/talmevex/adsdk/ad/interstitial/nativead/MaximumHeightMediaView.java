@@ -4,15 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.o0_2;
-import c.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.talmevex.adsdk.api.adview.MediaView;
 
 public class MaximumHeightMediaView extends MediaView {
     private int maxHeight;
 
-    public MaximumHeightMediaView(@o0_2 Context context) {
+    public MaximumHeightMediaView(@NonNull Context context) {
         super(context);
     }
 
@@ -32,11 +32,11 @@ public class MaximumHeightMediaView extends MediaView {
         this.maxHeight = maxHeight;
     }
 
-    public MaximumHeightMediaView(@o0_2 Context context, @q0_2 AttributeSet attributeSet) {
+    public MaximumHeightMediaView(@NonNull Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
     }
 
-    public MaximumHeightMediaView(@o0_2 Context context, @q0_2 AttributeSet attributeSet, int defStyleAttr) {
+    public MaximumHeightMediaView(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
     }
 }

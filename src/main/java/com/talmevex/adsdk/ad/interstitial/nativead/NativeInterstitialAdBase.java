@@ -13,10 +13,10 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.i_2;
-import c.j0_2;
-import c.o0_2;
-import c.q0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.talmevex.adsdk.R;
 import com.talmevex.adsdk.ad.AdManager;
@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * @implNote 插屏广告处理类
  */
 public abstract class NativeInterstitialAdBase extends BaseInterstitialAd implements AdManager.AdEventListener, LandingPageManager.LandingPageListener {
-    @q0_2
+    @Nullable
     protected InteractionConfig adData;                                                   // 广告数据
     /**
      * 插屏广告样式配置
@@ -65,7 +65,7 @@ public abstract class NativeInterstitialAdBase extends BaseInterstitialAd implem
     protected TickTimer autoCloseTimer;
     protected TickTimer countDownTimer;
     protected boolean enabled = true;
-    @o0_2
+    @NonNull
     private final ButtonDelays delays = new ButtonDelays();
     /**
      * States with the newest at index 0. Each state appears at most once. Every access holds this
@@ -88,7 +88,12 @@ public abstract class NativeInterstitialAdBase extends BaseInterstitialAd implem
     /**
      * 可见性监听器，用于监听插屏广告的可见性
      */
-    private final WindowFocusHelper.FocusListener visibilityListener = this::toggleVisibility;
+    private final WindowFocusHelper.FocusListener visibilityListener = new WindowFocusHelper.FocusListener() {
+        @Override
+        public void onFocusChanged(boolean hasFocus) {
+            toggleVisibility(hasFocus);
+        }
+    };
     private Runnable pendingRunnable = null;
     /**
      * A single instance, so scheduleAutoClose can remove an earlier post before it posts again.
@@ -104,13 +109,13 @@ public abstract class NativeInterstitialAdBase extends BaseInterstitialAd implem
      * The listener reference is static, so the most recently constructed ad replaces any earlier
      * listener.
      */
-    public NativeInterstitialAdBase(@o0_2 Activity activity) {
+    public NativeInterstitialAdBase(@NonNull Activity activity) {
         super(activity);
         // 设置着陆页面监听器
         LandingPageManager.listenerRef = new WeakReference<>(this);
     }
 
-    @o0_2
+    @NonNull
     public abstract AdStyleConfig createConfig();
 
     public abstract boolean showIfReady(boolean force);
@@ -153,7 +158,7 @@ public abstract class NativeInterstitialAdBase extends BaseInterstitialAd implem
      *
      * @return 配置好的完整落地页配置
      */
-    @o0_2
+    @NonNull
     private LandingPageStyleConfig createLandingPageConfig() {
         int orientation = AdLayoutHelper.getOrientation(adHolder);
         // The height is 0 when there is no root view or it has not been measured yet.
@@ -202,7 +207,7 @@ public abstract class NativeInterstitialAdBase extends BaseInterstitialAd implem
     }
 
     @Override
-    public void bindAdViews(@j0_2 int orientation) {
+    public void bindAdViews(@LayoutRes int orientation) {
         super.bindAdViews(orientation);
         // Nothing is bound until the super class has produced rootView.
         if (rootView == null) {
@@ -566,7 +571,7 @@ public abstract class NativeInterstitialAdBase extends BaseInterstitialAd implem
     /**
      * 显示插屏广告.
      */
-    @i_2
+    @CallSuper
     public void showInterstitial() {
         if (rootView == null || adHolder == null) {
             return;
@@ -585,7 +590,7 @@ public abstract class NativeInterstitialAdBase extends BaseInterstitialAd implem
     public void onCountDownFinished() {
     }
 
-    @i_2
+    @CallSuper
     public void updateCountDownButton() {
         if(countDownButton == null) {
             return;
@@ -615,7 +620,7 @@ public abstract class NativeInterstitialAdBase extends BaseInterstitialAd implem
         // countDownValue.
         if (getCurrentState() == 0) {
             int countdown = 0;
-            int configured = styleConfig.countDownSeconds;
+            int configured = styleConfig.countdownSeconds;
 
             if (configured >= 0 || interstitialAd.getNativeAd().getAdType() == 2) {
                 countdown = configured;
@@ -719,7 +724,7 @@ public abstract class NativeInterstitialAdBase extends BaseInterstitialAd implem
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void markClosed(int reason) {
         // From here on isStopped reports true, and canFinish and canSkip succeed only in state 0.
         ended = true;
@@ -753,7 +758,7 @@ public abstract class NativeInterstitialAdBase extends BaseInterstitialAd implem
      * 准备广告.
      */
     @Override
-    @i_2
+    @CallSuper
     public void onPrepare() {
         super.onPrepare();
         this.adData = interstitialAd.getNativeAd().getInteractionConfig();
@@ -814,7 +819,7 @@ public abstract class NativeInterstitialAdBase extends BaseInterstitialAd implem
     /**
      * 绑定点击区域.
      */
-    public final void attachClickArea(@o0_2 View view, int tag, @q0_2 AdViewTracker tracker, int mode) {
+    public final void attachClickArea(@NonNull View view, int tag, @Nullable AdViewTracker tracker, int mode) {
         // Nothing is attached without a root view.
         if (rootView == null) {
             return;
@@ -930,7 +935,7 @@ public abstract class NativeInterstitialAdBase extends BaseInterstitialAd implem
     /**
      * 处理可见性变化.
      */
-    @i_2
+    @CallSuper
     public void toggleVisibility(boolean isVisible) {
         // Called by WindowFocusHelper through visibilityListener when the button's window gains or
         // loses focus.

@@ -1,6 +1,6 @@
 package com.talmevex.adsdk.ad.interstitial.nativead;
 
-import c.i_2;
+import androidx.annotation.CallSuper;
 
 import com.talmevex.adsdk.base.common.utils.TickTimer;
 
@@ -35,7 +35,7 @@ public class SuspendableTimer {
     /**
      * 恢复定时器（suspend后无效）
      */
-    @i_2
+    @CallSuper
     public final void resume() {
         if (this.suspended || this.timer == null || this.timer.finished) {
             return;
@@ -43,7 +43,7 @@ public class SuspendableTimer {
         this.timer.start();
     }
 
-    @i_2
+    @CallSuper
     public final void start() {
         if (this.suspended || this.timer == null || this.timer.finished) {
             return;

@@ -1,12 +1,12 @@
 package com.talmevex.adsdk.ad.nativead.impl;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
 import com.talmevex.adsdk.ad.nativead.NativeAdHolder;
 import com.talmevex.adsdk.api.core.AdContext;
 
 public final class NativeAdImpl extends NativeAdHolder {
-    public NativeAdImpl(@o0_2 AdContext adContext) {
+    public NativeAdImpl(@NonNull AdContext adContext) {
         super(adContext);
     }
 

@@ -3,8 +3,8 @@ package com.talmevex.adsdk.ad.nativead.impl;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.o0_2;
-import c.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.talmevex.adsdk.ad.nativead.NativeAdViewHolder;
 import com.talmevex.adsdk.api.AdError;
@@ -13,7 +13,7 @@ import com.talmevex.adsdk.api.adview.MediaView;
 import com.talmevex.adsdk.api.core.AdContext;
 import com.talmevex.adsdk.api.core.AdDisplayInfo;
 import com.talmevex.adsdk.api.nativead.NativeAdDelegate;
-import com.talmevex.adsdk.base.common.executor.MainThreadExecutor;
+import com.talmevex.adsdk.base.common.thread.MainThreadExecutor;
 import com.talmevex.adsdk.base.common.utils.FileUtils;
 import com.talmevex.adsdk.inner.report.AdEventReporter;
 
@@ -21,12 +21,12 @@ import java.io.File;
 import java.util.List;
 
 public final class NativeAdViewImpl extends NativeAdViewHolder {
-    public NativeAdViewImpl(@o0_2 AdContext adContext) {
+    public NativeAdViewImpl(@NonNull AdContext adContext) {
         super(adContext);
     }
 
     @Override
-    public final void registerViews(@o0_2 ViewGroup viewGroup, MediaView mediaView, @q0_2 View view, @q0_2 AdOptionsView adOptionsView, @q0_2 List<View> list, int i, @q0_2 View... viewArr) {
+    public final void registerViews(@NonNull ViewGroup viewGroup, MediaView mediaView, @Nullable View view, @Nullable AdOptionsView adOptionsView, @Nullable List<View> list, int i, @Nullable View... viewArr) {
         // Registration happens first, so the media view's controller exists before it is disabled;
         // a null media view is skipped.
         super.registerViews(viewGroup, mediaView, view, adOptionsView, list, i, viewArr);
@@ -47,10 +47,10 @@ public final class NativeAdViewImpl extends NativeAdViewHolder {
                         File file = new File(adDisplayInfo.getResourcePath(NativeAdViewImpl.this.adData.resourceKey));
                         // A file under its temporary name in the same folder also counts as
                         // present, so only when both are absent is the error reported.
-                        if (file.exists() || new File(file.getParentFile(), FileUtils.getTempFileName(file.getName())).exists()) {
+                        if (file.exists() || new File(file.getParentFile(), FileUtils.tempName(file.getName())).exists()) {
                             return;
                         }
-                        AdEventReporter.reportError(adDisplayInfo, new AdError(2010, "resource clear."), true);
+                        AdEventReporter.reportVastFailure(adDisplayInfo, new AdError(2010, "resource clear."), true);
                     }
                 } catch (Exception unused) {
                 }

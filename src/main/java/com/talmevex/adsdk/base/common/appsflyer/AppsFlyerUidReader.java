@@ -3,7 +3,7 @@ package com.talmevex.adsdk.base.common.appsflyer;
 import android.content.Context;
 import android.text.TextUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public final class AppsFlyerUidReader {
 

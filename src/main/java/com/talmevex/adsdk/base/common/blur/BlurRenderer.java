@@ -8,7 +8,7 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 public final class BlurRenderer {

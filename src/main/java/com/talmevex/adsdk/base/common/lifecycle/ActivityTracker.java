@@ -5,10 +5,10 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import com.talmevex.adsdk.base.common.executor.MainThreadExecutor;
+import com.talmevex.adsdk.base.common.thread.MainThreadExecutor;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.talmevex.adsdk.base.common.TouchRecord;
 

@@ -1,6 +1,6 @@
 package com.talmevex.adsdk.base.common.utils;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.Collection;
 import java.util.Map;

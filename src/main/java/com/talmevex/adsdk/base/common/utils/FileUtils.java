@@ -1,6 +1,6 @@
 package com.talmevex.adsdk.base.common.utils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -63,6 +63,11 @@ public abstract class TickTimer {
         this.handler.removeMessages(1);
     }
 
+    public final synchronized void cancel() {
+        this.finished = true;
+        this.handler.removeMessages(1);
+    }
+
     public TickTimer(long millisRemaining, long countdownInterval) {
         this.finished = false;
         this.paused = false;

@@ -3,7 +3,7 @@ package com.talmevex.adsdk.base.common.visibility;
 import android.graphics.Rect;
 import android.view.View;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.talmevex.adsdk.base.common.utils.ViewStateUtils;
 

@@ -3,8 +3,8 @@ package com.talmevex.adsdk.ad.interstitial.nativead.selector;
 import android.content.Context;
 import android.view.View;
 
-import c.o0_2;
-import c.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.talmevex.adsdk.ad.interstitial.nativead.selector.api.AdDisplay;
 import com.talmevex.adsdk.ad.interstitial.nativead.selector.api.AdRenderer;
@@ -13,7 +13,7 @@ import com.talmevex.adsdk.ad.interstitial.nativead.selector.renderer.MraidAdRend
 import com.talmevex.adsdk.ad.interstitial.nativead.selector.renderer.VideoAdRenderer;
 import com.talmevex.adsdk.api.Ad;
 import com.talmevex.adsdk.api.core.AdInfo2;
-import com.talmevex.adsdk.api.loader.AdLoaderConfig;
+import com.talmevex.adsdk.api.config.AdLoaderConfig;
 import com.talmevex.adsdk.api.nativead.NativeAdDelegate;
 import com.talmevex.adsdk.inner.render.ad.model.RenderHost;
 import com.talmevex.adsdk.inner.render.ad.model.RenderSettings;
@@ -25,15 +25,15 @@ import com.talmevex.adsdk.inner.view.NativeViewController;
  * dispatch, view and show do nothing.
  */
 public final class NativeAdSelector implements AdDisplay, VideoAdDisplay {
-    @q0_2
+    @Nullable
     public AdRenderer delegate;
     public boolean ready;
     final AdRenderer.EventDispatcher eventForwarder = new AdRenderer.EventDispatcher();
 
     public NativeAdSelector(
-            boolean ready, @o0_2 Ad splashAd, @o0_2 AdLoaderConfig config, @o0_2 AdInfo2 adInfo,
-            @q0_2 NativeViewController nativeViewController,
-            @q0_2 RenderSettings renderSettings1) {
+            boolean ready, @NonNull Ad splashAd, @NonNull AdLoaderConfig config, @NonNull AdInfo2 adInfo,
+            @Nullable NativeViewController nativeViewController,
+            @Nullable RenderSettings renderSettings1) {
         // On this early return no delegate is built, this.ready keeps its default false, and
         // config.onRendererCreated is never called.
         if (ready || !(adInfo.getType() == 1 || adInfo.getType() == 2)) {
@@ -87,7 +87,7 @@ public final class NativeAdSelector implements AdDisplay, VideoAdDisplay {
         }
     }
 
-    @q0_2
+    @Nullable
     @Override
     public final View getView() {
         if (!this.ready) {

@@ -3,15 +3,15 @@ package com.talmevex.adsdk.ad.interstitial.nativead.selector;
 import android.content.Context;
 import android.view.View;
 
-import c.o0_2;
-import c.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.talmevex.adsdk.ad.interstitial.nativead.selector.api.AdDisplay;
 import com.talmevex.adsdk.ad.interstitial.nativead.selector.api.AdRenderer;
 import com.talmevex.adsdk.ad.interstitial.nativead.selector.renderer.MraidAdRenderer;
 import com.talmevex.adsdk.api.Ad;
 import com.talmevex.adsdk.api.core.AdInfo2;
-import com.talmevex.adsdk.api.loader.AdLoaderConfig;
+import com.talmevex.adsdk.api.config.AdLoaderConfig;
 import com.talmevex.adsdk.api.nativead.NativeAdDelegate;
 import com.talmevex.adsdk.inner.mraid.MraidController;
 import com.talmevex.adsdk.inner.render.ad.model.RenderHost;
@@ -24,7 +24,7 @@ import com.talmevex.adsdk.inner.view.NativeViewController;
  * dispatchEvent and getView still reach it.
  */
 public final class NativeAdSwitcher implements AdDisplay {
-    @o0_2
+    @NonNull
     public final MraidAdRenderer implementation;
     public final boolean enabled;
     public boolean impressed = false;
@@ -33,8 +33,8 @@ public final class NativeAdSwitcher implements AdDisplay {
     public Runnable closeAction;
 
     public NativeAdSwitcher(
-            @o0_2 Ad ad, @o0_2 AdLoaderConfig config, @o0_2 AdInfo2 payload,
-            @q0_2 NativeViewController inputState, @q0_2 RenderSettings settings) {
+            @NonNull Ad ad, @NonNull AdLoaderConfig config, @NonNull AdInfo2 payload,
+            @Nullable NativeViewController inputState, @Nullable RenderSettings settings) {
         NativeAdDelegate prefetchLauncher = null;
         RenderHost.RenderListener displayHost = null;
         if (ad instanceof NativeAdDelegate) {
@@ -117,7 +117,7 @@ public final class NativeAdSwitcher implements AdDisplay {
     }
 
     @Override
-    @q0_2
+    @Nullable
     public final View getView() {
         return this.implementation.adView;
     }
@@ -127,8 +127,8 @@ public final class NativeAdSwitcher implements AdDisplay {
      * on the type being 1 or 2.
      */
     public NativeAdSwitcher(
-            @o0_2 Ad ad, @o0_2 AdLoaderConfig config, @o0_2 RenderHost.RenderListener displayHost,
-            @o0_2 AdInfo2 payload, @q0_2 NativeViewController inputState, @q0_2 RenderSettings settings) {
+            @NonNull Ad ad, @NonNull AdLoaderConfig config, @NonNull RenderHost.RenderListener displayHost,
+            @NonNull AdInfo2 payload, @Nullable NativeViewController inputState, @Nullable RenderSettings settings) {
         int type = payload.getType();
         boolean supported = true;
         if (type != 1 && payload.getType() != 2) {

@@ -1,0 +1,9 @@
+package com.talmevex.adsdk.api.config;
+
+public interface AdTimeouts {
+
+    /**
+     * The timeout of one server request, in milliseconds.
+     */
+    long getNetTimeout();
+}
