@@ -147,7 +147,7 @@ public abstract class NativeAdHolder<T extends Ad> implements Ad {
         final NativeAdDelegate info = getNativeAd();
         final String url = info.getAdSource().url;
         final String path = info.getResourcePath(info.getAdSource().resourceKey);
-        if (StringUtils.isEmpty(url) || path == null || info.hasLocalResource()) {
+        if (StringUtils.isEmpty(url) || path == null || new File(path).exists()) {
             loaded(listener);
             return;
         }
@@ -165,8 +165,8 @@ public abstract class NativeAdHolder<T extends Ad> implements Ad {
                 File file = new File(path);
                 File temp = new File(FileUtils.tempPath(path));
                 long size = 0;
+                FileUtils.ensureFileExists(temp);
                 try (InputStream in = response.body; OutputStream out = new FileOutputStream(temp)) {
-                    FileUtils.ensureFileExists(temp);
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         out.write(buffer, 0, n);

@@ -417,7 +417,7 @@ public final class CampaignAd implements NativeAdDelegate {
 
     @Override
     public boolean isPreloaded() {
-        return hasLocalResource();
+        return isCached();
     }
 
     @Override
@@ -447,7 +447,7 @@ public final class CampaignAd implements NativeAdDelegate {
      */
     @Override
     public int getProgress() {
-        return hasLocalResource() ? 1 : 0;
+        return isCached() ? 1 : 0;
     }
 
     /**
@@ -603,8 +603,18 @@ public final class CampaignAd implements NativeAdDelegate {
         return json.optInt("skippable", 1) == 1;
     }
 
+    /**
+     * Every creative with a URL is cached when the ad loads.
+     */
     @Override
     public boolean hasLocalResource() {
+        return !StringUtils.isEmpty(getAdSource().url);
+    }
+
+    /**
+     * True while the cached copy of the creative is on disk.
+     */
+    public boolean isCached() {
         String path = getResourcePath(getAdSource().resourceKey);
         return path != null && new File(path).exists();
     }

@@ -39,7 +39,7 @@ public final class AdCountDownButton extends TextView {
     public void setCloseIcon(int drawableId) {
         closeIcon = drawableId;
         if (finished || showCloseInCountdown) {
-            setCompoundDrawablesWithIntrinsicBounds(0, 0, closeIcon, 0);
+            showCloseIcon();
         }
     }
 
@@ -47,7 +47,7 @@ public final class AdCountDownButton extends TextView {
         showCloseInCountdown = show;
         if (show) {
             closeEnabled = true;
-            setCompoundDrawablesWithIntrinsicBounds(0, 0, closeIcon, 0);
+            showCloseIcon();
         }
     }
 
@@ -108,7 +108,13 @@ public final class AdCountDownButton extends TextView {
         finished = true;
         closeEnabled = true;
         setText("");
-        setCompoundDrawablesWithIntrinsicBounds(0, 0, closeIcon, 0);
+        showCloseIcon();
+    }
+
+    private void showCloseIcon() {
+        if (closeIcon != 0) {
+            setCompoundDrawablesWithIntrinsicBounds(0, 0, closeIcon, 0);
+        }
     }
 
     private void stopTimer() {

@@ -22,7 +22,7 @@ public class InterstitialVideoAd extends InterstitialRichVideoAd implements Vide
     }
 
     public final boolean isValidVideo() {
-        return interstitialAd.hasVideo() && interstitialAd.getNativeAd().hasLocalResource();
+        return interstitialAd.hasVideo() && !interstitialAd.isVpaid() && interstitialAd.getNativeAd().hasLocalResource();
     }
 
     @Nullable

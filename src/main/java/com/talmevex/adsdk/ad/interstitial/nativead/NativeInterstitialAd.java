@@ -41,8 +41,11 @@ public class NativeInterstitialAd extends NativeAdHolder<InstlAd> implements Ins
         super.startLoad(listener);
     }
 
+    /**
+     * A video or a VPAID creative (which plays one).
+     */
     public boolean hasVideo() {
-        return getNativeAd().getAdType() == 3;
+        return getNativeAd().getAdType() != 1;
     }
 
     public boolean isVpaid() {
@@ -50,10 +53,10 @@ public class NativeInterstitialAd extends NativeAdHolder<InstlAd> implements Ins
     }
 
     public Class<? extends AdViewController<?>> getViewControllerClass() {
-        if (hasVideo()) {
-            return InterstitialVideoAd.class;
+        if (isVpaid()) {
+            return VpaidInterstitialView.class;
         }
-        return isVpaid() ? VpaidInterstitialView.class : InterstitialRichVideoAd.class;
+        return hasVideo() ? InterstitialVideoAd.class : InterstitialRichVideoAd.class;
     }
 
     /**
