@@ -43,6 +43,7 @@ public final class Talmevex {
     private static final String SDK_VERSION = "1.2.3";
 
     private static volatile boolean initialized;
+    private static Context initializedApp;
     private static long initStart;
 
     public static String getSDKVersion() {
@@ -53,13 +54,17 @@ public final class Talmevex {
         return initialized;
     }
 
+    /**
+     * Starts the SDK once per application; a later call for the same application does nothing.
+     */
     public static synchronized void init(@NonNull Context context, @NonNull InitConfig config) {
-        if (initialized) {
+        Context app = context.getApplicationContext();
+        if (initialized && initializedApp == app) {
             return;
         }
         initialized = true;
+        initializedApp = app;
         initStart = SystemClock.elapsedRealtime();
-        Context app = context.getApplicationContext();
         if (app instanceof Application) {
             ActivityTracker.init((Application) app);
             ((Application) app).registerActivityLifecycleCallbacks(com.talmevex.adsdk.api.core.ActivityTracker.getInstance());

@@ -14,12 +14,12 @@ public final class Tracker {
     private Set<String> allowed;
     private Set<String> metrics = new HashSet<>();
 
+    /**
+     * A config without "metric" allows every event and names no metric.
+     */
     public synchronized void update(JSONObject metric) {
-        if (metric == null) {
-            return;
-        }
-        allowed = metric.has("events") ? toSet(metric.optJSONArray("events")) : null;
-        metrics = toSet(metric.optJSONArray("metrics"));
+        allowed = metric != null && metric.has("events") ? toSet(metric.optJSONArray("events")) : null;
+        metrics = toSet(metric == null ? null : metric.optJSONArray("metrics"));
     }
 
     public synchronized boolean isAllowed(String eventName) {

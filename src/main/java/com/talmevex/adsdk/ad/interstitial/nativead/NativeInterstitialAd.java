@@ -1,7 +1,5 @@
 package com.talmevex.adsdk.ad.interstitial.nativead;
 
-import android.content.Context;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -12,7 +10,6 @@ import com.talmevex.adsdk.ad.nativead.NativeAdHolder;
 import com.talmevex.adsdk.api.AdLoader;
 import com.talmevex.adsdk.api.core.AdContext;
 import com.talmevex.adsdk.api.interstitial.InstlAd;
-import com.talmevex.adsdk.base.common.lifecycle.ActivityTracker;
 import com.talmevex.adsdk.base.common.thread.MainThreadExecutor;
 import com.talmevex.adsdk.controller.view.AdViewController;
 import com.talmevex.adsdk.inner.tracker.AdViewTracker;
@@ -60,15 +57,14 @@ public class NativeInterstitialAd extends NativeAdHolder<InstlAd> implements Ins
     }
 
     /**
-     * Opens the ad activity from the resumed activity, else from the app.
+     * Opens the ad activity, in a task of its own.
      */
     @Override
     public void show() {
         MainThreadExecutor.execute(2, new Runnable() {
             @Override
             public void run() {
-                Context context = ActivityTracker.getCurrentActivity();
-                AdManager.show(context != null ? context : adContext.appContext, NativeInterstitialAd.this);
+                AdManager.show(adContext.appContext, NativeInterstitialAd.this);
             }
         });
     }
