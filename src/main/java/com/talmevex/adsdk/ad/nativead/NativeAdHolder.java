@@ -61,11 +61,6 @@ public abstract class NativeAdHolder<T extends Ad> implements Ad {
         this.adListener = adListener;
     }
 
-    @Nullable
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
     public AdInfo2 getDelegate() {
         return adContext.adInfo;
     }

@@ -336,10 +336,6 @@ public final class CampaignAd implements NativeAdDelegate {
         this.status = status;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     @Nullable
     @Override
     public AdExtras[] getImages() {
