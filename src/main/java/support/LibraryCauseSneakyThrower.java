@@ -1,12 +1,12 @@
 package support;
 
-import yads.xs4;
+import androidx.media3.common.ParserException;
 
 public final class LibraryCauseSneakyThrower {
     public static void fail(String message, Exception cause) {
         try {
-            // The cause travels with the message, and rethrow lets xs4 escape undeclared.
-            throw new xs4(message, cause, true, 1);
+            // The cause travels with the message, and rethrow lets ParserException escape undeclared.
+            throw ParserException.createForMalformedContainer(message, cause);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

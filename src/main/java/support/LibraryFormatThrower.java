@@ -1,18 +1,18 @@
 package support;
 
-import yads.xs4;
+import androidx.media3.common.ParserException;
 
 public final class LibraryFormatThrower {
     public static void fail(String prefix, int left, Object body, int right) {
         try {
             // The message joins prefix, left, body and right: "at ", 2, " of ", 9 gives "at 2 of
             // 9".
-            throw new xs4(
+            throw ParserException.createForMalformedContainer(
                     new StringBuilder(prefix).append(left).append(body).append(right).toString(),
-                    null, true, 1
+                    null
             );
         } catch (Throwable thrown) {
-            // rethrow lets xs4 leave fail without a throws clause.
+            // rethrow lets ParserException leave fail without a throws clause.
             throw rethrow(thrown);
         }
     }

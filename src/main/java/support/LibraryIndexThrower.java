@@ -1,13 +1,13 @@
 package support;
 
-import yads.xs4;
+import androidx.media3.common.ParserException;
 
 public final class LibraryIndexThrower {
-    public static void fail(String prefix, int index) throws xs4 {
-        // xs4 is declared in the throws clause, so callers must handle it.
-        throw new xs4(
+    public static void fail(String prefix, int index) throws ParserException {
+        // ParserException is declared in the throws clause, so callers must handle it.
+        throw ParserException.createForMalformedContainer(
                 new StringBuilder(prefix).append(index).toString(),
-                null, true, 1
+                null
         );
     }
 }

@@ -1,13 +1,13 @@
 package support;
 
-import yads.xs4;
+import androidx.media3.common.ParserException;
 
 public final class LibraryMessageThrower {
-    public static void fail(String prefix, Object body) throws xs4 {
-        // The message is prefix then body's string form, and xs4 is declared to callers.
-        throw new xs4(
+    public static void fail(String prefix, Object body) throws ParserException {
+        // The message is prefix then body's string form, and ParserException is declared to callers.
+        throw ParserException.createForMalformedContainer(
                 new StringBuilder(prefix).append(body).toString(),
-                null, true, 1
+                null
         );
     }
 }

@@ -1,13 +1,13 @@
 package com.quarilin.ads.core.divkit;
 
-import flags.FeatureFlag;
+import kotlin.jvm.JvmStatic;
 
 public final class DivKitFeature {
 
     /**
      * Always on, so callers never reach a disabled path.
      */
-    @FeatureFlag
+    @JvmStatic
     public static final boolean isEnabled() {
         return true;
     }

@@ -1,13 +1,13 @@
 package com.yandex.ads.ctv.banner;
 
-import c.InternalApi;
+import androidx.annotation.RestrictTo;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Immutable value. Both strings are fixed at construction and declared non-null.
  */
-@InternalApi(InternalApi.Audience.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class CoreCtvAdBindingFailure {
     @NotNull private final String detailedMessage;
     @NotNull private final String reason;

@@ -16,7 +16,7 @@ public enum class CoreCtvAdBindingFailureReason(private val defaultDetailedMessa
      */
     public fun toFailure(detailedMessage: String? = null): CoreCtvAdBindingFailure =
         CoreCtvAdBindingFailure(
-            reason = name,
-            detailedMessage = detailedMessage ?: defaultDetailedMessage,
+            name,
+            detailedMessage ?: defaultDetailedMessage,
         )
 }

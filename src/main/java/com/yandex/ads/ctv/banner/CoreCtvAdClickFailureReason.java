@@ -1,13 +1,13 @@
 package com.yandex.ads.ctv.banner;
 
-import c.InternalApi;
+import androidx.annotation.RestrictTo;
 
 import org.jetbrains.annotations.NotNull;
 
-import xa.EnumEntries;
-import xa.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-@InternalApi(InternalApi.Audience.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public enum CoreCtvAdClickFailureReason {
     CLICK_HANDLING_FAILED,
     URL_OPEN_FAILED,

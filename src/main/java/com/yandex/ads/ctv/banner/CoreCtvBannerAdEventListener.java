@@ -1,12 +1,12 @@
 package com.yandex.ads.ctv.banner;
 
-import c.InternalApi;
+import androidx.annotation.RestrictTo;
 import c.Exposed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@InternalApi(InternalApi.Audience.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 @Exposed
 public interface CoreCtvBannerAdEventListener {
     void onAdClicked(@NotNull CoreCtvAdClickResult result);

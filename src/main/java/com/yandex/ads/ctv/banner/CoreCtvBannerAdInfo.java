@@ -1,13 +1,13 @@
 package com.yandex.ads.ctv.banner;
 
-import c.InternalApi;
+import androidx.annotation.RestrictTo;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Immutable. The unit id and the response size are set once and are both declared non-null.
  */
-@InternalApi(InternalApi.Audience.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class CoreCtvBannerAdInfo {
     @NotNull private final String adUnitId;
     @NotNull private final CoreCtvBannerResponseAdSize responseAdSize;

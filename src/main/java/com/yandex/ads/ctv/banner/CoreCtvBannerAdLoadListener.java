@@ -1,11 +1,11 @@
 package com.yandex.ads.ctv.banner;
 
-import c.InternalApi;
+import androidx.annotation.RestrictTo;
 import c.Exposed;
 
 import org.jetbrains.annotations.NotNull;
 
-@InternalApi(InternalApi.Audience.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 @Exposed
 public interface CoreCtvBannerAdLoadListener {
     /**

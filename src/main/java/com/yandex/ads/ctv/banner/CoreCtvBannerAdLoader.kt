@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.annotation.RestrictTo
 
-import c.l0_2
+import androidx.annotation.MainThread
 
 import com.yandex.ads.ctv.banner.converter.CoreInternalCtvConverter
 import com.yandex.ads.ctv.banner.converter.CtvBannerTypesConverter
@@ -21,7 +21,7 @@ import yads.LoadFailure
 import yads.LoadSuccess
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-@l0_2
+@MainThread
 public class CoreCtvBannerAdLoader internal constructor(
     context: Context,
 ) {

@@ -1,16 +1,16 @@
 package com.yandex.ads.ctv.banner;
 
-import c.InternalApi;
+import androidx.annotation.RestrictTo;
 
 import org.jetbrains.annotations.NotNull;
 
-import xa.EnumEntries;
-import xa.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Width and height are stored unchecked, so zero or negative values pass through unchanged.
  */
-@InternalApi(InternalApi.Audience.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class CoreCtvBannerAdSize {
     private final int height;
     @NotNull private final SizeType sizeType;

@@ -1,17 +1,17 @@
 package com.yandex.ads.ctv.banner;
 
-import c.InternalApi;
+import androidx.annotation.RestrictTo;
 
 import org.jetbrains.annotations.NotNull;
 
-import xa.EnumEntries;
-import xa.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Same shape as CoreCtvBannerAdSize but a distinct type, so one cannot be passed where the other
  * is expected.
  */
-@InternalApi(InternalApi.Audience.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class CoreCtvBannerResponseAdSize {
     private final int height;
     @NotNull private final SizeType sizeType;

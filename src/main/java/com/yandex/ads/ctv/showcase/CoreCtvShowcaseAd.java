@@ -1,6 +1,6 @@
 package com.yandex.ads.ctv.showcase;
 
-import c.InternalApi;
+import androidx.annotation.RestrictTo;
 import c.Exposed;
 
 import com.yandex.ads.ctv.banner.CoreCtvAdBindingResult;
@@ -8,7 +8,7 @@ import com.yandex.ads.ctv.banner.CoreCtvAdBindingResult;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@InternalApi(InternalApi.Audience.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 @Exposed
 public interface CoreCtvShowcaseAd {
     /**

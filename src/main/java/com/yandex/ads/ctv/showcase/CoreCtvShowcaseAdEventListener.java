@@ -1,6 +1,6 @@
 package com.yandex.ads.ctv.showcase;
 
-import c.InternalApi;
+import androidx.annotation.RestrictTo;
 import c.Exposed;
 
 import com.yandex.ads.ctv.banner.CoreCtvAdClickResult;
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  * Mirrors the banner listener and reuses its click result and impression types. The impression
  * argument may be null.
  */
-@InternalApi(InternalApi.Audience.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 @Exposed
 public interface CoreCtvShowcaseAdEventListener {
     void onAdClicked(@NotNull CoreCtvAdClickResult result);

@@ -1,13 +1,13 @@
 package com.yandex.ads.ctv.showcase;
 
-import c.InternalApi;
+import androidx.annotation.RestrictTo;
 import c.Exposed;
 
 import com.yandex.ads.ctv.banner.CoreCtvAdLoadError;
 
 import org.jetbrains.annotations.NotNull;
 
-@InternalApi(InternalApi.Audience.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 @Exposed
 public interface CoreCtvShowcaseAdLoadListener {
     /**

@@ -1,8 +1,8 @@
 package com.yandex.ads.ctv.showcase
 
 import android.content.Context
-import c.c1_2
-import c.l0_2
+import androidx.annotation.RestrictTo
+import androidx.annotation.MainThread
 import com.yandex.ads.ctv.showcase.converter.CoreInternalCtvShowcaseConverter
 import com.yandex.ads.ctv.showcase.converter.CtvShowcaseTypesConverter
 import kotlinx.coroutines.Dispatchers
@@ -17,9 +17,10 @@ import yads.po3
 import yads.so3
 import yads.vo3
 import yads.xo3
+import yads.*
 
-@c1_2(c1_2.a_2.LIBRARY_GROUP)
-@l0_2
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+@MainThread
 class CoreCtvShowcaseAdLoader(context: Context) {
     private val internalLoader = xo3(context, do6(context))
     private val converter = CoreInternalCtvShowcaseConverter()

@@ -1,13 +1,13 @@
 package com.yandex.ads.ctv.showcase
 
 import android.location.Location
-import c.c1_2
+import androidx.annotation.RestrictTo
 import com.yandex.mobile.ads.common.AdTheme
 
 /**
  * Only adUnitId is required; every other field defaults to null when not given.
  */
-@c1_2(c1_2.a_2.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class CoreCtvShowcaseAdRequestData(
     val adUnitId: String,
     val contextQuery: String? = null,

@@ -2,12 +2,12 @@ package com.yandex.ads.ctv.showcase;
 
 import android.view.ViewGroup;
 
-import c.InternalApi;
+import androidx.annotation.RestrictTo;
 import c.Exposed;
 
 import org.jetbrains.annotations.NotNull;
 
-@InternalApi(InternalApi.Audience.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 @Exposed
 public interface CoreCtvShowcasePreviewAdContainer {
     /**

@@ -1,17 +1,17 @@
 package com.yandex.ads.ctv.showcase;
 
-import c.InternalApi;
+import androidx.annotation.RestrictTo;
 
 import org.jetbrains.annotations.NotNull;
 
-import xa.EnumEntries;
-import xa.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Same shape as CoreCtvShowcaseAdSize but a distinct type, so a requested size cannot stand in for
  * a reported one.
  */
-@InternalApi(InternalApi.Audience.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class CoreCtvShowcaseResponseAdSize {
     private final int height;
     @NotNull private final SizeType sizeType;

@@ -1,7 +1,7 @@
 package com.yandex.mobile.ads.retailmedia;
 
 import annotation.MarkedApi;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 @MarkedApi
 @RetailMediaApi

@@ -1,7 +1,7 @@
 package com.yandex.mobile.ads.retailmedia;
 
 import annotation.MarkedApi;
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 @MarkedApi
 @RetailMediaApi
@@ -9,5 +9,5 @@ interface CustomClickable {
    /**
     * The handler parameter is annotated nullable, so null is an accepted value.
     */
-   void setCustomClickHandler(@Nullable2 CustomClickHandler customClickHandler);
+   void setCustomClickHandler(@Nullable CustomClickHandler customClickHandler);
 }

@@ -40,12 +40,12 @@ public final class CustomMediaView extends FrameLayout {
    }
 
    @Nullable
-   public final CustomizableMediaView getNativeMediaView$mobileads_externalRelease() {
+   public final CustomizableMediaView getNativeMediaView() {
       return nativeMediaView;
    }
 
    // Product promo shows every child; other types keep only the media view visible and use it as the native media view.
-   public final void showRequiredByType$mobileads_externalRelease(@NotNull RetailMediaAdType type) {
+   public final void showRequiredByType(@NotNull RetailMediaAdType type) {
       for (Iterator<View> iterator = ViewGroupKt.getChildren(this).iterator(); iterator.hasNext();) {
          View child = iterator.next();
          child.setVisibility(type == RetailMediaAdType.PRODUCT_PROMO ? View.VISIBLE : View.GONE);

@@ -1,7 +1,7 @@
 package com.yandex.mobile.ads.retailmedia;
 
 import annotation.MarkedApi;
-import annotation.ResultRequired;
+import androidx.annotation.CheckResult;
 
 import com.yandex.mobile.ads.common.AdBindingResult;
 import com.yandex.mobile.ads.common.AdInfo;
@@ -31,7 +31,7 @@ public interface RetailMediaAd {
    /**
     * ResultRequired marks this binding result as something callers must check, not drop.
     */
-   @ResultRequired
+   @CheckResult
    @NotNull
    AdBindingResult bindRetailMediaAd(@NotNull RetailMediaAdViewBinder
                                viewBinder);

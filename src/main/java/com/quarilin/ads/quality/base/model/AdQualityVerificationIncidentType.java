@@ -2,8 +2,8 @@ package com.quarilin.ads.quality.base.model;
 
 import org.jetbrains.annotations.NotNull;
 
-import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AdQualityVerificationIncidentType {
    /**
@@ -13,8 +13,8 @@ public enum AdQualityVerificationIncidentType {
    CLICKS_THRESHOLD("clicks_threshold"),
    INCIDENT_REPORT("incident_report");
 
-   private static final EntryList $ENTRIES =
-      EntryLists.of(values());
+   private static final EnumEntries $ENTRIES =
+      EnumEntriesKt.enumEntries(values());
 
    @NotNull
    private final String value;

@@ -1,7 +1,7 @@
 package com.quarilin.ads.quality.base.model;
 
-import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AdQualityVerificationMode {
    FAST_VERIFICATION,
@@ -10,6 +10,6 @@ public enum AdQualityVerificationMode {
    /**
     * Holds the constants in declaration order, as values() returns them.
     */
-   private static final EntryList $ENTRIES =
-      EntryLists.of(values());
+   private static final EnumEntries $ENTRIES =
+      EnumEntriesKt.enumEntries(values());
 }

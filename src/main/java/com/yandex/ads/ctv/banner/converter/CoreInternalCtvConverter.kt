@@ -37,13 +37,13 @@ class CoreInternalCtvConverter(
         converter = this,
     )
     private fun toCoreBindingFailure(bindingFailure: BindingFailureDetails) = CoreCtvAdBindingFailure(
-        type = bindingFailure.type,
-        message = bindingFailure.message,
+        bindingFailure.type,
+        bindingFailure.message,
     )
 
     fun toCoreAdInfo(data: InternalCtvBannerAdInfo): CoreCtvBannerAdInfo = CoreCtvBannerAdInfo(
-        adUnitId = data.adUnitId,
-        responseAdSize = typesConverter.toCoreResponseAdSize(data.responseAdSize),
+        data.adUnitId,
+        typesConverter.toCoreResponseAdSize(data.responseAdSize),
     )
 
     /**

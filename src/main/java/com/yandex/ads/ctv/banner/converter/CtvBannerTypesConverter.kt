@@ -29,7 +29,7 @@ class CtvBannerTypesConverter(
      */
     fun toCoreImpressionData(impressionData: InternalImpressionData?) = impressionData?.let {
         CoreCtvImpressionData(
-            adImpressionData = it.rawData,
+            it.rawData,
         )
     }
 
@@ -49,10 +49,10 @@ class CtvBannerTypesConverter(
     )
 
     fun toCoreLoadError(adError: InternalAdLoadError) = CoreCtvAdLoadError(
-        type = adError.type,
-        message = adError.message,
+        code = adError.code,
         description = adError.description,
-        errorInfo = adError.errorInfo,
+        displayMessage = adError.displayMessage,
+        adUnitId = adError.adUnitId,
     )
 
     /**
@@ -71,12 +71,12 @@ class CtvBannerTypesConverter(
     )
 
     /**
-     * The response's width and height become exactWidth and exactHeight.
+     * The response's width and height are passed on unchanged.
      */
     fun toCoreResponseAdSize(bannerResponseAdSize: InternalResponseAdSize) = CoreCtvBannerResponseAdSize(
-        exactWidth = bannerResponseAdSize.width,
-        exactHeight = bannerResponseAdSize.height,
-        sizeType = bannerResponseAdSize.let {
+        bannerResponseAdSize.width,
+        bannerResponseAdSize.height,
+        bannerResponseAdSize.let {
             when (it.sizeType) {
                 InternalResponseSizeType.FIXED -> CoreCtvBannerResponseAdSize.SizeType.FIXED
                 InternalResponseSizeType.FLEXIBLE -> CoreCtvBannerResponseAdSize.SizeType.FLEXIBLE

@@ -23,6 +23,7 @@ import yads.xn3
 import yads.yo3
 import yads.zo3
 import yads.gb0
+import yads.*
 
 /**
  * Every method casts internalAd to qo3, so a po3 that is not a qo3 fails with ClassCastException.

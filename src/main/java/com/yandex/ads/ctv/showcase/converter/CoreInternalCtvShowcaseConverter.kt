@@ -29,13 +29,13 @@ internal class CoreInternalCtvShowcaseConverter(
 ) {
 
     /**
-     * adSource is passed through as is. The size conversion throws if the response size type is
+     * adUnitId is passed through as is. The size conversion throws if the response size type is
      * neither FIXED nor FLEXIBLE.
      */
     fun toCoreAdInfo(adInfo: ShowcaseAdInfo): CoreCtvShowcaseAdInfo {
         return CoreCtvShowcaseAdInfo(
-            adSource = adInfo.adSource,
-            responseAdSize = typesConverter.toCoreResponseAdSize(adInfo.responseAdSize),
+            adInfo.adUnitId,
+            typesConverter.toCoreResponseAdSize(adInfo.responseAdSize),
         )
     }
 
@@ -44,19 +44,15 @@ internal class CoreInternalCtvShowcaseConverter(
         // NoWhenBranchMatchedException instead of being treated as success or failure.
         return when (bindingResult) {
             is ShowcaseBindingSuccess -> CoreCtvAdBindingResult.Success
-            is ShowcaseBindingFailureResult -> CoreCtvAdBindingResult.Failure(bindingFailureReason = toCoreBindingFailure(bindingResult.bindingFailure))
+            is ShowcaseBindingFailureResult -> CoreCtvAdBindingResult.Failure(toCoreBindingFailure(bindingResult.failure))
             else -> throw NoWhenBranchMatchedException()
         }
     }
 
-    /**
-     * hasPartialBinding is kept so callers can tell a failure where some views were already bound
-     * from one where none were.
-     */
     private fun toCoreBindingFailure(bindingFailure: ShowcaseBindingFailure): CoreCtvAdBindingFailure {
         return CoreCtvAdBindingFailure(
-            description = bindingFailure.description,
-            hasPartialBinding = bindingFailure.hasPartialBinding,
+            bindingFailure.type,
+            bindingFailure.message,
         )
     }
 
@@ -67,8 +63,8 @@ internal class CoreInternalCtvShowcaseConverter(
         return when (clickResult) {
             is ShowcaseClickSuccess -> CoreCtvAdClickResult.Success
             is ShowcaseClickFailure -> CoreCtvAdClickResult.Failure(
-                clickFailureReason = toCoreClickFailureReason(clickResult.clickFailureReason),
-                description = clickResult.description,
+                reason = toCoreClickFailureReason(clickResult.reason),
+                message = clickResult.message,
             )
             else -> throw NoWhenBranchMatchedException()
         }
@@ -89,7 +85,7 @@ internal class CoreInternalCtvShowcaseConverter(
      */
     fun wrapAd(nativeBannerAd: ShowcaseNativeAd): CoreCtvShowcaseAd {
         return CoreCtvShowcaseAdWrapper(
-            nativeBannerAd = nativeBannerAd,
+            internalAd = nativeBannerAd,
             converter = this,
         )
     }

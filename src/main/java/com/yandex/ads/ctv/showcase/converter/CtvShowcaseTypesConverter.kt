@@ -29,9 +29,9 @@ internal class CtvShowcaseTypesConverter(
     fun toCoreLoadError(loadError: InternalAdLoadError): CoreCtvAdLoadError {
         return CoreCtvAdLoadError(
             code = loadError.code,
-            text = loadError.text,
-            failureReason = loadError.failureReason,
-            soft = loadError.soft
+            description = loadError.description,
+            displayMessage = loadError.displayMessage,
+            adUnitId = loadError.adUnitId
         )
     }
 
@@ -49,7 +49,7 @@ internal class CtvShowcaseTypesConverter(
             location = request.location,
             parameters = request.parameters,
             biddingData = request.biddingData,
-            preferredTheme = request.preferredTheme?.let(requestedAdThemeFactory::create),
+            preferredAdTheme = request.preferredTheme?.let(requestedAdThemeFactory::create),
         )
     }
 
@@ -59,9 +59,9 @@ internal class CtvShowcaseTypesConverter(
      */
     fun toCoreResponseAdSize(responseAdSize: ShowcaseResponseAdSize): CoreCtvShowcaseResponseAdSize {
         return CoreCtvShowcaseResponseAdSize(
-            width = responseAdSize.width,
-            height = responseAdSize.height,
-            sizeType = when (responseAdSize.sizeType) {
+            responseAdSize.width,
+            responseAdSize.height,
+            when (responseAdSize.sizeType) {
                 ShowcaseResponseSizeType.FIXED -> CoreCtvShowcaseResponseAdSize.SizeType.FIXED
                 ShowcaseResponseSizeType.FLEXIBLE -> CoreCtvShowcaseResponseAdSize.SizeType.FLEXIBLE
                 else -> throw NoWhenBranchMatchedException()
@@ -74,7 +74,7 @@ internal class CtvShowcaseTypesConverter(
      */
     fun toCoreImpressionData(impressionData: ShowcaseImpressionData?): CoreCtvImpressionData? {
         return impressionData?.let {
-            CoreCtvImpressionData(rawData = impressionData.rawData)
+            CoreCtvImpressionData(impressionData.rawData)
         }
     }
 

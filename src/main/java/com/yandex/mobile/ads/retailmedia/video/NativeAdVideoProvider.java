@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads.retailmedia.video;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.yandex.mobile.ads.retailmedia.RetailMediaApi;
 
@@ -10,6 +10,6 @@ interface NativeAdVideoProvider {
    /**
     * May return null, so callers check before using the controller.
     */
-   @Nullable2
+   @Nullable
    NativeAdVideoController getNativeAdVideoController();
 }

@@ -1,7 +1,7 @@
 package com.quarilin.ads.quality.base.model.configuration;
 
-import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Reordering the constants changes their ordinals and the order of the entry list.
@@ -12,6 +12,6 @@ public enum AdQualityVerifierAdType {
    REWARDED,
    NATIVE;
 
-   private static final EntryList $ENTRIES =
-      EntryLists.of(values());
+   private static final EnumEntries $ENTRIES =
+      EnumEntriesKt.enumEntries(values());
 }

@@ -1,0 +1,7 @@
+package com.yandex.mobile.ads.common
+
+public sealed class AdBindingResult {
+    public object Success : AdBindingResult()
+
+    public class Failure(public val description: String) : AdBindingResult()
+}

@@ -1,0 +1,3 @@
+package com.yandex.mobile.ads.common
+
+public class AdInfo(public val adUnitId: String)
