@@ -398,6 +398,11 @@ public class YandexHost {
         RetailMediaAd ad = media.getRetailMediaAds().get(0);
         System.out.println("[retail] loaded " + media.getRetailMediaAds().size() + " ad(s): " + ad.getAdType() + ", unit "
                 + ad.getAdInfo().getAdUnitId() + ", title " + ad.getAdAssets().getTitle() + ", rating " + ad.getAdAssets().getRating());
+        AtomicReference<Boolean> imagesDone = new AtomicReference<>(false);
+        ad.addImageLoadingListener(() -> imagesDone.set(true));
+        ad.loadImages();
+        await(imagesDone::get);
+        System.out.println("[retail] images loaded");
         List<String> clicks = new ArrayList<>();
         ad.setRetailMediaAdEventListener(new RetailMediaAdEventListener() {
             @Override public void onAdClicked() { clicks.add("ad"); }

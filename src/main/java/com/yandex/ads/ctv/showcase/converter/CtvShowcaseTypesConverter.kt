@@ -24,7 +24,7 @@ internal class CtvShowcaseTypesConverter(
 ) {
 
     /**
-     * This is a field-by-field copy; the soft flag is preserved as is.
+     * This is a field-by-field copy.
      */
     fun toCoreLoadError(loadError: InternalAdLoadError): CoreCtvAdLoadError {
         return CoreCtvAdLoadError(
