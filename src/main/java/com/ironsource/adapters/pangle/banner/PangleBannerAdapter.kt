@@ -178,6 +178,7 @@ internal class PangleBannerAdapter(networkSettings: NetworkSettings) : LevelPlay
      * Stores the ad so destroyAd can release it. Passing null drops the reference without
      * destroying the previous ad.
      */
+    @JvmName("setBannerAd\$pangleadapter_release")
     internal fun setBannerAd(pagBannerAd: PAGBannerAd?) {
         bannerAd = pagBannerAd
     }

@@ -48,6 +48,7 @@ public final class PangleBannerListener implements PAGBannerAdLoadListener, PAGB
         if (pangleBannerAdapter != null) {
             pangleBannerAdapter.setBannerAd$pangleadapter_release(pagBannerAd);
         }
+        pagBannerAd.setAdInteractionListener(this);
         // The banner view is handed over with the layout params given at construction.
         listener.onAdLoadSuccess(pagBannerAd.getBannerView(), layoutParams);
     }
