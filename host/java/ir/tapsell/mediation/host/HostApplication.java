@@ -16,7 +16,7 @@ public class HostApplication extends Application implements Configuration.Provid
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         HostSettings.apply(base);
-        HostSettings.online(base);
+        HostSettings.device(base);
         HostLog.listen();
     }
 

@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,6 +24,8 @@ import java.util.Properties;
 public final class HostSettings {
     public static final String META = "tapsell.host.meta.";
     public static final String CONFIG = "tapsell.host.config.";
+    /** The package that installed the app. */
+    public static final String INSTALLER = "tapsell.host.installer";
     // Where the SDK keeps its config (TapsellStorage, CoreConfig).
     private static final String STORE = "tapsell_mediation_store";
     private static final String SDK_CONFIG = "sdk-config";
@@ -57,6 +60,11 @@ public final class HostSettings {
                     configChanged = true;
                 }
             }
+            String installer = properties.getProperty(INSTALLER);
+            if (installer != null) {
+                Shadows.shadowOf(context.getPackageManager())
+                        .setInstallSourceInfo(context.getPackageName(), installer, installer);
+            }
             if (configChanged) {
                 store.edit().putString(SDK_CONFIG, config.toString()).commit();
             }
@@ -66,10 +74,11 @@ public final class HostSettings {
     }
 
     /**
-     * The device is online: its active network is a validated internet network, as WorkManager's
-     * network constraint reads it.
+     * The device: it has an Android id, and it is online (its active network is a validated
+     * internet network, as WorkManager's network constraint reads it).
      */
-    public static void online(Context context) {
+    public static void device(Context context) {
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5E2F9A0C7B1D4E63");
         ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -82,7 +91,7 @@ public final class HostSettings {
     /** Forgets the settings of a run. */
     public static void clear() {
         for (String name : System.getProperties().stringPropertyNames()) {
-            if (name.startsWith(META) || name.startsWith(CONFIG)) {
+            if (name.startsWith(META) || name.startsWith(CONFIG) || name.equals(INSTALLER)) {
                 System.clearProperty(name);
             }
         }

@@ -26,9 +26,12 @@ import stubs.server.StandInServer;
  * The example host app (README): it starts the SDK through its manifest, as an app does, then
  * runs the commands of its input (-Dargs) and prints what the SDK answers.
  * <p>
- * Input: settings {@code appKey=KEY}, {@code autoInit=false}, {@code config.KEY=JSON}; commands
- * {@code start} (the start: which components came up), {@code init} (the app's own
- * Initializer.initialize call, for autoInit=false).
+ * Input: settings {@code appKey=KEY}, {@code autoInit=false}, {@code config.KEY=JSON} (the SDK's
+ * stored config), {@code server.KEY=JSON} (the config the stand-in server gives),
+ * {@code userId=ID} (the id the server assigns), {@code installer=PACKAGE}; commands {@code start}
+ * (the start: which components came up), {@code init} (the app's own Initializer.initialize call,
+ * for autoInit=false), {@code config}, {@code userid}, {@code deviceinfo}, {@code consent=BOOL},
+ * {@code store=KEY:VALUE}, {@code tasks}, {@code crash}, {@code logcat}.
  */
 @RunWith(AppStartRunner.class)
 public class TapsellHost {
@@ -53,6 +56,8 @@ public class TapsellHost {
             } else if (token.startsWith("server.")) {
                 int eq = token.indexOf('=');
                 serverConfig.put(token.substring(7, eq), new JSONObject("{\"v\":" + token.substring(eq + 1) + "}").get("v"));
+            } else if (token.startsWith("installer=")) {
+                System.setProperty(HostSettings.INSTALLER, token.substring(10));
             } else if (token.startsWith("userId=")) {
                 userId = token.substring(7);
             } else if (token.startsWith("config.")) {
@@ -73,15 +78,37 @@ public class TapsellHost {
     }
 
     @Test
-    public void run() {
+    public void run() throws Exception {
         for (String command : commands) {
             System.out.println("[host] " + command);
-            switch (command) {
+            String arg = command.contains("=") ? command.substring(command.indexOf('=') + 1) : "";
+            switch (command.contains("=") ? command.substring(0, command.indexOf('=') + 1) : command) {
                 case "start":
                     start();
                     break;
                 case "config":
                     config();
+                    break;
+                case "userid":
+                    CoreJobs.userId(core());
+                    break;
+                case "deviceinfo":
+                    CoreJobs.deviceInfo(core());
+                    break;
+                case "consent=":
+                    CoreJobs.consent(Boolean.parseBoolean(arg));
+                    break;
+                case "store=":
+                    CoreJobs.store(core(), arg);
+                    break;
+                case "tasks":
+                    CoreJobs.tasks();
+                    break;
+                case "crash":
+                    CoreJobs.crash();
+                    break;
+                case "logcat":
+                    org.robolectric.shadows.ShadowLog.stream = System.out;
                     break;
                 case "init":
                     Initializer.initialize(RuntimeEnvironment.getApplication());
@@ -91,6 +118,10 @@ public class TapsellHost {
                     System.out.println("[host] unknown command: " + command);
             }
         }
+    }
+
+    static CoreComponent core() {
+        return TapsellInternals.INSTANCE.getComponent(CoreComponent.class);
     }
 
     private static void config() {
