@@ -3,11 +3,15 @@ package ir.tapsell.mediation.host;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Properties;
 
@@ -20,6 +24,8 @@ import java.util.Properties;
 public final class HostSettings {
     public static final String META = "tapsell.host.meta.";
     public static final String CONFIG = "tapsell.host.config.";
+    /** The package that installed the app. */
+    public static final String INSTALLER = "tapsell.host.installer";
     // Where the SDK keeps its config (TapsellStorage, CoreConfig).
     private static final String STORE = "tapsell_mediation_store";
     private static final String SDK_CONFIG = "sdk-config";
@@ -54,6 +60,11 @@ public final class HostSettings {
                     configChanged = true;
                 }
             }
+            String installer = properties.getProperty(INSTALLER);
+            if (installer != null) {
+                Shadows.shadowOf(context.getPackageManager())
+                        .setInstallSourceInfo(context.getPackageName(), installer, installer);
+            }
             if (configChanged) {
                 store.edit().putString(SDK_CONFIG, config.toString()).commit();
             }
@@ -62,10 +73,25 @@ public final class HostSettings {
         }
     }
 
+    /**
+     * The device: it has an Android id, and it is online (its active network is a validated
+     * internet network, as WorkManager's network constraint reads it).
+     */
+    public static void device(Context context) {
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5E2F9A0C7B1D4E63");
+        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED);
+        Shadows.shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        Shadows.shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
     /** Forgets the settings of a run. */
     public static void clear() {
         for (String name : System.getProperties().stringPropertyNames()) {
-            if (name.startsWith(META) || name.startsWith(CONFIG)) {
+            if (name.startsWith(META) || name.startsWith(CONFIG) || name.equals(INSTALLER)) {
                 System.clearProperty(name);
             }
         }
