@@ -36,6 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +51,7 @@ import java.util.List;
 import java.util.Map;
 
 import stubs.server.StandInServer;
+import stubs.talmevex.TalmevexServer;
 
 /**
  * The example host of the com/velvovik mediation SDK: an app that points the SDK at the stand-in
@@ -59,8 +61,9 @@ import stubs.server.StandInServer;
  * mvn -q test -pl sdk -am -Dsurefire.failIfNoSpecifiedTests=false -Dtest=VelvovikHost -Dargs="JOB key=value ..."
  * </pre>
  * JOB: start | rewarded | appopen | native | consent. Keys: casId; units (the config's network
- * units: id:label[:lvl], comma-separated; default 20:A, the Dravivan network); cpm (their prices,
- * comma-separated); unit (the network's unit id, default 1001); appopenNative=true (the app-open
+ * units: id:label[:lvl], comma-separated; default 20:A, the Dravivan network; 21 is Talmevex);
+ * cpm (their prices, comma-separated; cpm.rewarded=... for one format); unit (the network's unit id,
+ * default 1001; unit.reward=reward-static for one format); appopenNative=true (the app-open
  * unit is a native one, shown in the overlay dialog); settings.KEY=VALUE (the SDK's remote config,
  * e.g. settings.consentPlatform=1, settings.gdpr_applies=1); consent=accept|decline|off; count
  * (native ads); actions (show,click,watch,close; show without an activity: noactivity); extraFill=true;
@@ -76,7 +79,8 @@ public class VelvovikHost {
     public void run() throws Exception {
         String[] words = System.getProperty("args", "start").trim().split("\\s+");
         Map<String, String> o = options(Arrays.copyOfRange(words, 1, words.length));
-        try (StandInServer server = server(o); StandInServer network = VallaniaHost.server(o)) {
+        try (StandInServer network = VallaniaHost.server(o); TalmevexServer talmevex = talmevex();
+             StandInServer server = server(o, talmevex.baseUrl())) {
             Activity activity = start(server, network, o);
             switch (words[0]) {
                 case "start":
@@ -188,14 +192,18 @@ public class VelvovikHost {
             print("overlay: " + texts(dialog.getWindow().getDecorView()));
             return;
         }
-        AdActivity ad = VallaniaHost.showing();
-        if (ad != null) {
-            current = ad;
-            print("ad activity shown");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) return;
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(type, intent).setup().get();
+            print("ad activity shown: " + type.getName());
+        } catch (ClassNotFoundException e) {
+            print("no activity " + intent.getComponent());
         }
     }
 
-    private static AdActivity current;
+    private static Activity current;
 
     /** 0 close, 1 the ad's action; in the overlay, the title bar after its delay, or the action. */
     private static void click(int index) {
@@ -210,8 +218,12 @@ public class VelvovikHost {
                 collect(dialog.getWindow().getDecorView(), Button.class, buttons);
                 if (!buttons.isEmpty()) buttons.get(0).performClick();
             }
+        } else if (current instanceof AdActivity) {
+            VallaniaHost.button((AdActivity) current, index).performClick();
         } else if (current != null) {
-            VallaniaHost.button(current, index).performClick();
+            current.findViewById(index == 0 ? com.talmevex.adsdk.R.id.inter_count_down
+                    : com.talmevex.adsdk.R.id.inter_media_container).performClick();
+            if (index == 0 && !current.isFinishing()) current.onBackPressed();
         } else {
             print("no ad shown");
             return;
@@ -223,9 +235,9 @@ public class VelvovikHost {
     // ---- the parts the tests share ----
 
     /** The stand-in server of the SDK: its config, event, status and bid APIs, from the run's data. */
-    public static StandInServer server(Map<String, String> o) throws IOException {
+    public static StandInServer server(Map<String, String> o, String talmevexUrl) throws IOException {
         StandInServer server = new StandInServer();
-        server.route("POST", "/v1/config", r -> new StandInServer.Response(200, config(o, server.baseUrl()).toString()));
+        server.route("POST", "/v1/config", r -> new StandInServer.Response(200, config(o, talmevexUrl).toString()));
         server.route("POST", "/v1/(event|status)", r -> new StandInServer.Response(200, "{}"));
         server.route("GET", "/notice/.*", r -> new StandInServer.Response(200, "{}"));
         server.route("POST", "/v1/bid", r -> {
@@ -249,16 +261,36 @@ public class VelvovikHost {
         return server;
     }
 
+    /** The Talmevex network's server (TalmevexServer): its app setting, and one ad of each placement the host names. */
+    public static TalmevexServer talmevex() throws Exception {
+        TalmevexServer server = new TalmevexServer();
+        server.server.quiet();
+        server.config(new JSONObject().put("config_id", 1).put("token", "tok-1").put("country", "DE").put("state", 1)
+                .put("timeout", new JSONObject().put("net_timeout", 2000).put("ad_timeout", 2000))
+                .put("metric", new JSONObject().put("metrics", new JSONArray())));
+        String image = server.file("creative.png", "image bytes");
+        String[][] ads = {{"inter-1", "1", "3"}, {"reward-static", "3", "1"}, {"banner-1", "4", "1"}};
+        for (String[] ad : ads) {
+            server.ad(ad[0], new JSONObject().put("id", "ad-" + ad[0]).put("pid", ad[0]).put("type", Integer.parseInt(ad[1]))
+                    .put("duration", Integer.parseInt(ad[2])).put("title", "Title of " + ad[0]).put("image", image)
+                    .put("width", 320).put("height", 50).put("click_url", "https://advertiser.example/" + ad[0]));
+        }
+        return server;
+    }
+
     /** The config of the CAS id: its settings, network units with their prices, and the networks' settings. */
-    public static JSONObject config(Map<String, String> o, String baseUrl) {
+    public static JSONObject config(Map<String, String> o, String talmevexUrl) {
         try {
             JSONObject settings = new JSONObject();
             for (Map.Entry<String, String> e : o.entrySet()) {
                 if (e.getKey().startsWith("settings.")) settings.put(e.getKey().substring(9), new JSONObject("{\"v\":" + e.getValue() + "}").get("v"));
             }
             String unit = o.getOrDefault("unit", "1001");
-            JSONObject unitSettings = new JSONObject().put("reward_id", unit).put("inter_id", unit).put("native_id", unit).put("banner_id", unit);
-            unitSettings.put(Boolean.parseBoolean(o.get("appopenNative")) ? "appopen_native_id" : "appopen_id", unit);
+            JSONObject unitSettings = new JSONObject();
+            for (String field : new String[] {"reward", "inter", "native", "banner", "appopen"}) {
+                String key = field.equals("appopen") && Boolean.parseBoolean(o.get("appopenNative")) ? "appopen_native" : field;
+                unitSettings.put(key + "_id", o.getOrDefault("unit." + field, unit));
+            }
             JSONArray units = new JSONArray();
             for (String spec : o.getOrDefault("units", "20:A").split(",")) {
                 String[] p = spec.split(":");
@@ -268,8 +300,14 @@ public class VelvovikHost {
             JSONArray prices = new JSONArray();
             for (String price : o.getOrDefault("cpm", "2.5,1.5,1,0.5").split(",")) prices.put(Double.parseDouble(price));
             JSONObject cpm = new JSONObject();
-            for (AdFormat format : AdFormat.values()) cpm.put(format.name().toLowerCase(), prices);
-            JSONArray adapters = new JSONArray().put(new JSONObject().put("id", 20).put("appId", VallaniaHost.APP_KEY));
+            for (AdFormat format : AdFormat.values()) {
+                String name = format.name().toLowerCase();
+                JSONArray own = new JSONArray();
+                if (o.containsKey("cpm." + name)) for (String price : o.get("cpm." + name).split(",")) own.put(Double.parseDouble(price));
+                cpm.put(name, own.length() > 0 ? own : prices);
+            }
+            JSONArray adapters = new JSONArray().put(new JSONObject().put("id", 20).put("appId", VallaniaHost.APP_KEY))
+                    .put(new JSONObject().put("id", 21).put("appId", "app-1").put("base_url", talmevexUrl));
             return new JSONObject().put("settings", settings).put("units", units).put("cpm", cpm).put("adapters", adapters);
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
@@ -381,7 +419,8 @@ public class VelvovikHost {
 
     private static void printOpened() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent != null) print("opened " + intent.getAction() + " " + intent.getData());
+        if (intent != null) print("opened " + (intent.getComponent() != null ? intent.getComponent().getShortClassName()
+                : intent.getAction() + " " + intent.getData()));
     }
 
     private static Map<String, String> options(String[] words) {
