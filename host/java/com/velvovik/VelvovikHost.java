@@ -63,7 +63,8 @@ import stubs.talmevex.TalmevexServer;
  * JOB: start | rewarded | appopen | native | consent. Keys: casId; units (the config's network
  * units: id:label[:lvl], comma-separated; default 20:A, the Dravivan network; 21 is Talmevex);
  * cpm (their prices, comma-separated; cpm.rewarded=... for one format); unit (the network's unit id,
- * default 1001; unit.reward=reward-static for one format); appopenNative=true (the app-open
+ * default 1001; unit.reward=reward-static for one format; 10 is Pangle, a bidding network: its units
+ * are "Bid" ones); appopenNative=true (the app-open
  * unit is a native one, shown in the overlay dialog); settings.KEY=VALUE (the SDK's remote config,
  * e.g. settings.consentPlatform=1, settings.gdpr_applies=1); consent=accept|decline|off; count
  * (native ads); actions (show,click,watch,close; show without an activity: noactivity); extraFill=true;
@@ -134,11 +135,11 @@ public class VelvovikHost {
                 idle();
                 showing();
             } else if (action.equals("click")) {
-                click(1);
+                click(activity, 1);
             } else if (action.equals("watch")) {
                 idleFor(Integer.parseInt(o.getOrDefault("duration", "5")) + 1);
             } else if (action.equals("close")) {
-                click(0);
+                click(activity, 0);
             }
             idleFor(1);
         }
@@ -206,7 +207,7 @@ public class VelvovikHost {
     private static Activity current;
 
     /** 0 close, 1 the ad's action; in the overlay, the title bar after its delay, or the action. */
-    private static void click(int index) {
+    private static void click(Activity app, int index) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             if (index == 0) {
@@ -225,8 +226,14 @@ public class VelvovikHost {
                     : com.talmevex.adsdk.R.id.inter_media_container).performClick();
             if (index == 0 && !current.isFinishing()) current.onBackPressed();
         } else {
-            print("no ad shown");
-            return;
+            // A network that lays its ad over the app's activity: its text, then its Close button.
+            List<TextView> views = new ArrayList<>();
+            collect(app.findViewById(android.R.id.content), TextView.class, views);
+            if (views.size() < 2) {
+                print("no ad shown");
+                return;
+            }
+            views.get(views.size() - (index == 0 ? 1 : 2)).performClick();
         }
         idle();
         printOpened();
@@ -248,7 +255,8 @@ public class VelvovikHost {
                 String notice = server.baseUrl() + "notice/";
                 JSONObject bid = new JSONObject().put("id", "b1").put("impid", imp.getString("id"))
                         .put("price", Double.parseDouble(o.getOrDefault("bid", "4.2"))).put("crid", "creative-7")
-                        .put("adm", "{\"unit\":\"" + imp.getString("tagid") + "\"}")
+                        .put("adm", new JSONObject().put("unit", imp.getString("tagid")).put("title", "Bid ad of " + imp.getString("tagid"))
+                        .put("description", "Won the auction").put("button", "Install").toString())
                         .put("nurl", notice + "win?price=${AUCTION_PRICE}").put("lurl", notice + "loss?reason=load")
                         .put("burl", notice + "bill?price=${AUCTION_PRICE}");
                 return new StandInServer.Response(200, new JSONObject().put("id", request.getString("id")).put("bidid", "auction-1")
@@ -307,7 +315,8 @@ public class VelvovikHost {
                 cpm.put(name, own.length() > 0 ? own : prices);
             }
             JSONArray adapters = new JSONArray().put(new JSONObject().put("id", 20).put("appId", VallaniaHost.APP_KEY))
-                    .put(new JSONObject().put("id", 21).put("appId", "app-1").put("base_url", talmevexUrl));
+                    .put(new JSONObject().put("id", 21).put("appId", "app-1").put("base_url", talmevexUrl))
+                    .put(new JSONObject().put("id", 10).put("appId", "pangle-app"));
             return new JSONObject().put("settings", settings).put("units", units).put("cpm", cpm).put("adapters", adapters);
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);

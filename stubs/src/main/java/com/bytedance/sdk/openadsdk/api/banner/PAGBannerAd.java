@@ -6,19 +6,23 @@
  */
 package com.bytedance.sdk.openadsdk.api.banner;
 
+import com.bytedance.sdk.openadsdk.api.PangleAd;
+
 import android.app.ActivityThread;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-public class PAGBannerAd {
+public class PAGBannerAd implements PangleAd {
     private final TextView view;
+    private final String adString;
     private PAGBannerAdInteractionListener interactionListener;
 
     private PAGBannerAd(PAGBannerRequest request) {
         // the app's context, which the SDK's own start would have kept
         Context context = ActivityThread.currentApplication();
+        adString = request.getAdString();
         view = new TextView(context);
         view.setText(request.getAdString());
         view.setWidth(pixels(context, request.getSize().getWidth()));
@@ -54,6 +58,11 @@ public class PAGBannerAd {
     private static int pixels(Context context, int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics());
+    }
+
+    @Override
+    public Object getExtraInfo(String key) {
+        return PangleAd.extraOf(adString, key);
     }
 
     public View getBannerView() {

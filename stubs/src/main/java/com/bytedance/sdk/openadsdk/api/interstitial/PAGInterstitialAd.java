@@ -6,13 +6,15 @@
  */
 package com.bytedance.sdk.openadsdk.api.interstitial;
 
+import com.bytedance.sdk.openadsdk.api.PangleAd;
+
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class PAGInterstitialAd {
+public class PAGInterstitialAd implements PangleAd {
     private final String adString;
     private PAGInterstitialAdInteractionListener interactionListener;
 
@@ -27,6 +29,11 @@ public class PAGInterstitialAd {
         } else {
             listener.onAdLoaded(new PAGInterstitialAd(adString));
         }
+    }
+
+    @Override
+    public Object getExtraInfo(String key) {
+        return PangleAd.extraOf(adString, key);
     }
 
     public void setAdInteractionListener(PAGInterstitialAdInteractionListener listener) {

@@ -1,0 +1,8 @@
+/* Stand-in for the Pangle SDK's load listener of an ad type. */
+package com.bytedance.sdk.openadsdk.api;
+
+public interface PAGLoadListener<T> {
+    void onAdLoaded(T ad);
+
+    void onError(int code, String message);
+}
