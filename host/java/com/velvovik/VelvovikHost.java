@@ -18,6 +18,7 @@ import com.cleversolutions.ads.ConsentFlow;
 import com.cleversolutions.ads.android.CAS;
 import com.vallania.VallaniaHost;
 import com.vallania.sdk.flow.components.AdActivity;
+import com.velvovik.adapters.google.core.CASBridge;
 import com.velvovik.internal.mediation.AdapterRegistry2;
 import com.velvovik.internal.services.AdServices;
 import com.velvovik.sdk.AdContentInfo;
@@ -50,6 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubs.google.GoogleAds;
 import stubs.server.StandInServer;
 import stubs.talmevex.TalmevexServer;
 
@@ -63,8 +65,10 @@ import stubs.talmevex.TalmevexServer;
  * JOB: start | rewarded | appopen | native | consent. Keys: casId; units (the config's network
  * units: id:label[:lvl], comma-separated; default 20:A, the Dravivan network; 21 is Talmevex);
  * cpm (their prices, comma-separated; cpm.rewarded=... for one format); unit (the network's unit id,
- * default 1001; unit.reward=reward-static for one format; 10 is Pangle, a bidding network: its units
- * are "Bid" ones); appopenNative=true (the app-open
+ * default 1001; unit.reward=reward-static for one format; a unit's own id is its fourth field; 10 is
+ * Pangle, a bidding network: its units are "Bid" ones; 0 is Google); google.UNIT=bridge:FLOOR (the
+ * Google SDK's mediation serves the unit through this SDK's bridge, with that floor) or
+ * google.UNIT=MICROS (Google's own ad, paid MICROS); appopenNative=true (the app-open
  * unit is a native one, shown in the overlay dialog); settings.KEY=VALUE (the SDK's remote config,
  * e.g. settings.consentPlatform=1, settings.gdpr_applies=1); consent=accept|decline|off; count
  * (native ads); actions (show,click,watch,close; show without an activity: noactivity); extraFill=true;
@@ -302,8 +306,10 @@ public class VelvovikHost {
             JSONArray units = new JSONArray();
             for (String spec : o.getOrDefault("units", "20:A").split(",")) {
                 String[] p = spec.split(":");
+                JSONObject own = new JSONObject(unitSettings.toString());
+                if (p.length > 3) for (String key : new String[] {"reward_id", "inter_id", "appopen_id"}) own.put(key, p[3]);
                 units.put(new JSONObject().put("id", Integer.parseInt(p[0])).put("label", p.length > 1 ? p[1] : "")
-                        .put("lvl", p.length > 2 ? Integer.parseInt(p[2]) : 0).put("settings", unitSettings.toString()));
+                        .put("lvl", p.length > 2 ? Integer.parseInt(p[2]) : 0).put("settings", own.toString()));
             }
             JSONArray prices = new JSONArray();
             for (String price : o.getOrDefault("cpm", "2.5,1.5,1,0.5").split(",")) prices.put(Double.parseDouble(price));
@@ -339,6 +345,17 @@ public class VelvovikHost {
             else iab.edit().putString(key, e.getValue()).commit();
         }
         CAS.settings.setDebugMode(Boolean.parseBoolean(o.get("log")));
+        for (Map.Entry<String, String> e : o.entrySet()) {
+            if (!e.getKey().startsWith("google.")) continue;
+            String[] answer = e.getValue().split(":");
+            try {
+                GoogleAds.responses.put(e.getKey().substring(7), answer[0].equals("bridge")
+                        ? new JSONObject().put("adapter", CASBridge.class.getName()).put("label", answer[1])
+                        : new JSONObject().put("text", "Google ad " + e.getKey().substring(7)).put("valueMicros", Long.parseLong(answer[0])));
+            } catch (JSONException ex) {
+                throw new IllegalArgumentException(ex);
+            }
+        }
         String[] result = new String[1];
         ConsentFlow flow = new ConsentFlow(!"off".equals(o.get("consent"))).withUIContext(activity)
                 .withDismissListener(status -> print("consent flow dismissed: status " + status));

@@ -46,7 +46,7 @@ internal class MainAdUnit(val casId: String) : DebugUnit {
     var isConfigLoaded = false
         private set
 
-    private val waterfalls = arrayOfNulls<AdWaterfall>(AdFormat.values().size)
+    private val waterfalls = arrayOfNulls<AdWaterfall>(AdFormat.values().size * 2)
 
     override val logTag: String
         get() = "Core > $casId"
@@ -117,12 +117,17 @@ internal class MainAdUnit(val casId: String) : DebugUnit {
         }
     }
 
-    /** The mediation of the format: its units by price, highest first. */
-    fun getWaterfall(format: AdFormat): AdWaterfall = synchronized(waterfalls) {
-        waterfalls[format.value]?.let { return it }
+    /**
+     * The mediation of the format: its units by price, highest first. For a request that another
+     * mediation makes (core), the "Core" units, which load through that mediation, are left out.
+     */
+    fun getWaterfall(format: AdFormat, core: Boolean): AdWaterfall = synchronized(waterfalls) {
+        val slot = format.value * 2 + if (core) 1 else 0
+        waterfalls[slot]?.let { return it }
         val config = waterfall
         val prices = config.cpmTable[format.value] ?: FloatArray(0)
-        val agents = config.units.indices.filter { it < prices.size && prices[it] > 0f }
+        val agents = config.units.indices
+            .filter { it < prices.size && prices[it] > 0f && !(core && config.units[it].getLabel().startsWith("Core")) }
             .sortedByDescending { prices[it] }
             .map { index ->
                 val loader = if (!format.isAdView && format != AdFormat.NATIVE) ScreenAdData(format, casId)
@@ -131,7 +136,7 @@ internal class MainAdUnit(val casId: String) : DebugUnit {
                 loader.floor = prices[index].toDouble()
                 MediationAgent(config.units[index], loader)
             }
-        AdWaterfall(agents.toTypedArray(), true).also { waterfalls[format.value] = it }
+        AdWaterfall(agents.toTypedArray(), true).also { waterfalls[slot] = it }
     }
 
     /** The ad's revenue was paid: it counts in the totals and the impression event is sent. */

@@ -38,7 +38,7 @@ internal class MediationManager(private val unit: MainAdUnit, private val reques
         get() = request.floor
 
     override fun loadAd(request: MediationAdUnitRequest) {
-        val waterfall = unit.getWaterfall(this.request.format)
+        val waterfall = unit.getWaterfall(this.request.format, this.request.origin == "Core")
         if (waterfall.size == 0) {
             debug("No units in the mediation", Log.DEBUG)
             this.request.onFailure(AdError.NO_FILL)

@@ -97,10 +97,11 @@ public abstract class MediationAdBase implements MediationAd {
 
     /**
      * Takes the source, unit, creative, price and extras of the ad that another mediation served
-     * in this ad's place.
+     * in this ad's place (none: null).
      */
-    public void setInformation(@NotNull MediationAd information) {
+    public void setInformation(@Nullable MediationAd information) {
         this.information = information;
+        if (information == null) return;
         sourceId = information.getSourceId();
         unitId = information.getUnitId();
         creativeId = information.getCreativeId();

@@ -72,7 +72,7 @@ object GoogleAdTracker {
 
         val adapterId = resolveAdapterId(info)
         targetAd.sourceId = adapterId
-        removeRequest(loader.requestId)
+        removeRequest(loader.instanceId)
 
         // Non-null when the ad was served through the bridge. Its mediation ad then becomes the
         // target's information.

@@ -1,0 +1,11 @@
+/* Stand-in for the Google Mobile Ads SDK's configuration of a mediated AppOpen load. */
+package com.google.android.gms.ads.mediation;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public class MediationAppOpenAdConfiguration extends MediationAdConfiguration {
+    public MediationAppOpenAdConfiguration(Context context, Bundle serverParameters, Bundle mediationExtras) {
+        super(context, serverParameters, mediationExtras);
+    }
+}
