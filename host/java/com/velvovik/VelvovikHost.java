@@ -20,6 +20,8 @@ import com.vallania.VallaniaHost;
 import com.vallania.sdk.flow.components.AdActivity;
 import com.velvovik.adapters.google.core.CASBridge;
 import com.velvovik.internal.mediation.AdapterRegistry2;
+import com.velvovik.internal.mediation.MediationSource;
+import com.velvovik.mediation.core.MediationAdapterBase;
 import com.velvovik.internal.services.AdServices;
 import com.velvovik.sdk.AdContentInfo;
 import com.velvovik.sdk.AdFormat;
@@ -73,7 +75,9 @@ import stubs.talmevex.TalmevexServer;
  * e.g. settings.consentPlatform=1, settings.gdpr_applies=1); consent=accept|decline|off; count
  * (native ads); actions (show,click,watch,close; show without an activity: noactivity); extraFill=true;
  * bid=PRICE (the auction's answer for "Bid" units; nobid=true for none); log=true (the SDK's log);
- * iab.KEY=VALUE (the IAB consent keys in the app's default preferences, e.g. iab.IABUSPrivacy_String=1YNN).
+ * iab.KEY=VALUE and iabInt.KEY=NUMBER (the IAB consent keys in the app's default preferences, e.g.
+ * iab.IABUSPrivacy_String=1YNN, iabInt.IABTCF_gdprApplies=1);
+ * expire=true (after the load, three hours pass for the bid cache).
  * The Dravivan network's own server takes the keys of VallaniaHost (nofill, reward, ...).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +93,16 @@ public class VelvovikHost {
             Activity activity = start(server, network, o);
             switch (words[0]) {
                 case "start":
+                    idleFor(1);
+                    print("services: app " + AdServices.contextService.application.getPackageName() + ", activity "
+                            + AdServices.contextService.getActivityOrNull() + ", initialized " + AdServices.isInitialized()
+                            + ", consent platform " + AdServices.consentManager.consentPlatformType);
+                    for (MediationSource source : MediationSource.sources) {
+                        if (source == null || source.getAdapter() == null) continue;
+                        MediationAdapterBase adapter = source.getAdapter();
+                        print("adapter " + source.getName() + " (" + adapter.getClass().getSimpleName() + " " + adapter.getAdapterVersion()
+                                + ", SDK " + adapter.getSDKVersion() + "): initialized " + adapter.isInitialized());
+                    }
                     print("adapters " + AdapterRegistry2.INSTANCE.getStatusString() + ", mask " + AdapterRegistry2.INSTANCE.getAdaptersMask());
                     print("privacy: GDPR " + AdServices.consent.isAppliesGDPR() + ", consent " + AdServices.consent.hasConsent(0)
                             + ", US opt-out " + AdServices.consent.isOptOutSaleUS());
@@ -128,7 +142,13 @@ public class VelvovikHost {
                 + info.getRevenueTotal() + ", depth " + info.getImpressionDepth()));
         ad.load(activity);
         waitFor(() -> !log.isEmpty());
-        print("loaded " + ad.isLoaded());
+        print("loaded " + ad.isLoaded() + "; bids held " + AdServices.INSTANCE.getBidCache().getBids().size());
+        if (Boolean.parseBoolean(o.get("expire"))) {
+            // Three hours later: the bid the ad holds expires.
+            AdServices.INSTANCE.getBidCache().expire(System.currentTimeMillis() + 3 * 3600_000L + 1);
+            idle();
+            print("after the bids expired: loaded " + ad.isLoaded() + "; bids held " + AdServices.INSTANCE.getBidCache().getBids().size());
+        }
         for (String action : o.getOrDefault("actions", "show,click,watch,close").split(",")) {
             print("> " + action);
             if (action.equals("show") || action.equals("noactivity")) {
@@ -339,10 +359,9 @@ public class VelvovikHost {
         activity.getSharedPreferences(AdServices.SETTINGS, 0).edit().putString(AdServices.SERVER_URL, server.baseUrl()).commit();
         SharedPreferences iab = PreferenceManager.getDefaultSharedPreferences(activity);
         for (Map.Entry<String, String> e : o.entrySet()) {
-            if (!e.getKey().startsWith("iab.")) continue;
-            String key = e.getKey().substring(4);
-            if (e.getValue().matches("-?\\d+")) iab.edit().putInt(key, Integer.parseInt(e.getValue())).commit();
-            else iab.edit().putString(key, e.getValue()).commit();
+            String key = e.getKey().substring(e.getKey().indexOf('.') + 1);
+            if (e.getKey().startsWith("iab.")) iab.edit().putString(key, e.getValue()).commit();
+            if (e.getKey().startsWith("iabInt.")) iab.edit().putInt(key, Integer.parseInt(e.getValue())).commit();
         }
         CAS.settings.setDebugMode(Boolean.parseBoolean(o.get("log")));
         for (Map.Entry<String, String> e : o.entrySet()) {
