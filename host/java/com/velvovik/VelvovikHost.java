@@ -211,7 +211,8 @@ public class VelvovikHost {
     }
 
     /** The full-screen ad on screen: its activity (the network's), or the overlay dialog. */
-    private static void showing() {
+    public static void showing() {
+        current = null;
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             print("overlay: " + texts(dialog.getWindow().getDecorView()));
@@ -231,7 +232,7 @@ public class VelvovikHost {
     private static Activity current;
 
     /** 0 close, 1 the ad's action; in the overlay, the title bar after its delay, or the action. */
-    private static void click(Activity app, int index) {
+    public static void click(Activity app, int index) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             if (index == 0) {
@@ -417,7 +418,7 @@ public class VelvovikHost {
                 + " $" + info.getRevenue() * 1000 + " cpm (precision " + info.getRevenuePrecision() + ")";
     }
 
-    private static String texts(View root) {
+    public static String texts(View root) {
         List<TextView> views = new ArrayList<>();
         collect(root, TextView.class, views);
         StringBuilder out = new StringBuilder();
@@ -434,7 +435,7 @@ public class VelvovikHost {
         }
     }
 
-    private static void add(List<String> log, String event) {
+    public static void add(List<String> log, String event) {
         log.add(event);
         print("event: " + event);
     }
@@ -447,7 +448,7 @@ public class VelvovikHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void idleFor(int seconds) {
+    public static void idleFor(int seconds) {
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
