@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 
-import collections.EmptySets;
+import kotlin.collections.SetsKt;
 
 import support.NullPointerMessageThrower;
 
@@ -33,7 +33,7 @@ public final class ClockConfig_ClockConfigModelJsonAdapter extends JsonAdapter<C
     // Requested with no qualifier annotations; the last argument names the property in error
     // messages.
     ntpHostsAdapter = moshi.adapter(Types.newParameterizedType(
-        List.class, String.class), EmptySets.emptySet(), "ntpHosts");
+        List.class, String.class), SetsKt.emptySet(), "ntpHosts");
   }
 
   @Override
@@ -73,7 +73,7 @@ public final class ClockConfig_ClockConfigModelJsonAdapter extends JsonAdapter<C
   @Override
   public final void toJson(JsonWriter writer, ClockConfig$ClockConfigModel value) throws IOException {
     if (value == null) {
-      NullPointerMessageThrower.throwNew("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
       return;
     }
     writer.beginObject();

@@ -7,7 +7,6 @@ import com.google.android.gms.time.TrustedTimeClient;
 import support.IllegalStateMessageThrower;
 
 import ir.tapsell.mediation.clock.internal.ClockDependencies;
-import ir.tapsell.mediation.clock.internal.ClockReading;
 import ir.tapsell.mediation.clock.internal.ClockService;
 import ir.tapsell.mediation.clock.internal.ClockServiceHolder;
 import ir.tapsell.mediation.clock.internal.ClockServiceState;
@@ -16,6 +15,7 @@ import ir.tapsell.mediation.clock.internal.ClockStorage;
 import ir.tapsell.mediation.clock.internal.ClockSyncTask;
 import ir.tapsell.mediation.clock.internal.NtpSyncFactory;
 import ir.tapsell.mediation.clock.internal.SystemTimeSource;
+import ir.tapsell.mediation.clock.internal.TapsellTime;
 import ir.tapsell.mediation.clock.internal.TrustedTimeHolder;
 import ir.tapsell.mediation.core.internal.ExecutorsKt;
 import ir.tapsell.mediation.core.internal.TapsellStorage;
@@ -80,14 +80,14 @@ public final class TapsellClock {
                     snapshot = null;
                 }
             }
-            ClockReading clockReading;
+            TapsellTime clockReading;
             if (snapshot == null) {
                 // Syncing is attempted at most once per retryIntervalMs, measured on the boot
                 // clock. A sync that is already running is not queued again, and a new one starts
                 // after a one-second delay.
                 if (SystemClock.elapsedRealtime() - service.lastSyncAttemptMs.get() >= service.retryIntervalMs) {
                     if (service.state.get() == stopped) {
-                        IllegalStateMessageThrower.throwNew("Service already shutdown");
+                        IllegalStateMessageThrower.fail("Service already shutdown");
                         return null;
                     }
                     if (service.state.get() != ClockServiceState.SYNCING) {
@@ -100,7 +100,7 @@ public final class TapsellClock {
                 // A stale snapshot is still used for this reading while a refresh is scheduled.
                 if (snapshotAgeMs >= service.staleAfterMs && SystemClock.elapsedRealtime() - service.lastSyncAttemptMs.get() >= service.retryIntervalMs) {
                     if (service.state.get() == stopped) {
-                        IllegalStateMessageThrower.throwNew("Service already shutdown");
+                        IllegalStateMessageThrower.fail("Service already shutdown");
                         return null;
                     }
                     if (service.state.get() != ClockServiceState.SYNCING) {
@@ -113,14 +113,14 @@ public final class TapsellClock {
                 // elapsed, gives 1,030,250. Later changes to the device clock do not affect it.
                 long timeMs = SystemClock.elapsedRealtime() - snapshot.elapsedTimeMs + correctedTime;
                 Long ageMs = snapshotAgeMs;
-                clockReading = new ClockReading(timeMs, ageMs);
+                clockReading = new TapsellTime(timeMs, ageMs);
             }
             if (clockReading != null) {
-                return clockReading.timeMs;
+                return clockReading.getPosixTimeMs();
             }
             return null;
         }
-        IllegalStateMessageThrower.throwNew("Service already shutdown");
+        IllegalStateMessageThrower.fail("Service already shutdown");
         return null;
     }
 
@@ -147,6 +147,6 @@ public final class TapsellClock {
             trustedTimeHolder.connect();
             return;
         }
-        IllegalStateMessageThrower.throwNew("Service already shutdown");
+        IllegalStateMessageThrower.fail("Service already shutdown");
     }
 }

@@ -10,10 +10,10 @@ import ir.tapsell.mediation.core.utils.common.Time
  */
 @JsonClass(generateAdapter = true)
 internal data class SessionActivity(
-        @Json(name = "name") val name: String,
-        @Json(name = "startTime") var startTime: Time,
-        @Json(name = "originalStartTime") val originalStartTime: Time,
-        @Json(name = "duration") var duration: Long
+        @Json(name = "name") @JvmField val name: String,
+        @Json(name = "startTime") @JvmField var startTime: Time,
+        @Json(name = "originalStartTime") @JvmField val originalStartTime: Time,
+        @Json(name = "duration") @JvmField var duration: Long
 ) {
     override fun toString(): String =
             "SessionActivity(name='$name', originalStartTime='$originalStartTime', duration=$duration"

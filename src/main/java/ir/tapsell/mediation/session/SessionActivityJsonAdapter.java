@@ -13,7 +13,7 @@ import ir.tapsell.mediation.core.utils.common.Time;
 
 import java.io.IOException;
 
-import collections.EmptySets;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -31,13 +31,13 @@ public final class SessionActivityJsonAdapter extends JsonAdapter<SessionActivit
         // them, so reordering here breaks parsing.
         JsonReader.Options options = JsonReader.Options.of("name", "startTime", "originalStartTime", "duration");
         this.options = options;
-        JsonAdapter stringAdapter = moshi.adapter(String.class, EmptySets.emptySet(), "name");
+        JsonAdapter stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "name");
         this.stringAdapter = stringAdapter;
         // startTime and originalStartTime share this one Time adapter.
-        JsonAdapter timeAdapter = moshi.adapter(Time.class, EmptySets.emptySet(), "startTime");
+        JsonAdapter timeAdapter = moshi.adapter(Time.class, SetsKt.emptySet(), "startTime");
         this.timeAdapter = timeAdapter;
         // Long.TYPE gives the primitive long adapter, matching the long duration field.
-        JsonAdapter longAdapter = moshi.adapter(Long.TYPE, EmptySets.emptySet(), "duration");
+        JsonAdapter longAdapter = moshi.adapter(Long.TYPE, SetsKt.emptySet(), "duration");
         this.longAdapter = longAdapter;
     }
 

@@ -19,10 +19,10 @@ import ir.tapsell.mediation.session.internal.AppState
 import ir.tapsell.mediation.session.internal.DaggerSessionComponent
 import ir.tapsell.mediation.session.internal.LOG_TAG_SESSION_FLOW
 import ir.tapsell.mediation.session.internal.SessionActivityEndHandler
+import ir.tapsell.mediation.session.internal.SessionEndScheduler
 import ir.tapsell.mediation.session.internal.SessionEndTaskId
-import ir.tapsell.mediation.session.internal.SessionFlowNegatedHandler
 import ir.tapsell.mediation.session.internal.SessionProvider
-import ir.tapsell.mediation.session.internal.SessionSentryDataProvider
+import ir.tapsell.mediation.session.internal.SessionCountDataProvider
 import ir.tapsell.mediation.session.internal.SessionStart
 
 /**
@@ -33,7 +33,7 @@ internal class SessionInitializer : TapsellComponentInitializer() {
     lateinit var lifecycleListener: ActivityLifecycleListener
     lateinit var appState: AppState
     lateinit var sessionProvider: SessionProvider
-    lateinit var sentryDataProvider: SessionSentryDataProvider
+    lateinit var sentryDataProvider: SessionCountDataProvider
 
     @Throws(ComponentNotAvailableException::class)
     override fun initialize(context: Context) {
@@ -56,7 +56,7 @@ internal class SessionInitializer : TapsellComponentInitializer() {
         lifecycleListener = ActivityLifecycleListener(component.lifecycleNotifierProvider.get())
         appState = component.appStateProvider.get()
         sessionProvider = component.sessionProviderProvider.get()
-        sentryDataProvider = SessionSentryDataProvider(
+        sentryDataProvider = SessionCountDataProvider(
                 component.sessionCounterProvider.get(),
                 Preconditions.checkNotNullFromComponent(sentryDependency.sentry())
         )
@@ -83,7 +83,7 @@ internal class SessionInitializer : TapsellComponentInitializer() {
             // SessionFlowNegatedHandler.
             sessionProvider.sessionFlowUpdated.filter {
                 return@filter !it
-            }.justDo(SessionFlowNegatedHandler(sessionProvider = sessionProvider))
+            }.justDo(SessionEndScheduler(sessionProvider))
 
             // A true value means an activity resumed, so any pending session-end task is cancelled
             // and the current session goes on.
@@ -106,7 +106,7 @@ internal class SessionInitializer : TapsellComponentInitializer() {
                         )
                         sessionProvider.sessionFlowUpdated.accept(true)
                     },
-                    onData = {
+                    onNext = {
                         when {
                             // This is checked first, so the later branches can call last() on a
                             // non-empty list.
@@ -197,12 +197,12 @@ internal class SessionInitializer : TapsellComponentInitializer() {
                                 it,
                                 "Session Id" to sessionProvider.sessionCounter.sessionId,
                                 "Session Num" to sessionProvider.sessionCounter.sessionNumber,
-                                *((it as? SessionException)?.extras?.toList() ?: emptyList())
+                                *((it as? SessionException)?.arguments?.toList() ?: emptyList())
                                         .toTypedArray()
                         )
                         sessionProvider.sessionFlowUpdated.accept(false)
                     },
-                    onData = SessionActivityEndHandler(sessionProvider = sessionProvider)
+                    onNext = SessionActivityEndHandler(sessionProvider)
             )
 
             // Register session data provider

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.clock.internal
 
-import ir.tapsell.mediation.clock.ClockConfig.ClockConfigModel
+import ir.tapsell.mediation.clock.`ClockConfig$ClockConfigModel` as ClockConfigModel
 import ir.tapsell.mediation.clock.TapsellClock
 import ir.tapsell.mediation.clock.internal.ntp.NtpClient
 
@@ -10,7 +10,7 @@ internal class NtpSyncFactory(private val clock: TapsellClock) : () -> ClockServ
 
         // One TimeStore is shared by the client, time source, service and holder, so all of them
         // read the same stored state.
-        val timeStore = TimeStore()
+        val timeStore = SystemTimeSource()
 
         val syncStatus = SyncStatus()
 
@@ -20,7 +20,7 @@ internal class NtpSyncFactory(private val clock: TapsellClock) : () -> ClockServ
             NtpResolver(),
         )
 
-        val timeSource = SystemTimeSource(clockDependencies.timeSource, timeStore)
+        val timeSource = ClockStorage(clockDependencies.timeSource, timeStore)
 
         // The config stored under the "clock" key may be absent, in which case this is null.
         val configModel: ClockConfigModel? = clockDependencies.ntpSettings.configStore.getObject(
@@ -29,7 +29,7 @@ internal class NtpSyncFactory(private val clock: TapsellClock) : () -> ClockServ
         )
 
         // A missing config and a missing server list both end up as an empty list.
-        val ntpServers = configModel?.ntpServers ?: emptyList()
+        val ntpServers = configModel?.ntpHosts ?: emptyList()
 
         val clockService = ClockService(
             ntpClient,

@@ -8,7 +8,7 @@ import ir.tapsell.mediation.core.internal.log.Tlog
  */
 internal class TrustedTimeSetup(private val holder: TrustedTimeHolder) : (TrustedTimeClient) -> Unit {
     override fun invoke(it: TrustedTimeClient) {
-        holder.client = it
+        holder.trustedTimeClient = it
 
         Tlog.debug(TAG, "Trusted-time client sets up successfully.")
     }

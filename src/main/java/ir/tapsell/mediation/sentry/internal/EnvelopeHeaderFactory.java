@@ -46,11 +46,10 @@ public final class EnvelopeHeaderFactory {
      */
     @NotNull
     public Header1Model createHeader1Model() {
-        // The dsn is read through the config's delegated property
         return new Header1Model(
                 UUID.randomUUID().toString(),
                 Instant.now().toString(),
-                (String) sessionStore.dsnDelegate.getValue(sessionStore, SentryConfig.delegatedProperties[1])
+                sessionStore.getDsn()
         );
     }
 }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.sentry.internal
 
 import com.squareup.moshi.JsonAdapter
 import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
-import ir.tapsell.mediation.core.internal.platform
+import ir.tapsell.mediation.core.internal.PlatformKt.platform
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.log.LogLevel
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
@@ -33,7 +33,7 @@ class SentryReporter constructor(
      * Must be assigned before sending. Otherwise the access throws inside runCatching and the
      * report comes back as a failure, not a crash.
      */
-    lateinit var client: SentryClient
+    lateinit var client: SentryApi
 
     suspend fun report(
         message: String?,
@@ -42,29 +42,29 @@ class SentryReporter constructor(
         exception: Throwable?,
     ): Result<Unit> {
         val sentryXUrl = state.envelopeUrl
-        val header1 = deviceInfo.header1()
+        val header1 = deviceInfo.createHeader1Model()
         val header2 = Header2Model()
         // Falls back to the exception's message, then its cause's message, then an empty string,
         // so the event never carries a null message.
         val eventMessage = message ?: exception?.message ?: exception?.cause?.message ?: ""
 
-        // Verbose and Debug both become "debug", and Assert becomes "fatal".
+        // TRACE and DEBUG both become "debug", and WTF becomes "fatal".
         val eventLevel = when (level) {
-            LogLevel.Debug -> "debug"
-            LogLevel.Verbose -> "debug"
-            LogLevel.Info -> "info"
-            LogLevel.Warning -> "warning"
-            LogLevel.Error -> "error"
-            LogLevel.Assert -> "fatal"
+            LogLevel.DEBUG -> "debug"
+            LogLevel.TRACE -> "debug"
+            LogLevel.INFO -> "info"
+            LogLevel.WARN -> "warning"
+            LogLevel.ERROR -> "error"
+            LogLevel.WTF -> "fatal"
         }
         val modules = SentryEventModel.ModulesModel("1.4.0-alpha03")
-        val status = PrivacySettingsProvider.getUserConsentStatus().toString()
+        val status = PrivacySettingsProvider.userConsentStatus.toString()
         // Both identifiers are sent only when user consent is approved. Otherwise they are null,
         // while the consent status string is always sent.
         val adIdApproved = deviceInfo.deviceIdHelper.androidId
-            .takeIf { PrivacySettingsProvider.isUserConsentApproved }
-        val advertisingInfoId = deviceInfo.advertisingInfoProvider.advertisingInfo?.id
-            .takeIf { PrivacySettingsProvider.isUserConsentApproved }
+            .takeIf { PrivacySettingsProvider.isUserConsentApproved() }
+        val advertisingInfoId = deviceInfo.googleServicesHelper.advertisingInfo?.id
+            .takeIf { PrivacySettingsProvider.isUserConsentApproved() }
         val user = SentryEventModel.UserModel(status, advertisingInfoId, adIdApproved)
         val app = SentryEventModel.ContextModel.AppModel(
             deviceInfo.applicationInfoHelper.label(),
@@ -84,19 +84,19 @@ class SentryReporter constructor(
         // uppercased with the English locale, so the result does not depend on the device
         // language.
         val device = SentryEventModel.ContextModel.DeviceModel(
-            deviceInfo.deviceInfoHelper.deviceBrand,
-            deviceInfo.deviceInfoHelper.deviceModel,
-            deviceInfo.deviceInfoHelper.deviceModel?.uppercase(Locale.ENGLISH),
-            deviceInfo.deviceInfoHelper.processorArchitecture,
-            deviceInfo.deviceInfoHelper.deviceManufacturer,
-            deviceInfo.deviceInfoHelper.screenOrientation,
-            total = deviceInfo.settings.memoryInfo.value?.total,
-            free = deviceInfo.settings.memoryInfo.value?.free,
+            deviceInfo.deviceInfoHelper.getDeviceBrand(),
+            deviceInfo.deviceInfoHelper.getDeviceModel(),
+            deviceInfo.deviceInfoHelper.getDeviceModel()?.uppercase(Locale.ENGLISH),
+            deviceInfo.deviceInfoHelper.getProcessorArchitecture(),
+            deviceInfo.deviceInfoHelper.getDeviceManufacturer(),
+            deviceInfo.deviceInfoHelper.getScreenOrientation(),
+            memorySize = deviceInfo.settings.memoryInfo.value?.total,
+            freeMemory = deviceInfo.settings.memoryInfo.value?.free,
             lowMemory = deviceInfo.settings.memoryInfo.value?.lowMemory,
             simulator = EmulatorDetector.isEmulator(),
-            deviceInfo.deviceInfoHelper.screenDensity,
+            deviceInfo.deviceInfoHelper.getScreenDensity(),
             null,
-            deviceInfo.settings.screenInfo.screenSize.let { "${it.x}*${it.y}" }
+            deviceInfo.settings.screenInfo.getScreenSize().let { "${it.x}*${it.y}" }
 
         )
         val contexts = SentryEventModel.ContextModel(
@@ -106,7 +106,7 @@ class SentryReporter constructor(
             user
         )
         val tags = SentryEventModel.TagsModel(
-            deviceInfo.deviceInfoHelper.deviceBrand,
+            deviceInfo.deviceInfoHelper.getDeviceBrand(),
             deviceInfo.context.applicationContext.packageName,
             platform().name,
             deviceInfo.applicationInfoHelper.getApplicationTargetSDKVersion(),
@@ -130,15 +130,15 @@ class SentryReporter constructor(
                         ex.javaClass.canonicalName,
                         ex.message,
                         null,
-                        stackTrace = SentryEventModel.ExceptionModel.Item.StackTraceModel(
+                        stacktrace = SentryEventModel.ExceptionModel.Item.StackTraceModel(
                             ex.stackTrace.map {
                                 // A frame counts as in-app when its class name contains the
                                 // ir.tapsell.mediation prefix.
                                 SentryEventModel.ExceptionModel.Item.StackTraceModel.FrameModel(
-                                    it.fileName,
-                                    it.className,
-                                    it.className.contains("ir.tapsell.mediation"),
                                     it.methodName,
+                                    it.fileName ?: "Unknown Source",
+                                    it.className.contains("ir.tapsell.mediation"),
+                                    it.className,
                                     it.lineNumber
                                 )
                             })
@@ -180,7 +180,7 @@ class SentryReporter constructor(
                 )
             }
             val body = json.toRequestBody("application/x-sentry-envelope".toMediaTypeOrNull())
-            val response = client.send(envelopUrl, body)
+            val response = client.postEnvelope(envelopUrl, body)!!
             // A non-2xx status becomes a failure carrying the HTTP code and message.
             if (!response.isSuccessful)
                 throw TapsellException("Error sending sentry report: ${response.code()} - ${response.message()}")

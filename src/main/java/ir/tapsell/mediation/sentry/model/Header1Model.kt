@@ -10,8 +10,8 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class Header1Model(
     @Json(name = "event_id")
-    val eventId: String,
+    @JvmField val eventId: String,
     @Json(name = "sent_at")
-    val time: String,
-    val dsn: String
+    @JvmField val time: String,
+    @JvmField val dsn: String
 )

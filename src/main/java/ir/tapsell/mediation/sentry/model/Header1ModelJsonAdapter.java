@@ -99,7 +99,7 @@ public final class Header1ModelJsonAdapter extends JsonAdapter<Header1Model> {
         writer.name("event_id");
         this.stringAdapter.toJson(writer, value.eventId);
         writer.name("sent_at");
-        this.stringAdapter.toJson(writer, value.sentAt);
+        this.stringAdapter.toJson(writer, value.time);
         writer.name("dsn");
         this.stringAdapter.toJson(writer, value.dsn);
         writer.endObject();
@@ -111,8 +111,8 @@ public final class Header1ModelJsonAdapter extends JsonAdapter<Header1Model> {
     }
 
     public Header1ModelJsonAdapter(@NotNull Moshi moshi) {
-        moshi.getClass();
         super();
+        moshi.getClass();
         // Reordering these names changes which case in fromJson handles each key.
         JsonReader.Options options = JsonReader.Options.of("event_id", "sent_at", "dsn");
         options.getClass();

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class Header2Model(
-    val type: String = "event",
+    @JvmField val type: String = "event",
     @Json(name = "content_type")
-    val contentType: String = "application/json"
+    @JvmField val contentType: String = "application/json"
 )

@@ -124,8 +124,8 @@ public final class Header2ModelJsonAdapter extends JsonAdapter<Header2Model> {
     }
 
     public Header2ModelJsonAdapter(@NotNull Moshi moshi) {
-        moshi.getClass();
         super();
+        moshi.getClass();
         JsonReader.Options options = JsonReader.Options.of("type", "content_type");
         options.getClass();
         this.options = options;

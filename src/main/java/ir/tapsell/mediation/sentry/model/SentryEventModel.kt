@@ -5,29 +5,29 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class SentryEventModel(
-    val platform: String,
-    val level: String,
-    val release: String,
-    val tags: TagsModel,
-    val message: String?,
-    val modules: ModulesModel,
-    val contexts: ContextModel,
-    val extra: Map<*,*>,
-    val exception: ExceptionModel?) {
+    @JvmField val platform: String,
+    @JvmField val level: String,
+    @JvmField val release: String,
+    @JvmField val tags: TagsModel,
+    @JvmField val message: String?,
+    @JvmField val modules: ModulesModel,
+    @JvmField val contexts: ContextModel,
+    @JvmField val extra: Map<*,*>,
+    @JvmField val exception: ExceptionModel?) {
 
     /**
      * The package name is written under the key "app", not "packageName".
      */
     @JsonClass(generateAdapter = true)
     data class TagsModel(
-        val brand: String?,
+        @JvmField val brand: String?,
         @Json(name = "app")
-        val packageName: String,
-        val engine: String,
-        val targetSdkVersion: Int?,
-        val minSdkVersion: Int?,
-        val level: String,
-        val os: String?
+        @JvmField val packageName: String,
+        @JvmField val engine: String,
+        @JvmField val targetSdkVersion: Int?,
+        @JvmField val minSdkVersion: Int?,
+        @JvmField val level: String,
+        @JvmField val os: String?
     )
 
     /**
@@ -36,24 +36,24 @@ data class SentryEventModel(
     @JsonClass(generateAdapter = true)
     data class ModulesModel(
         @Json(name = "Tapsell")
-        val tapsellVersion: String
+        @JvmField val tapsellVersion: String
     )
 
     @JsonClass(generateAdapter = true)
     data class ContextModel(
-        val app: AppModel?,
-        val os: OsModel?,
-        val device: DeviceModel?,
-        val user: UserModel?
+        @JvmField val app: AppModel?,
+        @JvmField val os: OsModel?,
+        @JvmField val device: DeviceModel?,
+        @JvmField val user: UserModel?
     ) {
         @JsonClass(generateAdapter = true)
         data class AppModel(
-            val name: String?,
-            val packageName: String?,
-            val versionName: String?,
-            val versionCode: Long?,
-            val minSdk: Int?,
-            val targetSdk: Int?
+            @JvmField val name: String?,
+            @JvmField val packageName: String?,
+            @JvmField val versionName: String?,
+            @JvmField val versionCode: Long?,
+            @JvmField val minSdk: Int?,
+            @JvmField val targetSdk: Int?
         )
 
         /**
@@ -61,33 +61,33 @@ data class SentryEventModel(
          */
         @JsonClass(generateAdapter = true)
         data class DeviceModel(
-            val brand: String?,
-            val model: String?,
-            val family: String?,
-            val architecture: String?,
-            val manufacturer: String?,
-            val orientation: String?,
+            @JvmField val brand: String?,
+            @JvmField val model: String?,
+            @JvmField val family: String?,
+            @JvmField val architecture: String?,
+            @JvmField val manufacturer: String?,
+            @JvmField val orientation: String?,
             @Json(name = "memory_size")
-            val memorySize: Long?,
+            @JvmField val memorySize: Long?,
             @Json(name = "free_memory")
-            val freeMemory: Long?,
+            @JvmField val freeMemory: Long?,
             @Json(name = "low_memory")
-            val lowMemory: Boolean?,
-            val simulator: Boolean,
+            @JvmField val lowMemory: Boolean?,
+            @JvmField val simulator: Boolean,
             @Json(name = "screen_density")
-            val screenDensity: Int?,
+            @JvmField val screenDensity: Int?,
             @Json(name = "screen_dpi")
-            val screenDpi: String?,
+            @JvmField val screenDpi: String?,
             @Json(name = "screen_resolution")
-            val screenResolution: String?
+            @JvmField val screenResolution: String?
         )
 
         @JsonClass(generateAdapter = true)
         data class OsModel(
-            val name: String?,
-            val version: String?,
-            val versionCode: Int,
-            val rooted: Boolean?
+            @JvmField val name: String?,
+            @JvmField val version: String?,
+            @JvmField val versionCode: Int,
+            @JvmField val rooted: Boolean?
         )
     }
 
@@ -97,18 +97,18 @@ data class SentryEventModel(
      */
     @JsonClass(generateAdapter = true)
     data class ExceptionModel(
-        val values: List<*>
+        @JvmField val values: List<*>
     ) {
         @JsonClass(generateAdapter = true)
         data class Item(
-            val type: String?,
-            val value: String?,
-            val module: String?,
-            val stacktrace: StackTraceModel
+            @JvmField val type: String?,
+            @JvmField val value: String?,
+            @JvmField val module: String?,
+            @JvmField val stacktrace: StackTraceModel
         ) {
             @JsonClass(generateAdapter = true)
             data class StackTraceModel(
-                val frames: List<*>
+                @JvmField val frames: List<*>
             ) {
                 /**
                  * Not a data class, so no equals or copy is generated. fileName, module and lineNo
@@ -116,11 +116,11 @@ data class SentryEventModel(
                  */
                 @JsonClass(generateAdapter = true)
                 class FrameModel(
-                    val function: String?,
-                    val fileName: String,
-                    @Json(name = "in_app") val inApp: Boolean,
-                    val module: String,
-                    @Json(name = "lineno") val lineNo: Int
+                    @JvmField val function: String?,
+                    @JvmField val fileName: String,
+                    @Json(name = "in_app") @JvmField val inApp: Boolean,
+                    @JvmField val module: String,
+                    @Json(name = "lineno") @JvmField val lineNo: Int
                 )
             }
         }
@@ -129,10 +129,10 @@ data class SentryEventModel(
     @JsonClass(generateAdapter = true)
     data class UserModel(
         @Json(name = "consent_status")
-        val consentStatus: String?,
+        @JvmField val consentStatus: String?,
         @Json(name = "advertising_id")
-        val advertisingId: String?,
+        @JvmField val advertisingId: String?,
         @Json(name = "android_id")
-        val androidId: String?
+        @JvmField val androidId: String?
     )
 }

@@ -206,8 +206,8 @@ public final class SentryEventModelJsonAdapter extends JsonAdapter<SentryEventMo
     }
 
     public SentryEventModelJsonAdapter(@NotNull Moshi moshi) {
-        moshi.getClass();
         super();
+        moshi.getClass();
         // Reordering these names changes which case in fromJson handles each key.
         JsonReader.Options options = JsonReader.Options.of("platform", "level", "release", "tags", "message", "modules", "contexts", "extra", "exception");
         options.getClass();

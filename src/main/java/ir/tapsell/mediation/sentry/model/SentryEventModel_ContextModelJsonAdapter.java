@@ -98,7 +98,7 @@ public final class SentryEventModel_ContextModelJsonAdapter extends JsonAdapter 
         }
         // Reached only for a null value; the message points callers to nullSafe() for nullable
         // values.
-        NullPointerMessageThrower.throwWithMessage("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

@@ -105,7 +105,7 @@ public final class SentryEventModel_ContextModel_OsModelJsonAdapter extends Json
             return;
         }
         // Only a null value gets here.
-        NullPointerMessageThrower.throwWithMessage("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

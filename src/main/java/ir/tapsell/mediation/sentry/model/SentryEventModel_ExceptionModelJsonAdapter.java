@@ -13,7 +13,7 @@ import support.NullPointerMessageThrower;
 import java.io.IOException;
 import java.util.List;
 
-import ka.EmptySets;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -29,7 +29,7 @@ public final class SentryEventModel_ExceptionModelJsonAdapter extends JsonAdapte
         this.options = options;
         // Types.newParameterizedType keeps the element type, so each array entry is read as an
         // ExceptionModel.Item.
-        JsonAdapter<List<SentryEventModel.ExceptionModel.Item>> adapter = moshi.adapter(Types.newParameterizedType(List.class, SentryEventModel.ExceptionModel.Item.class), EmptySets.emptySet(), "values");
+        JsonAdapter<List<SentryEventModel.ExceptionModel.Item>> adapter = moshi.adapter(Types.newParameterizedType(List.class, SentryEventModel.ExceptionModel.Item.class), SetsKt.emptySet(), "values");
         this.listAdapter = adapter;
     }
 
@@ -69,12 +69,12 @@ public final class SentryEventModel_ExceptionModelJsonAdapter extends JsonAdapte
         if (value != null) {
             writer.beginObject();
             writer.name("values");
-            this.listAdapter.toJson(writer, value.values);
+            this.listAdapter.toJson(writer, (List) value.values);
             writer.endObject();
             return;
         }
         // Only a null value gets here.
-        NullPointerMessageThrower.throwWithMessage("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

@@ -13,7 +13,7 @@ import support.NullPointerMessageThrower;
 import java.io.IOException;
 import java.util.List;
 
-import collections.EmptySets;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -37,7 +37,7 @@ public final class SentryEventModel_ExceptionModel_Item_StackTraceModelJsonAdapt
                         Types.newParameterizedType(
                                 List.class,
                                 SentryEventModel.ExceptionModel.Item.StackTraceModel.FrameModel.class),
-                        EmptySets.emptySet(),
+                        SetsKt.emptySet(),
                         "frames");
         this.framesAdapter = adapter;
     }
@@ -90,7 +90,7 @@ public final class SentryEventModel_ExceptionModel_Item_StackTraceModelJsonAdapt
 
         writer.beginObject();
         writer.name("frames");
-        this.framesAdapter.toJson(writer, value.frames);
+        this.framesAdapter.toJson(writer, (List) value.frames);
         writer.endObject();
     }
 

@@ -143,7 +143,7 @@ public final class SentryEventModel_ExceptionModel_Item_StackTraceModel_FrameMod
 
       writer.beginObject();
       writer.name("filename");
-      this.filenameAdapter.toJson(writer, value.filename);
+      this.filenameAdapter.toJson(writer, value.fileName);
       writer.name("module");
       this.stringAdapter.toJson(writer, value.module);
       writer.name("in_app");
@@ -153,7 +153,7 @@ public final class SentryEventModel_ExceptionModel_Item_StackTraceModel_FrameMod
       writer.name("function");
       this.stringAdapter.toJson(writer, value.function);
       writer.name("lineno");
-      this.intAdapter.toJson(writer, Integer.valueOf(value.lineNumber));
+      this.intAdapter.toJson(writer, Integer.valueOf(value.lineNo));
       writer.endObject();
    }
 

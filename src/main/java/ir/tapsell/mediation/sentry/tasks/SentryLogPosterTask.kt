@@ -7,7 +7,7 @@ import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 import ir.tapsell.mediation.sentry.di.SentryComponent
 import ir.tapsell.mediation.sentry.internal.LogStorage
-import ir.tapsell.mediation.sentry.internal.NetworkCourier
+import ir.tapsell.mediation.sentry.internal.SentryReporter
 
 internal class SentryLogPosterTask(context: Context, params: WorkerParameters) : CoroutineTapsellTask(
     "SentryLogPosterTask",
@@ -16,7 +16,7 @@ internal class SentryLogPosterTask(context: Context, params: WorkerParameters) :
 ) {
 
     lateinit var logStorage: LogStorage
-    lateinit var networkCourier: NetworkCourier
+    lateinit var networkCourier: SentryReporter
 
     override suspend fun perform(): TaskResult? {
         // Injection must run first, because the lateinit fields stay unset until it does.
@@ -28,7 +28,7 @@ internal class SentryLogPosterTask(context: Context, params: WorkerParameters) :
         }
         // A log no longer in storage ends the task as success, so nothing is retried for it.
         val log = logStorage.logs[logId] ?: return TaskResult.Success
-        val result = networkCourier.send(log.message, log.level, log.extras, log.throwable)
+        val result = networkCourier.report(log.message, log.level, log.logData, log.throwable)
 
         // A failed send returns Retry, so the task runs again with the same log-id.
         return if (result.isSuccess)

@@ -8,7 +8,7 @@ import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.core.internal.log.LogLevel
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 import ir.tapsell.mediation.sentry.di.SentryComponent
-import ir.tapsell.mediation.sentry.internal.NetworkCourier
+import ir.tapsell.mediation.sentry.internal.SentryReporter
 import ir.tapsell.mediation.sentry.internal.ReportDataCollector
 
 internal class SentryReportTask(context: Context, params: WorkerParameters) : CoroutineTapsellTask(
@@ -16,7 +16,7 @@ internal class SentryReportTask(context: Context, params: WorkerParameters) : Co
     context,
     params
 ) {
-    lateinit var networkCourier: NetworkCourier
+    lateinit var networkCourier: SentryReporter
     lateinit var reportDataCollector: ReportDataCollector
 
     lateinit var storage: TapsellStorage
@@ -31,10 +31,10 @@ internal class SentryReportTask(context: Context, params: WorkerParameters) : Co
         // Provider maps are merged in order, so a later provider's key overwrites an earlier one;
         // SentryReportCount is put last and replaces any provider value.
         val result =
-            networkCourier.send(
+            networkCourier.report(
                 "Sentry Report",
                 LogLevel.INFO,
-                reportDataCollector.providers.map { it.provideData() }.fold(
+                reportDataCollector.dataProviders.map { it.provideData().mapKeys { e -> e.key.toString() } }.fold(
                     emptyMap<String, Any?>()
                 ) { acc, map ->
                     acc + map

@@ -14,7 +14,7 @@ internal class ActivityPausedHandler(
 
     override fun invoke() {
         Tlog.trace(
-                logTag = LOG_TAG_LIFECYCLE,
+                tag = LOG_TAG_LIFECYCLE,
                 message = "Activity ${activity.javaClass.simpleName} was paused."
         )
         lifecycleListener.lifecycleNotifier.activityPaused(activity)

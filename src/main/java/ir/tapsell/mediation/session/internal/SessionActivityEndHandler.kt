@@ -12,18 +12,18 @@ internal class SessionActivityEndHandler(
      * the last entry, throws before anything is changed or saved.
      */
     override fun invoke(activityName: String) {
-        provider.flow.apply {
+        provider.activityFlow.apply {
             if (isEmpty()) {
                 throw SessionException(
-                    message = "SessionFlow is empty",
+                    "SessionFlow is empty",
                     "Activity Name" to activityName
                 )
             }
-            if (last().activityName != activityName) {
+            if (last().name != activityName) {
                 throw SessionException(
-                    message = "Wrong value as last seen activity in sessionFlow",
+                    "Wrong value as last seen activity in sessionFlow",
                     "Expected" to activityName,
-                    "Actual" to last().activityName
+                    "Actual" to last().name
                 )
             }
             // Adds to any stored duration rather than replacing it. For example, 2000 ms stored
@@ -33,13 +33,13 @@ internal class SessionActivityEndHandler(
             Tlog.trace(
                 SessionLogTag.TAG,
                 message = "Activity duration was updated in the sessionFlow",
-                "Session Id" to provider.counter.sessionId,
-                "Session Num" to provider.counter.sessionNum(),
-                "Activity" to last().activityName,
+                "Session Id" to provider.sessionCounter.sessionId,
+                "Session Num" to provider.sessionCounter.sessionNumber,
+                "Activity" to last().name,
                 "Duration" to last().duration
             )
         }
         // Only reached after the duration is saved, so a throw above leaves the relay untouched.
-        provider.activeRelay.accept(false)
+        provider.sessionFlowUpdated.accept(false)
     }
 }

@@ -5,7 +5,7 @@ import ir.tapsell.mediation.sentry.data.SentryDataProvider;
 
 import java.util.Map;
 
-import collections.MapFactory;
+import kotlin.collections.MapsKt;
 
 import kotlin.TuplesKt;
 
@@ -26,6 +26,6 @@ public final class SessionCountDataProvider implements SentryDataProvider {
     @Override
     public Map provideData() {
         // Reports the count including the current session
-        return MapFactory.mapOf(TuplesKt.to("Session Count", sessionCounter.getCount() + 1));
+        return MapsKt.mapOf(TuplesKt.to("Session Count", sessionCounter.getSessionNumber() + 1));
     }
 }

@@ -10,9 +10,9 @@ internal class SessionEndScheduler(
      * with a default of five seconds.
      */
     override fun invoke(value: Boolean) {
-        provider.scheduler.scheduleTask(
-            id = SessionEndTaskId.ID,
-            delay = provider.config.getTime(
+        provider.taskScheduler.scheduleTask(
+            options = SessionEndTaskId,
+            initialDelay = provider.config.getTime(
                 "endSessionTriggerTime",
                 seconds(5L)
             )

@@ -13,8 +13,8 @@ import org.jetbrains.annotations.NotNull;
  * relays.
  */
 public final class AppLifecycleNotifier {
-    public final BehaviorRelay pausedRelay = new BehaviorRelay(null, 1, null);
-    public final BehaviorRelay resumedRelay = new BehaviorRelay(null, 1, null);
+    public final BehaviorRelay pausedRelay = new BehaviorRelay();
+    public final BehaviorRelay resumedRelay = new BehaviorRelay();
 
     @Inject
     public AppLifecycleNotifier() {

@@ -8,12 +8,12 @@ import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 import ir.tapsell.mediation.session.SessionActivity
 import ir.tapsell.mediation.session.di.SessionComponent
 import ir.tapsell.mediation.session.internal.AppState
-import ir.tapsell.mediation.session.internal.SessionEndEvent
 import ir.tapsell.mediation.session.internal.SessionLogTag
 import ir.tapsell.mediation.session.internal.SessionProvider
+import ir.tapsell.mediation.session.internal.SessionStop
 import javax.inject.Inject
 
-class SessionEndDetectorTask(
+internal class SessionEndDetectorTask(
     context: Context,
     workerParams: WorkerParameters
 ) : CoroutineTapsellTask("sessionEndDetector", context, workerParams) {
@@ -43,23 +43,23 @@ class SessionEndDetectorTask(
                 ?: error("Error trying to retrieve Session component instance in Session-end detector task")
 
         with(component) {
-            if (!appState.isActive) {
+            if (!appState.isResumed) {
                 with(sessionProvider) {
                     Tlog.trace(
                         SessionLogTag.TAG,
                         message = "User session ended",
-                        "Id" to counter.sessionId,
-                        "Num" to counter.sessionNum(),
-                        "Flow" to flow.map { it.activityName }
+                        "Id" to sessionCounter.sessionId,
+                        "Num" to sessionCounter.sessionNumber,
+                        "Flow" to activityFlow.map { it.name }
                     )
                     // totalDuration sums every activity's duration, so 3000 + 4500 gives 7500 ms.
                     // An empty flow gives 0.
                     sessionEndRelay.accept(
-                        SessionEndEvent(
-                            sessionId = counter.sessionId,
-                            sessionNum = counter.sessionNum(),
-                            sessionFlow = flow.map { it.activityName },
-                            totalDuration = flow.fold(
+                        SessionStop(
+                            sessionId = sessionCounter.sessionId,
+                            sessionNum = sessionCounter.sessionNumber,
+                            activityFlow = ArrayList(activityFlow),
+                            duration = activityFlow.fold(
                                 initial = 0L,
                                 operation = { acc: Long, session: SessionActivity ->
                                     acc + session.duration
@@ -69,8 +69,9 @@ class SessionEndDetectorTask(
                     )
                     // The flow is cleared only after the event has been built from it. Clearing
                     // earlier would send an empty flow and a zero duration.
-                    flow.clear()
-                    counter.ended = true
+                    activityFlow.clear()
+                    activityFlow.save()
+                    sessionCounter.isNewSession = true
                 }
             }
         }

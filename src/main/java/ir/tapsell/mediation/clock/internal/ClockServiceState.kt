@@ -1,0 +1,3 @@
+package ir.tapsell.mediation.clock.internal
+
+enum class ClockServiceState { INIT, IDLE, SYNCING, STOPPED }
