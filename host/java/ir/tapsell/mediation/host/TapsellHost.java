@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.ntp.NtpServer;
 import stubs.server.StandInServer;
 
 /**
@@ -31,11 +32,15 @@ import stubs.server.StandInServer;
  * {@code userId=ID} (the id the server assigns), {@code installer=PACKAGE}; commands {@code start}
  * (the start: which components came up), {@code init} (the app's own Initializer.initialize call,
  * for autoInit=false), {@code config}, {@code userid}, {@code deviceinfo}, {@code consent=BOOL},
- * {@code store=KEY:VALUE}, {@code tasks}, {@code crash}, {@code logcat}.
+ * {@code store=KEY:VALUE}, {@code tasks}, {@code crash}, {@code logcat}; the clock's {@code ntp} (with
+ * {@code ntpSkew=MS}, the NTP server's skew), {@code trustedtime}, {@code timeinfo}; Sentry's
+ * {@code report=MESSAGE} (an SDK error log), {@code sentryreport}; {@code session=main:MS,shop:MS}
+ * (activities shown in turn), {@code sessionend}.
  */
 @RunWith(AppStartRunner.class)
 public class TapsellHost {
     static StandInServer server;
+    static NtpServer ntp;
     static final List<String> commands = new ArrayList<>();
     /** The SDK config that the stand-in server gives, and the user id it assigns. */
     static final JSONObject serverConfig = new JSONObject();
@@ -47,6 +52,11 @@ public class TapsellHost {
         System.setProperty(HostSettings.CONFIG + "apiBaseUrl", "\"" + server.baseUrl() + "\"");
         server.route("GET", "/api/v1/sdk-config", r -> new StandInServer.Response(200, serverConfig.toString()));
         server.route("POST", "/api/v1/user/info", r -> new StandInServer.Response(200, "{\"userId\":\"" + userId + "\"}"));
+        // The clock's NTP host and Sentry's DSN (its envelope endpoint) are this machine's stand-ins.
+        ntp = new NtpServer(0);
+        System.setProperty(HostSettings.CONFIG + "clock", "{\"ntpHosts\":[\"" + ntp.host() + "\"]}");
+        System.setProperty(HostSettings.CONFIG + "sentryDsn", "\"" + server.baseUrl().replace("//", "//hostkey@") + "1\"");
+        server.route("POST", "/api/1/envelope/", r -> new StandInServer.Response(200, "{}"));
         String args = System.getProperty("args", "start");
         for (String token : args.trim().split("\\s+")) {
             if (token.startsWith("appKey=")) {
@@ -58,6 +68,8 @@ public class TapsellHost {
                 serverConfig.put(token.substring(7, eq), new JSONObject("{\"v\":" + token.substring(eq + 1) + "}").get("v"));
             } else if (token.startsWith("installer=")) {
                 System.setProperty(HostSettings.INSTALLER, token.substring(10));
+            } else if (token.startsWith("ntpSkew=")) {
+                ntp.skewMs = Long.parseLong(token.substring(8));
             } else if (token.startsWith("userId=")) {
                 userId = token.substring(7);
             } else if (token.startsWith("config.")) {
@@ -75,6 +87,7 @@ public class TapsellHost {
         HostSettings.clear();
         HostLog.print = false;
         server.close();
+        ntp.close();
     }
 
     @Test
@@ -109,6 +122,27 @@ public class TapsellHost {
                     break;
                 case "logcat":
                     org.robolectric.shadows.ShadowLog.stream = System.out;
+                    break;
+                case "ntp":
+                    ClockJobs.ntp(core(), ntp);
+                    break;
+                case "trustedtime":
+                    ClockJobs.trustedTime();
+                    break;
+                case "timeinfo":
+                    ClockJobs.timeInfo(core());
+                    break;
+                case "report=":
+                    SessionJobs.report(server, arg);
+                    break;
+                case "sentryreport":
+                    SessionJobs.sentryReport(server);
+                    break;
+                case "session=":
+                    SessionJobs.session(arg);
+                    break;
+                case "sessionend":
+                    SessionJobs.sessionEnd();
                     break;
                 case "init":
                     Initializer.initialize(RuntimeEnvironment.getApplication());
