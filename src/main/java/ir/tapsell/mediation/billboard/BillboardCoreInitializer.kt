@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
-import ir.tapsell.mediation.billboard.ad.callback.CallbackCaller
+import ir.tapsell.mediation.billboard.ad.callback.CallbackDispatcher
 import ir.tapsell.mediation.billboard.ad.draw.AbstractOnboardAdsHolder
 import ir.tapsell.mediation.billboard.ad.event.ClickEventHandler
 import ir.tapsell.mediation.billboard.ad.event.ClosureEventHandler
@@ -11,15 +11,15 @@ import ir.tapsell.mediation.billboard.di.BillboardComponent
 import ir.tapsell.mediation.billboard.internal.AdapterRegistrar
 import ir.tapsell.mediation.billboard.internal.AppConfig
 import ir.tapsell.mediation.billboard.internal.BackButtonClickListener
-import ir.tapsell.mediation.billboard.internal.BackButtonDestroyAction
+import ir.tapsell.mediation.billboard.internal.BackButtonListenerRemover
 import ir.tapsell.mediation.billboard.internal.BillboardComponentImpl
 import ir.tapsell.mediation.billboard.internal.BillboardConfigManager
 import ir.tapsell.mediation.billboard.internal.CallbackReportManager
 import ir.tapsell.mediation.billboard.internal.CallbackReportPosterTaskOptions
-import ir.tapsell.mediation.billboard.internal.DismissRewardAction
-import ir.tapsell.mediation.billboard.internal.EventCoordinator
-import ir.tapsell.mediation.billboard.internal.EventDebounceAction
-import ir.tapsell.mediation.billboard.internal.EventRetryAction
+import ir.tapsell.mediation.billboard.internal.RewardPagesCompletedHandler
+import ir.tapsell.mediation.billboard.internal.Billboard
+import ir.tapsell.mediation.billboard.internal.EventPosterScheduler
+import ir.tapsell.mediation.billboard.internal.EventPosterTaskOptions
 import ir.tapsell.mediation.billboard.internal.FailedAdDestroyer
 import ir.tapsell.mediation.billboard.internal.ImpressionDetector
 import ir.tapsell.mediation.billboard.internal.NextPageDrawer
@@ -33,7 +33,7 @@ import ir.tapsell.mediation.billboard.internal.PauseAdAction
 import ir.tapsell.mediation.billboard.internal.PeriodicConfigFetchTaskOptions
 import ir.tapsell.mediation.billboard.internal.RemoveCacheKeyAction
 import ir.tapsell.mediation.billboard.internal.ReportPosterScheduler
-import ir.tapsell.mediation.billboard.internal.ResumeAdAction
+import ir.tapsell.mediation.billboard.internal.BillboardFactory
 import ir.tapsell.mediation.billboard.internal.ScheduleConfigCaptureFunction
 import ir.tapsell.mediation.billboard.internal.ShowInitCallback
 import ir.tapsell.mediation.billboard.internal.StringDispatchAction
@@ -51,31 +51,31 @@ import ir.tapsell.mediation.session.di.SessionComponent
 
 class BillboardCoreInitializer {
     @Inject
-    lateinit var callbackReporter: CallbackReportManager
+    internal lateinit var callbackReporter: CallbackReportManager
 
     @Inject
-    lateinit var impressionDetector: ImpressionDetector
+    internal lateinit var impressionDetector: ImpressionDetector
 
     @Inject
-    lateinit var configProvider: BillboardConfigManager
+    internal lateinit var configProvider: BillboardConfigManager
 
     @Inject
-    lateinit var orientationChangeNotifier: OrientationChangeNotifier
+    internal lateinit var orientationChangeNotifier: OrientationChangeNotifier
 
     @Inject
-    lateinit var adDrawer: OnboardAdsContext
+    internal lateinit var adDrawer: OnboardAdsContext
 
     @Inject
-    lateinit var backButtonClickListener: BackButtonClickListener
+    internal lateinit var backButtonClickListener: BackButtonClickListener
 
     @Inject
-    lateinit var rewardNotifier: OnboardController
+    internal lateinit var rewardNotifier: OnboardController
 
     @Inject
-    lateinit var eventCoordinator: EventCoordinator
+    internal lateinit var eventCoordinator: Billboard
 
     @Inject
-    lateinit var callbackCaller: CallbackCaller
+    internal lateinit var callbackCaller: CallbackDispatcher
 
     fun buildComponent(holder: AbstractOnboardAdsHolder): BillboardComponent {
         val mediator = Preconditions.checkNotNull(
@@ -120,7 +120,7 @@ class BillboardCoreInitializer {
      */
     fun initialize(config: AdNetworkConfig) {
         // The key is stored before any task is scheduled below, so those tasks can read it.
-        AppConfig.key = config.key
+        AppConfig.applicationId = config.key
 
         with(configProvider) {
             val updateEnabled = configStore.getBoolean("configUpdateEnabled", false)
@@ -145,7 +145,7 @@ class BillboardCoreInitializer {
 
         with(adDrawer) {
             stateNotifier.onShowInit(OnboardAdInitializer(this))
-            stateNotifier.onResume(ResumeAdAction(this))
+            stateNotifier.onResume(BillboardFactory(this))
             stateNotifier.onPageDismiss(NextPageDrawer(this))
             stateNotifier.onPause(PauseAdAction(this))
             stateNotifier.onShowFailure(FailedAdDestroyer(this))
@@ -157,7 +157,7 @@ class BillboardCoreInitializer {
         }
 
         with(backButtonClickListener) {
-            stateNotifier.onDestroy(BackButtonDestroyAction(this))
+            stateNotifier.onDestroy(BackButtonListenerRemover(this))
         }
 
         with(orientationChangeNotifier) {
@@ -165,7 +165,7 @@ class BillboardCoreInitializer {
         }
 
         with(rewardNotifier) {
-            stateNotifier.onDismiss(DismissRewardAction(this))
+            stateNotifier.onDismiss(RewardPagesCompletedHandler(this))
         }
 
         with(eventCoordinator) {
@@ -173,7 +173,7 @@ class BillboardCoreInitializer {
             // configured.
             val interval = this.config.getTime("eventDebounceTime", millis(300))
             eventRelay.debounce(interval).justDo(
-                onNext = EventDebounceAction(this)
+                onNext = EventPosterScheduler(this)
             )
             eventNotifier.onImpression(ImpressionEventHandler(this))
             eventNotifier.onShowFailure(FailureEventHandler(this))
@@ -184,7 +184,7 @@ class BillboardCoreInitializer {
                 // Retries each leftover event up to 2 times unless eventRequestRetryCount is
                 // configured. When no stored events exist, no retry task is scheduled.
                 val retryCount = this.config.getInteger("eventRequestRetryCount", 2)
-                taskScheduler.scheduleTask(EventRetryAction(retryCount))
+                taskScheduler.scheduleTask(EventPosterTaskOptions(retryCount))
             }
         }
 
@@ -196,7 +196,7 @@ class BillboardCoreInitializer {
             // Debounces report scheduling with a three-minute window unless
             // callbackReportDebounceTime is configured.
             reportRelay.debounce(
-                onboardAdManager.getTime(
+                config.getTime(
                     "callbackReportDebounceTime",
                     ir.tapsell.mediation.core.utils.common.minutes(3)
                 )

@@ -11,7 +11,7 @@ import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.element.Element
 import ir.tapsell.mediation.billboard.di.BillboardComponent
-import ir.tapsell.mediation.billboard.internal.Dispatch
+import ir.tapsell.mediation.billboard.internal.PageLifecycle
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.log.Tlog
 
@@ -19,7 +19,7 @@ import java.util.Objects
 
 import errors.ErrorReporter
 
-class Ad(
+internal class Ad(
     val id: String,
     val type: AdType,
     val pages: List<Page>,
@@ -54,7 +54,7 @@ class Ad(
         var completed = false
 
         private val component = TapsellInternals.getComponent(BillboardComponent::class.java) ?: run {
-            ErrorReporter.report("Unable to find billboard component in ad page")
+            ErrorReporter.raise("Unable to find billboard component in ad page")
         }
 
         private val triggerScheduler = component.triggerResolver()
@@ -76,12 +76,12 @@ class Ad(
          * rebound only while a dim layer exists.
          */
         fun reDraw(parentLayout: ConstraintLayout) {
-            layoutDrawHelper.bind(parentLayout, elements)
+            layoutDrawHelper.applyConstraints(parentLayout, elements)
             pauseLayoutDrawer.run {
                 val dl = this.dimLayer
                 val pl = pauseLayout
                 if (dl != null && pl != null) {
-                    this.elementBinder.bind(dl, pl.elements)
+                    this.binder.applyConstraints(dl, pl.elements)
                 }
             }
         }
@@ -136,20 +136,20 @@ class Ad(
         private fun schedulePauseLayout(parentLayout: ConstraintLayout) {
             pauseLayout?.run {
                 this.appearTime.forEach {
-                    triggerScheduler.schedule(it, adId, Dispatch.MAIN) { pauseForLayout(parentLayout) }
+                    triggerScheduler.schedule(it, adId, PageLifecycle) { pauseForLayout(parentLayout) }
                 }
                 this.dismissTime.forEach {
-                    triggerScheduler.schedule(it, adId, Dispatch.MAIN) { dismissPauseLayout() }
+                    triggerScheduler.schedule(it, adId, PageLifecycle) { dismissPauseLayout() }
                 }
             }
         }
 
         private fun scheduleDismiss() {
-            dismissTime?.let { triggerScheduler.schedule(it, adId, Dispatch.MAIN) { notifyDismiss() } }
+            dismissTime?.let { triggerScheduler.schedule(it, adId, PageLifecycle) { notifyDismiss() } }
         }
 
         private fun scheduleComplete() {
-            triggerScheduler.schedule(completeTime, adId, Dispatch.MAIN) { markCompleted() }
+            triggerScheduler.schedule(completeTime, adId, PageLifecycle) { markCompleted() }
         }
 
         data class PauseLayout(
@@ -168,7 +168,7 @@ class Ad(
             private fun Page.pauseForLayout(parentLayout: ConstraintLayout) {
                 adStateNotifier.triggerPagePause(adId)
                 elements.forEach { it.pauseViewOnscreen() }
-                pauseLayoutDrawer.dim(pauseLayout, parentLayout)
+                pauseLayoutDrawer.show(pauseLayout, parentLayout)
             }
 
             private fun Page.dismissPauseLayout() {

@@ -18,11 +18,14 @@ value class Color(val value: Int) {
         val white: Color = Color(0xFFFFFFFF.toInt())
         val transparent: Color = Color(0)
 
+        @JvmName("fromInt_LPCiB8c")
         fun fromInt(value: Int): Color = Color(value)
     }
 
     val intValue: Int
         get() = this.value
 
-    class Jsonized(val value: Int)
+    class Jsonized(@JvmField val value: Int) {
+        val argb: Color get() = Color(value)
+    }
 }

@@ -38,7 +38,7 @@ public final class ColorJsonAdapter extends JsonAdapter {
         // produces.
         Color.Jsonized jsonized = (Color.Jsonized) value;
         if (jsonized == null) {
-            IllegalStateMessageThrower.throwWithMessage("Check failed.");
+            IllegalStateMessageThrower.fail("Check failed.");
             return;
         }
         writer.value(ColorUtils.formatColor(jsonized.value));

@@ -14,7 +14,7 @@ import ir.tapsell.mediation.billboard.internal.FullScreenOnboardAd
 import ir.tapsell.mediation.billboard.internal.MissingAdIdLogger
 import ir.tapsell.mediation.billboard.internal.MissingOnboardAdLogger
 import ir.tapsell.mediation.billboard.internal.OrientationChangeNotifier
-import ir.tapsell.mediation.billboard.internal.applyInsets
+import ir.tapsell.mediation.billboard.internal.WindowInsetsHelper
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.cpuExecutor
@@ -79,7 +79,7 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 
                          // Insets are applied only on API 30 and above.
                          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                             container.applyInsets()
+                             WindowInsetsHelper.setupWindowInsets(container)
                          }
 
                          setContentView(container)

@@ -13,14 +13,14 @@ import ir.tapsell.mediation.billboard.ad.load.AdLoader;
 import ir.tapsell.mediation.billboard.ad.load.AvailableAdsHolder;
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
 import ir.tapsell.mediation.billboard.internal.BackButtonClickListener;
-import ir.tapsell.mediation.billboard.internal.BannerSizeHolder;
+import ir.tapsell.mediation.billboard.internal.AdSizeRegistry;
 import ir.tapsell.mediation.billboard.internal.BillboardConfigManager;
 import ir.tapsell.mediation.billboard.internal.WebviewAdElement;
 import ir.tapsell.mediation.billboard.internal.CallbackReportManager;
 import ir.tapsell.mediation.billboard.internal.IconElement;
 import ir.tapsell.mediation.billboard.internal.BillboardModule;
 import ir.tapsell.mediation.billboard.internal.ElementBinder;
-import ir.tapsell.mediation.billboard.internal.OrientationNotifier;
+import ir.tapsell.mediation.billboard.internal.OrientationChangeNotifier;
 import ir.tapsell.mediation.billboard.internal.DimLayerController;
 import ir.tapsell.mediation.billboard.internal.ProgressElement;
 import ir.tapsell.mediation.billboard.internal.VideoElement;
@@ -78,7 +78,7 @@ public interface BillboardComponent extends TapsellModuleComponent {
     TriggerScheduler triggerResolver();
 
     @NotNull
-    BannerSizeHolder bannerAdSizeHolder();
+    AdSizeRegistry bannerAdSizeHolder();
 
     void inject(@NotNull ButtonElement buttonElement);
 
@@ -102,7 +102,7 @@ public interface BillboardComponent extends TapsellModuleComponent {
     ElementBinder layoutDrawHelper();
 
     @NotNull
-    OrientationNotifier orientationChangeNotifier();
+    OrientationChangeNotifier orientationChangeNotifier();
 
     @NotNull
     ShowCourier showCourier();

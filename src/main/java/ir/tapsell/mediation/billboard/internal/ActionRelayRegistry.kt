@@ -33,7 +33,7 @@ internal class ActionRelayRegistry(notifier: AdStateNotifier) {
     /**
      * Gets or creates the relay for [adId], subscribes [action] to it.
      */
-    fun setRelay(adId: String, action: (Any) -> Unit) {
-        (relays.getOrPut(adId) { PublishRelay<Any>() } as Relay<Any>).justDo(action = action)
+    fun setRelay(adId: String, action: (Unit) -> Unit) {
+        (relays.getOrPut(adId) { PublishRelay<Any>() } as Relay<Unit>).justDo(onNext = action)
     }
 }

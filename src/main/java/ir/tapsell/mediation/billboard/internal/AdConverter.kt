@@ -23,7 +23,7 @@ internal class AdConverter(
             is AdRequest.Rewarded -> AdType.REWARDED
         }
         callback.invoke(
-            remote.elementFactory.create(t, adType)
+            remote.elementFactory.createAd(t, adType)
         )
     }
 }

@@ -8,12 +8,12 @@ internal class AdElementRemover(private val store: AdElementStore) : (String) ->
      * here too.
      */
     override fun invoke(adId: String) {
-        store.elements.remove(adId)
-        store.clickables.remove(adId)
-        store.timers.remove(adId)
-        store.sizes.remove(adId)
-        store.views.remove(adId)
-        store.visibilities.remove(adId)
-        store.appearTimes.remove(adId)
+        store.activeRelays.remove(adId)
+        store.pauseRelays.remove(adId)
+        store.destroyRelays.remove(adId)
+        store.appearRelays.remove(adId)
+        store.disappearRelays.remove(adId)
+        store.showFailureRelays.remove(adId)
+        store.clickListeners.remove(adId)
     }
 }

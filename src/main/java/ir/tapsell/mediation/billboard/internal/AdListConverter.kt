@@ -22,7 +22,7 @@ internal class AdListConverter(
                 is AdRequest.PreRoll -> AdType.PRE_ROLL
                 is AdRequest.Rewarded -> AdType.REWARDED
             }
-            remote.elementFactory.create(response, adType)
+            remote.elementFactory.createAd(response, adType)
         }.also {
             // The handler is called once with the whole list, even when it is empty.
             handler.invoke(it)

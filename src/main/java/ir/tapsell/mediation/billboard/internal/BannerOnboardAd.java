@@ -10,7 +10,7 @@ import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException;
 
 public final class BannerOnboardAd extends OnboardAd {
 
-    public final BannerSizeHolder sizeHolder = BillboardServices.bannerAdSizeHolder();
+    public final AdSizeRegistry sizeHolder = getBillboardComponent().bannerAdSizeHolder();
 
     public BannerOnboardAd(Ad ad, FrameLayout container) {
         super(ad, container);
@@ -27,7 +27,7 @@ public final class BannerOnboardAd extends OnboardAd {
         if (bannerSize == null) {
             bannerSize = BannerSize.BANNER_320_50;
         }
-        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(OffsetMapper.toPixels(bannerSize.getWidth(), context), OffsetMapper.toPixels(bannerSize.getHeight(), context), 17));
+        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(PixelsKt.toPixels(bannerSize.getWidth(), context), PixelsKt.toPixels(bannerSize.getHeight(), context), 17));
         frameLayout.addView(getLayout());
         getContainer().addView(frameLayout);
     }
@@ -40,6 +40,6 @@ public final class BannerOnboardAd extends OnboardAd {
 
     @Override // ir.tapsell.mediation.billboard.ad.draw.OnboardAd
     public final void triggerDestroy() {
-        BillboardRegistry.triggerDestroy(getAd().getId());
+        getAdStateNotifier().triggerDestroy(getAd().getId());
     }
 }

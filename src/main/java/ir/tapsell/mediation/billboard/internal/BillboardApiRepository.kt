@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.ad.event.Event
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.core.network.ServiceGenerator
 import ir.tapsell.mediation.core.network.model.DeviceInfoModelProvider
@@ -10,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Builds the serve and event services once, at construction. Each request runs on Dispatchers.IO,
  * so callers may suspend from the main thread.
  */
-class BillboardApiRepository(
+internal class BillboardApiRepository(
     val elementFactory: ElementFactory,
     val deviceInfoProvider: DeviceInfoModelProvider,
     configStore: ConfigStore,
@@ -31,9 +32,9 @@ class BillboardApiRepository(
         moshi
     )
 
-    suspend fun fetchConfig() = withContext(Dispatchers.IO) { ConfigFetcher(this@BillboardApiRepository) }
+    suspend fun fetchConfig() = withContext(Dispatchers.IO) { ConfigFetcher(this@BillboardApiRepository).fetch() }
 
-    suspend fun sendEvents(events: List<ReportApiModels.BulkEventsResponseModel.BulkEventDetails?>) = withContext(Dispatchers.IO) { EventSender(this@BillboardApiRepository, events) }
+    suspend fun sendEvents(events: List<Event>) = withContext(Dispatchers.IO) { EventSender(this@BillboardApiRepository, events).send() }
 
-    suspend fun sendCallback(callbackUrl: String) = withContext(Dispatchers.IO) { CallbackSender(this@BillboardApiRepository, callbackUrl) }
+    suspend fun sendCallback(callbackUrl: String) = withContext(Dispatchers.IO) { CallbackSender(this@BillboardApiRepository, callbackUrl).send() }
 }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.internal;
 
 import android.view.View;
 
-import support.o1_2;
+import support.KotlinDefaultThrower;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +21,7 @@ public enum BillboardVisibility {
       case 1: return View.INVISIBLE;
       case 2:return View.VISIBLE;
     }
-    o1_2.a();
+    KotlinDefaultThrower.fail();
     return 0;
   }
 }

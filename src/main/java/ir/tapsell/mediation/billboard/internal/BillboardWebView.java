@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import java.util.Arrays;
 
-import ka.a0_2;
+import kotlin.collections.ArraysKt;
 
 public final class BillboardWebView extends WebView {
 
@@ -65,6 +65,6 @@ public final class BillboardWebView extends WebView {
     method.getClass();
     String function = method.concat("(");
 
-    evaluateJavascript(a0_2.vh(vararg, ",", function, ");", 0, null, JsArgumentFormatter.INSTANCE, 24, null), null);
+    evaluateJavascript(ArraysKt.vh(vararg, ",", function, ");", 0, null, JsArgumentFormatter.INSTANCE, 24, null), null);
   }
 }

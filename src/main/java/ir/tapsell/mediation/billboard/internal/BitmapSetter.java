@@ -17,9 +17,9 @@ import kotlin.jvm.functions.Function2;
 public final class BitmapSetter extends SuspendLambda implements Function2 {
     public final ImageView $view;
     public final Bitmap $bitmap;
-    public final ImageOptions $target;
+    public final ImageViewResetAction $target;
 
-    public BitmapSetter(ImageView view, Bitmap bitmap, ImageOptions target, Continuation completion) {
+    public BitmapSetter(ImageView view, Bitmap bitmap, ImageViewResetAction target, Continuation completion) {
         super(2, completion);
         this.$view = view;
         this.$bitmap = bitmap;
@@ -43,7 +43,7 @@ public final class BitmapSetter extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure($result);
         this.$view.setImageBitmap(this.$bitmap);
         // The placeholder is hidden after the bitmap is in place, never before.
-        PlaceholderUtils.hide(this.$target.placeholderView);
+        PlaceholderUtils.INSTANCE.clearPlaceholder(this.$target.imageView);
         return Unit.INSTANCE;
     }
 }

@@ -6,8 +6,8 @@ import ir.tapsell.mediation.billboard.ad.element.button.ButtonElement
  * Forwards every progress value to the button element unchanged.
  */
 class ButtonProgressUpdater(private val element: ButtonElement) :
-    (ButtonProgress) -> Unit {
-    override fun invoke(buttonProgress: ButtonProgress) {
+    (ProgressTick) -> Unit {
+    override fun invoke(buttonProgress: ProgressTick) {
         element.progressUpdate(buttonProgress)
     }
 }

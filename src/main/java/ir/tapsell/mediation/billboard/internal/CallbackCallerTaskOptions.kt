@@ -11,7 +11,7 @@ import ir.tapsell.mediation.core.utils.common.seconds
 
 import kotlin.reflect.KClass
 
-data class CallbackCallerTaskOptions(
+internal data class CallbackCallerTaskOptions(
     val retryCount: Int
 ) : OneTimeTaskOptions() {
     override fun task(): KClass<CallbackCallerTask> = CallbackCallerTask::class

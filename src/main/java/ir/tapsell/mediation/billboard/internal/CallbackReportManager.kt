@@ -13,9 +13,9 @@ import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
  * is added.
  */
 internal class CallbackReportManager(
-    private val taskScheduler: TaskScheduler,
-    private val reportSource: BillboardApiRepository,
-    private val onboardAdManager: ConfigStore,
+    val taskScheduler: TaskScheduler,
+    @JvmField val apiRepository: BillboardApiRepository,
+    @JvmField val config: ConfigStore,
     moshi: TapsellMoshi,
     storage: TapsellStorage
 ) {
@@ -23,14 +23,14 @@ internal class CallbackReportManager(
      * Lazy, so the adapter is built only when a report is first logged.
      */
     private val reportAdapter = lazy { moshi.adapter(UrlCallbackReport::class.java) }
-    val reports = storage.createStoredList("billboard-callback-reports", UrlCallbackReport::class.java)
+    @JvmField val pendingReports = storage.createStoredList("billboard-callback-reports", UrlCallbackReport::class.java)
 
     val reportRelay: PublishRelay<Boolean> = PublishRelay()
 
-    fun addReport(report: UrlCallbackReport) {
+    fun report(report: UrlCallbackReport) {
         // Overflow drops every pending report, not just the oldest. With the default limit of 1500
         // and 1500 stored, the list becomes empty, then holds only the new report.
-        if (reports.size >= onboardAdManager.getInteger(
+        if (pendingReports.size >= config.getInteger(
                 "maxStoredCallbackReportsCount",
                 1500
             )
@@ -39,14 +39,14 @@ internal class CallbackReportManager(
                 LogTag.T_BILLBOARD, LogTag.T_CALLBACK,
                 "Too many callback reports are pending. The storage will be wiped out."
             )
-            reports.clear()
+            pendingReports.clear()
         }
         Tlog.debug(
             LogTag.T_BILLBOARD, LogTag.T_CALLBACK,
             "New callback report was provided",
             "Report" to reportAdapter.value.toJson(report)
         )
-        reports.add(report)
+        pendingReports.add(report)
         // Fires after every add, including the add that follows a wipe.
         reportRelay.accept(true)
     }

@@ -11,7 +11,7 @@ internal class CallbackSender(
      * exceptions are captured the same way.
      */
     suspend fun send(): Result<Unit> = runCatching {
-        remote.event.sendCallback(callbackUrl).let {
+        remote.eventApi.fetchUrl(callbackUrl).let {
             if (!it.isSuccessful) {
                 throw TapsellException(
                     "Error calling callback: ${it.code()} - ${it.message()}"

@@ -8,6 +8,6 @@ internal class CancelTimingAction(
 ) : () -> Unit {
     override fun invoke() {
         // The cancel is delegated to the trigger scheduler's task scheduler by id.
-        scheduler.taskScheduler.cancel(taskId)
+        scheduler.taskScheduler.cancelTask(taskId)
     }
 }

@@ -1,12 +1,12 @@
 package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.billboard.ad.Ad
-import ir.tapsell.mediation.billboard.ad.callback.AdCallbacks
+import ir.tapsell.mediation.billboard.ad.callback.CallbackDispatcher
 import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.core.internal.cpuExecutor
 
-class ClickCallbackScheduler(
-    private val context: AdCallbacks,
+internal class ClickCallbackScheduler(
+    private val context: CallbackDispatcher,
     private val ad: Ad,
     private val click: Callback.Click
 ) : () -> Unit {
@@ -14,7 +14,7 @@ class ClickCallbackScheduler(
         // Dispatch goes through cpuExecutor, whereas GenericCallbackRunner dispatches on the
         // calling thread.
         cpuExecutor {
-            AdCallbacks.dispatch(context, ad.id, click)
+            CallbackDispatcher.scheduleCallbackTask(context, ad.id, click)
         }
     }
 }

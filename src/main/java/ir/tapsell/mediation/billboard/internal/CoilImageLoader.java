@@ -8,17 +8,17 @@ import coil.ImageLoader;
 import coil.decode.ImageDecoderDecoder;
 import coil.request.ImageRequest;
 
-public final class CoilImageLoader implements ImageLoaderStrategy {
+public final class CoilImageLoader implements ImageLoader2 {
     public final ImageLoader imageLoader;
 
     @Override
-    public final void load(ImageView view, String data, ImageOptions optionsDsl, ImageErrorHandler onErrorDsl) {
+    public final void load(ImageView view, String data, ImageViewResetAction optionsDsl, ImageDownloadFailureHandler onErrorDsl) {
         // Coil writes the result straight into the view. The completion handler only handles the
         // options and error callback.
         ImageRequest request = new ImageRequest.Builder(view.getContext()).data(data).target(view).build();
         // The handler runs when the request job ends, whether it succeeded, failed or was
         // cancelled.
-        this.imageLoader.enqueue(request).getJob().invokeOnCompletion(new LoadCompletionHandler(optionsDsl, onErrorDsl));
+        this.imageLoader.enqueue(request).getJob().invokeOnCompletion(new ErrorCallbackHandler(optionsDsl, onErrorDsl));
     }
 
     @Override

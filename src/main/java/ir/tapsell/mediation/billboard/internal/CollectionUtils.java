@@ -5,8 +5,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import ka.h0_2;
-import ka.r0_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Generic collection helpers.
@@ -25,7 +24,7 @@ public abstract class CollectionUtils {
       result.add((int) c);
     }
 
-    return r0_2.H5(result);
+    return CollectionsKt.sumOfInt(result);
   }
 
   public static final void appendToList(Map key, String item, Object list) {
@@ -36,7 +35,7 @@ public abstract class CollectionUtils {
     if (list2 != null) {
       list2.add(list);
     } else {
-      key.put(item, h0_2.U(list));
+      key.put(item, CollectionsKt.mutableListOf(list));
     }
   }
 }

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.constraintlayout.widget.f_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
-import ir.tapsell.mediation.billboard.ad.draw.animation.ElementAnimator;
+import ir.tapsell.mediation.billboard.ad.draw.animation.AnimatorBuilder;
 import ir.tapsell.mediation.billboard.ad.draw.position.Position;
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape;
 import ir.tapsell.mediation.billboard.ad.draw.size.Size;
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime;
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility;
 import ir.tapsell.mediation.billboard.ad.element.Element;
-import ir.tapsell.mediation.billboard.ad.element.ElementShowCallback;
+import ir.tapsell.mediation.billboard.ad.element.AppearAction;
 import ir.tapsell.mediation.billboard.ad.element.OnClick;
 
 import java.util.List;
@@ -39,6 +39,11 @@ public final class ColoredShapeElement extends Element {
           List animation,
           int backgroundColor,
           Shape shape) {
+    // The type is always Rectangle, whatever shape is given.
+    super(
+            Element.ElementType.Rectangle, id, name, size, position, visibility, showTime,
+            hideTime, rotatable, onClick, animation
+    );
     id.getClass();
     name.getClass();
     size.getClass();
@@ -48,11 +53,6 @@ public final class ColoredShapeElement extends Element {
     // hideTime and shape are not null-checked here.
     onClick.getClass();
     animation.getClass();
-    // The type is always Rectangle, whatever shape is given.
-    super(
-            Element.ElementType2.Rectangle, id, name, size, position, visibility, showTime,
-            hideTime, rotatable, onClick, animation
-    );
     this.backgroundColor = backgroundColor;
     this.shape = shape;
   }
@@ -64,7 +64,6 @@ public final class ColoredShapeElement extends Element {
   public final void onHide() {
   }
 
-  @Override
   public final void onShow() {
   }
 
@@ -92,20 +91,20 @@ public final class ColoredShapeElement extends Element {
   }
 
   @Override
-  public final void applyConstraints(Context context, f_2 constraints) {
+  public final void applyConstraints(Context context, ConstraintSet constraints) {
     context.getClass();
     constraints.getClass();
   }
 
   @Override
-  public final void show(Context context, ElementShowCallback onShow) {
+  public final void appear(Context context, AppearAction onShow) {
     context.getClass();
     onShow.getClass();
     // The callback runs first; if no view exists yet, nothing is animated.
     onShow.invoke();
     View view = this.getView();
     if (view != null) {
-      ElementAnimator.animate(view, this.getAnimation());
+      AnimatorBuilder.animate(view, this.getAnimation());
     }
   }
 }

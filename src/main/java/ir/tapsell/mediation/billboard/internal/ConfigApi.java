@@ -17,7 +17,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import ta.f_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Retrofit interface for the config fetch and the two ad-load service calls.
@@ -39,6 +39,5 @@ public interface ConfigApi {
    * untyped map body.
    */
   @GET(value = "api/v1/configs/{appId}")
-  @Nullable
-  Object fetchConfig(@Path("appId") @NotNull String appId, @NotNull f_2<? super Response<Map<String, Object>>> continuation);
+  Object fetchConfig(@Path("appId") @NotNull String appId, @NotNull Continuation<? super Response<Map<String, Object>>> continuation);
 }

@@ -9,9 +9,9 @@ internal class ConfigFetcher(
      * A successful response with no body yields an empty map rather than a failure. Errors come
      * back as a failed Result.
      */
-    suspend fun fetch(): Result<Map<String, AppConfigEntry>> = runCatching {
+    suspend fun fetch(): Result<Map<String, Any>> = runCatching {
         AppConfig.applicationId.let { appId ->
-            remote.serve.fetchConfig(appId).let {
+            remote.serveApi.fetchConfig(appId).let {
                 if (it.isSuccessful) {
                     it.body() ?: emptyMap()
                 } else {

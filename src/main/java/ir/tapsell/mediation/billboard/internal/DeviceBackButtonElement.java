@@ -3,14 +3,16 @@ package ir.tapsell.mediation.billboard.internal;
 import android.content.Context;
 import android.view.View;
 
-import androidx.constraintlayout.widget.f_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import ir.tapsell.mediation.billboard.ad.draw.position.Position;
 import ir.tapsell.mediation.billboard.ad.draw.size.Size;
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime;
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility;
 import ir.tapsell.mediation.billboard.ad.element.Element;
-import ir.tapsell.mediation.billboard.ad.element.ElementAction;
+import ir.tapsell.mediation.billboard.ad.element.AppearAction;
+
+import kotlin.collections.CollectionsKt;
 import ir.tapsell.mediation.billboard.ad.element.OnClick;
 
 /**
@@ -18,7 +20,7 @@ import ir.tapsell.mediation.billboard.ad.element.OnClick;
  * listener map under the ad id instead of on a view.
  */
 public final class DeviceBackButtonElement extends Element {
-    public final BackButtonClickListener backButtonListener = DestroyedKeyRemover.backButtonClickListener();
+    public final BackButtonClickListener backButtonListener = getBillboardComponent().backButtonClickListener();
 
     @Override
     public final View createView(Context context) {
@@ -32,16 +34,15 @@ public final class DeviceBackButtonElement extends Element {
         String adId = this.getAdId();
         // The action holds the context passed to this method.
         ContextGuardedAction action = new ContextGuardedAction(this, context);
-        ListenerMaps.put(listener.listeners, adId, action);
+        CollectionUtils.appendToList(listener.listeners, adId, action);
     }
 
     @Override
-    public final void invokeAction(Context context, ElementAction action) {
+    public final void appear(Context context, AppearAction action) {
         // The action runs directly, and context is not used.
         action.invoke();
     }
 
-    @Override
     public final void onShow() {
     }
 
@@ -58,10 +59,10 @@ public final class DeviceBackButtonElement extends Element {
     }
 
     @Override
-    public final void applyConstraints(Context context, f_2 constraints) {
+    public final void applyConstraints(Context context, ConstraintSet constraints) {
     }
 
     public DeviceBackButtonElement(String name, Size size, Position position, Visibility visibility, String adId, TriggerTime appearTime, TriggerTime hideTime, boolean mandatory, OnClick onClick) {
-        super(Element.ElementType2.DeviceBackButton, adId, name, size, position, visibility, appearTime, hideTime, mandatory, onClick, null, 1024, null);
+        super(Element.ElementType.DeviceBackButton, name, adId, size, position, visibility, appearTime, hideTime, mandatory, onClick, CollectionsKt.emptyList());
     }
 }

@@ -15,7 +15,7 @@ import java.util.Iterator;
 
 import kotlin.Unit;
 
-import nb.d_2;
+import kotlin.math.MathKt;
 
 public final class DimLayerController {
 
@@ -58,7 +58,7 @@ public final class DimLayerController {
                 if (!(0.0d <= windowDimLevel) || !(windowDimLevel <= 1.0d)) {
                     windowDimLevel = 0.5f;
                 }
-                int alpha = d_2.L0(windowDimLevel * 255);
+                int alpha = MathKt.roundToInt(windowDimLevel * 255);
                 String hexString = Integer.toHexString(alpha);
                 if (hexString.length() < 2) {
                     hexString = "0".concat(hexString);

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import kotlin.LazyKt;
 
-import nb.d_2;
+import kotlin.math.MathKt;
 
 public abstract class DimensionUtils {
   public static final int zero;
@@ -16,6 +16,6 @@ public abstract class DimensionUtils {
 
   public static final int dpToPx(int dp) {
     // Uses system display density: 10 dp at density 2.75 is 27.5 before conversion to int.
-    return d_2.L0((float) dp * Resources.getSystem().getDisplayMetrics().density);
+    return MathKt.roundToInt((float) dp * Resources.getSystem().getDisplayMetrics().density);
   }
 }

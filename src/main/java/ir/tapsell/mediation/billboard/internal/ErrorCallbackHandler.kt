@@ -11,7 +11,7 @@ internal class ErrorCallbackHandler(
      */
     override fun invoke(it: Throwable?) {
         if (it == null) {
-            PlaceholderUtils.resetPlaceholder(resetAction.imageView)
+            PlaceholderUtils.clearPlaceholder(resetAction.imageView)
         } else {
             callback.invoke(it)
         }

@@ -5,7 +5,7 @@ import ir.tapsell.mediation.billboard.ad.event.Event
 import ir.tapsell.mediation.core.internal.log.LogLevel
 import ir.tapsell.mediation.core.internal.log.Tlog
 
-internal class EventAddAction(private val recorder: EventRecorder, private val event: Event) :
+internal class EventAddAction(private val recorder: Billboard, private val event: Event) :
     () -> Unit {
 
     override fun invoke() {

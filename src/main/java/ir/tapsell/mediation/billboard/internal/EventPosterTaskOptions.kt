@@ -5,9 +5,9 @@ import ir.tapsell.mediation.core.internal.task.OneTimeTaskOptions
 import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.core.utils.common.seconds
 
-import q5.a_2
-import q5.c0_2
-import q5.m_2
+import androidx.work.BackoffPolicy
+import androidx.work.NetworkType
+import androidx.work.ExistingWorkPolicy
 
 /**
  * retryCount comes from config and caps the number of attempts.
@@ -19,13 +19,13 @@ internal data class EventPosterTaskOptions(val retryCount: Int) : OneTimeTaskOpt
      */
     override fun taskId(): String = "tapsell_billboard_event_poster_task"
     override fun task() = EventPosterTask::class
-    override fun backoffPolicy(): a_2 = a_2.EXPONENTIAL
+    override fun backoffPolicy(): BackoffPolicy = BackoffPolicy.EXPONENTIAL
     /**
      * Retries wait from a 30-second base delay and run only with network connected.
      */
     override fun backoffDelay(): Time = seconds(30L)
-    override fun existingWorkPolicy(): m_2 = m_2.KEEP
-    override fun networkType(): c0_2 = c0_2.CONNECTED
+    override fun existingWorkPolicy(): ExistingWorkPolicy = ExistingWorkPolicy.KEEP
+    override fun networkType(): NetworkType = NetworkType.CONNECTED
     override fun maxAttemptsCount() = retryCount
     override fun toString(): String = "Options(retryCount=$retryCount)"
 }

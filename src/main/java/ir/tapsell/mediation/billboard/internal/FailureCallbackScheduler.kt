@@ -1,12 +1,12 @@
 package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.billboard.ad.Ad
-import ir.tapsell.mediation.billboard.ad.callback.AdCallbacks
+import ir.tapsell.mediation.billboard.ad.callback.CallbackDispatcher
 import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.core.internal.cpuExecutor
 
-class FailureCallbackScheduler(
-    private val context: AdCallbacks,
+internal class FailureCallbackScheduler(
+    private val context: CallbackDispatcher,
     private val ad: Ad,
     private val failure: Callback.Failure
 ) : () -> Unit {
@@ -14,7 +14,7 @@ class FailureCallbackScheduler(
         // Failure dispatch goes through cpuExecutor, unlike GenericCallbackRunner which dispatches
         // directly.
         cpuExecutor {
-            AdCallbacks.dispatch(context, ad.id, failure)
+            CallbackDispatcher.scheduleCallbackTask(context, ad.id, failure)
         }
     }
 }

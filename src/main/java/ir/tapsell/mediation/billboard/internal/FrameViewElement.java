@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.constraintlayout.widget.f_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import ir.tapsell.mediation.billboard.ad.element.ElementContext;
 import ir.tapsell.mediation.core.internal.TapsellException;
@@ -63,7 +63,7 @@ public final class FrameViewElement extends ElementView {
     }
 
     @Override // ir.tapsell.mediation.billboard.internal.ElementView
-    public final void applyLayoutParams(Context context, f_2 constraintSet) {
+    public final void applyLayoutParams(Context context, ConstraintSet constraintSet) {
         context.getClass();
         constraintSet.getClass();
     }

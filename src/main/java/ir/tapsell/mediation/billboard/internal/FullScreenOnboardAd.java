@@ -12,7 +12,7 @@ public abstract class FullScreenOnboardAd extends OnboardAd {
 
     public FullScreenAdActivity activity;
 
-    public final OrientationNotifier orientationNotifier = BillboardServices.orientationChangeNotifier();
+    public final OrientationChangeNotifier orientationNotifier = getBillboardComponent().orientationChangeNotifier();
 
     public FullScreenOnboardAd(Ad ad, FrameLayout container, int kind) {
         super(ad, container);
@@ -28,7 +28,7 @@ public abstract class FullScreenOnboardAd extends OnboardAd {
     @Override // ir.tapsell.mediation.billboard.ad.draw.OnboardAd
     public final void initiateDraw(Context context) {
         context.getClass();
-        this.orientationNotifier.listeners.put(getAd().getId(), new OrientationListener(this));
+        this.orientationNotifier.listeners.put(getAd().getId(), new ReDrawAction(this));
         Intent intent = new Intent(context, FullScreenAdActivity.class);
         intent.putExtra("fullscreen-ad-id", getAd().getId());
         intent.setFlags(268435456);

@@ -1,11 +1,11 @@
 package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.billboard.ad.Ad
-import ir.tapsell.mediation.billboard.ad.callback.AdCallbacks
+import ir.tapsell.mediation.billboard.ad.callback.CallbackDispatcher
 import ir.tapsell.mediation.billboard.ad.callback.Callback
 
-class GenericCallbackRunner(
-    private val context: AdCallbacks,
+internal class GenericCallbackRunner(
+    private val context: CallbackDispatcher,
     private val ad: Ad,
     private val genericCallback: Callback
 ) : () -> Unit {
@@ -13,6 +13,6 @@ class GenericCallbackRunner(
      * Dispatches on the calling thread, unlike the schedulers that go through cpuExecutor.
      */
     override fun invoke() {
-        AdCallbacks.dispatch(context, ad.id, genericCallback)
+        CallbackDispatcher.scheduleCallbackTask(context, ad.id, genericCallback)
     }
 }

@@ -18,9 +18,9 @@ import pl.droidsonroids.gif.GifDrawable;
 public final class GifDrawableSetter extends SuspendLambda implements Function2 {
     public final ImageView $view;
     public final GifDrawable $drawable;
-    public final ImageOptions $target;
+    public final ImageViewResetAction $target;
 
-    public GifDrawableSetter(ImageView view, GifDrawable drawable, ImageOptions target, Continuation completion) {
+    public GifDrawableSetter(ImageView view, GifDrawable drawable, ImageViewResetAction target, Continuation completion) {
         super(2, completion);
         this.$view = view;
         this.$drawable = drawable;
@@ -46,7 +46,7 @@ public final class GifDrawableSetter extends SuspendLambda implements Function2 
         this.$view.setImageDrawable(this.$drawable);
         // The placeholder is hidden only after the drawable is set, so the view is never left
         // empty in between.
-        PlaceholderUtils.hide(this.$target.placeholderView);
+        PlaceholderUtils.INSTANCE.clearPlaceholder(this.$target.imageView);
         return Unit.INSTANCE;
     }
 }

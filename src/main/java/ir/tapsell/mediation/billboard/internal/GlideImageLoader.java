@@ -26,12 +26,12 @@ public final class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void preload(@NotNull String imageUrl) {
+    public void cancel(@NotNull String imageUrl) {
         Objects.requireNonNull(imageUrl, "");
     }
 
     @Override
-    public void loadImage(
+    public void load(
             @NotNull ImageView imageView,
             @NotNull String imageUrl,
             @NotNull ImageViewResetAction imageRequest,

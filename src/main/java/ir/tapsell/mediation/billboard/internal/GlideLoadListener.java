@@ -49,7 +49,7 @@ public final class GlideLoadListener implements RequestListener {
 
             // Runs only once a resource is ready, so the placeholder stays visible while the image
             // loads or after a failure.
-            PlaceholderUtils.removePlaceholder(tmp.imageView);
+            PlaceholderUtils.INSTANCE.clearPlaceholder(tmp.imageView);
         }
 
         return false;

@@ -27,7 +27,7 @@ public enum HorizontalAlignment {
                 break;
             default:
                 // Throws first, so the 0 below is never returned.
-                KotlinDefaultThrower.throwNoWhenBranchMatched();
+                KotlinDefaultThrower.fail();
                 gravity = 0;
                 break;
         }

@@ -4,16 +4,17 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 
-import androidx.constraintlayout.widget.f_2
+import androidx.constraintlayout.widget.ConstraintSet
 
-import ir.tapsell.mediation.billboard.ad.draw.animation.applyAnimation
+import ir.tapsell.mediation.billboard.ad.draw.animation.AnimatorBuilder
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.Element
-import ir.tapsell.mediation.billboard.ad.element.ElementShowCallback
+import ir.tapsell.mediation.billboard.ad.element.AppearAction
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 
 /**
@@ -29,15 +30,15 @@ internal class IconElement(
     hideTime: TriggerTime?,
     dismissible: Boolean,
     onClick: OnClick,
-    tags: List<String>,
+    animation: List<Animation>,
     val iconName: String,
     val alternateIconName: String?,
     val tintColor: Int,
     val backgroundColor: Int,
     val shape: Shape?
 ) : Element(
-    Element.ElementType.Icon, adId, id, size, position, visibility, appearTime,
-    hideTime, dismissible, onClick, tags
+    Element.ElementType.Icon, id, adId, size, position, visibility, appearTime,
+    hideTime, dismissible, onClick, animation
 ) {
 
     var showAlternate = false
@@ -50,9 +51,9 @@ internal class IconElement(
     init {
         // Must run before the registration below, because reading the lateinit mutationNotifier
         // before injection throws UninitializedPropertyAccessException.
-        BillboardInjector.inject(this)
+        billboardComponent.inject(this)
         // Registered under the element id, so mutations relayed for that id toggle this icon.
-        mutationNotifier.register(id, IconToggleAction(this))
+        mutationNotifier.setRelay(adId, IconToggleAction(this))
     }
 
     override fun createView(context: Context): View {
@@ -71,15 +72,15 @@ internal class IconElement(
         return view
     }
 
-    override fun show(context: Context, callback: ElementShowCallback) {
+    override fun appear(context: Context, callback: AppearAction) {
         // The callback fires before the animation and also fires when the view is null.
         callback.invoke()
-        applyAnimation(view ?: return, animation)
+        AnimatorBuilder.animate(view ?: return, animation)
     }
 
     override fun onDestroy() {}
 
-    override fun applyConstraints(context: Context, constraints: f_2) {
+    override fun applyConstraints(context: Context, constraints: ConstraintSet) {
         // The constraints are not used here; only the elevation is raised so the icon draws above
         // sibling elements with lower elevation.
         view?.elevation = 24.toFloat()

@@ -13,7 +13,7 @@ internal class ImageDownloadFailureHandler(
      * The throwable is dropped; the element reports one fixed error message whatever the cause.
      */
     override fun invoke(throwable: Throwable) {
-        element.reportError(TapsellException("Element image could not be downloaded."))
+        element.onShowFailure(TapsellException("Element image could not be downloaded."))
         // Reset after reporting, so a failed download never leaves a partial image in the view.
         view.resetImage()
     }

@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function2;
  * decides which thread the handler sees.
  */
 public final class ImageErrorCoroutine extends SuspendLambda implements Function2 {
-    public final ImageErrorHandler $onError;
+    public final ImageDownloadFailureHandler $onError;
     public final Throwable $error;
 
-    public ImageErrorCoroutine(ImageErrorHandler onError, Throwable error, Continuation completion) {
+    public ImageErrorCoroutine(ImageDownloadFailureHandler onError, Throwable error, Continuation completion) {
         super(2, completion);
         this.$onError = onError;
         this.$error = error;

@@ -3,11 +3,11 @@ package ir.tapsell.mediation.billboard.internal
 import android.widget.ImageView
 
 internal class ImageViewResetAction(
-    val view: ImageView
+    val imageView: ImageView
 ) : () -> Unit {
     /**
      * Clears the image without tying the action to any element, unlike
      * ImageDownloadFailureHandler.
      */
-    override fun invoke() = view.resetImage()
+    override fun invoke() = imageView.resetImage()
 }

@@ -1,12 +1,12 @@
 package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.billboard.ad.Ad
-import ir.tapsell.mediation.billboard.ad.callback.AdCallbacks
+import ir.tapsell.mediation.billboard.ad.callback.CallbackDispatcher
 import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.core.internal.cpuExecutor
 
-class ImpressionCallbackScheduler(
-    private val context: AdCallbacks,
+internal class ImpressionCallbackScheduler(
+    private val context: CallbackDispatcher,
     private val ad: Ad,
     private val impression: Callback.Impression
 ) : () -> Unit {
@@ -14,7 +14,7 @@ class ImpressionCallbackScheduler(
         // Impression dispatch goes through cpuExecutor, unlike GenericCallbackRunner which
         // dispatches directly.
         cpuExecutor {
-            AdCallbacks.dispatch(context, ad.id, impression)
+            CallbackDispatcher.scheduleCallbackTask(context, ad.id, impression)
         }
     }
 }

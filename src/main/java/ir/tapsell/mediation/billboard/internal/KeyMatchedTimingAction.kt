@@ -1,8 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
-import ir.tapsell.mediation.billboard.ad.draw.timing.DisappearTrigger
-
-internal class KeyMatchedTimingAction(private val key: String, private val callback: DisappearTrigger) :
+internal class KeyMatchedTimingAction(private val key: String, private val callback: () -> Unit) :
     (String) -> Unit {
     /**
      * Fires the disappear trigger only when value equals key exactly.

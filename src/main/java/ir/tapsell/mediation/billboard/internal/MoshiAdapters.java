@@ -9,8 +9,8 @@ public abstract class MoshiAdapters {
     /**
      * No qualifier annotations are requested. fieldName only labels Moshi's error messages.
      */
-    public static JsonAdapter adapter(Moshi moshi, Class type, String fieldName, String content) {
-        JsonAdapter adapter = moshi.adapter(type, SetsKt.emptySet(), fieldName);
+    public static <T> JsonAdapter<T> adapter(Moshi moshi, Class<?> type, String fieldName, String content) {
+        JsonAdapter<T> adapter = moshi.adapter(type, SetsKt.emptySet(), fieldName);
         return adapter;
     }
 }

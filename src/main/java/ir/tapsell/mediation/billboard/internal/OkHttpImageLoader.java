@@ -21,7 +21,7 @@ import kotlin.text.StringsKt;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
-public final class OkHttpImageLoader implements ImageLoaderStrategy {
+public final class OkHttpImageLoader implements ImageLoader2 {
     public final OkHttpClient client;
     /**
      * Downloads run on the IO dispatcher. SupervisorJob keeps one failed download from cancelling
@@ -34,7 +34,7 @@ public final class OkHttpImageLoader implements ImageLoaderStrategy {
     public final LinkedHashMap activeCalls = new LinkedHashMap();
 
     @Override
-    public final void load(ImageView view, String data, ImageOptions optionsDsl, ImageErrorHandler onErrorDsl) {
+    public final void load(ImageView view, String data, ImageViewResetAction optionsDsl, ImageDownloadFailureHandler onErrorDsl) {
         // A blank URL returns at once, and the error handler is not called.
         if (StringsKt.isBlank(data)) {
             return;
@@ -45,7 +45,7 @@ public final class OkHttpImageLoader implements ImageLoaderStrategy {
         } else {
             Tlog.INSTANCE.trace_2v_yJYw(LogTag.INSTANCE.getT_UTILS_cs9civ0(), "Starting to download an image.");
             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new ImageFetchCoroutine(this, data, view, optionsDsl, onErrorDsl, null));
+                    (scope, continuation) -> new ImageFetchCoroutine(this, data, view, optionsDsl, onErrorDsl).run(continuation));
         }
     }
 

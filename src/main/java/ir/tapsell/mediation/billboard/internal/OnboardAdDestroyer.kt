@@ -11,7 +11,7 @@ internal class OnboardAdDestroyer(
         val ad = onboardAds.adsHolder.getOnboardAd(adId)
         if (ad == null) {
             // An unknown id throws instead of being ignored silently.
-            throw onboardAds.requestNoOnboardAd("Destroy")
+            throw onboardAds.missingAdError("Destroy")
         }
         ad.destroy()
         onboardAds.adsHolder.unregisterOnboardAd(adId)

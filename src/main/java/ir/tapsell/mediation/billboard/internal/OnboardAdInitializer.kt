@@ -4,7 +4,7 @@ internal class OnboardAdInitializer(private val context: OnboardAdsContext) : Fu
 
     override fun invoke(adId: String) {
         // An unknown ad id throws instead of failing silently.
-        context.adsHolder.getOnboardAd(adId)?.initiate(context.stateNotifier)
-            ?: throw OnboardAdsContext.failure(context, "Init")
+        context.adsHolder.getOnboardAd(adId)?.initiate(context.context)
+            ?: throw context.missingAdError("Init")
     }
 }

@@ -32,8 +32,7 @@ public final class OnboardAdsContext {
      * Builds the exception but does not throw it, so the caller decides. A null tag appears as
      * "null" in the message.
      */
-    public static final IllegalAdStateException noAdFound(OnboardAdsContext adsContext, String drawerTriggerTag) {
-        Objects.requireNonNull(adsContext, "");
+    public final IllegalAdStateException missingAdError(String drawerTriggerTag) {
 
         String message = "No onboard ad was found with the provided id in drawer `" + drawerTriggerTag + "` trigger.";
 

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.internal
 import ir.tapsell.mediation.core.internal.uiExecutor
 
 internal class PostCancelAction(
-    private val scheduler: TaskScheduler,
+    private val scheduler: TaskSchedulerImpl,
     private val taskId: String
 ) : () -> Unit {
     override fun invoke() {

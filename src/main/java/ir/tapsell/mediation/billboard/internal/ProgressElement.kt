@@ -2,14 +2,14 @@ package ir.tapsell.mediation.billboard.internal
 
 import android.content.Context
 import android.view.View
-import androidx.constraintlayout.widget.f_2
+import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.Element
 import ir.tapsell.mediation.billboard.ad.element.OnClick
-import ir.tapsell.mediation.billboard.ad.element.ShowCallback
+import ir.tapsell.mediation.billboard.ad.element.AppearAction
 import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 
@@ -51,13 +51,13 @@ internal class ProgressElement(
     lateinit var progressNotifier: ProgressNotifier
 
     init {
-        Injector.inject(this)
+        billboardComponent.inject(this)
     }
 
     /**
      * This element adds no layout constraints of its own.
      */
-    override fun applyConstraints(context: Context, constraints: f_2) = Unit
+    override fun applyConstraints(context: Context, constraints: ConstraintSet) = Unit
     /**
      * Circular mode builds a ShapeBackgroundView that gets only the progress color and no progress
      * updates. Only the bar view follows progress.
@@ -92,7 +92,7 @@ internal class ProgressElement(
      * The callback fires right after the view is made visible. A view of any other type is left as
      * is.
      */
-    override fun onShow(context: Context, callback: ShowCallback) {
+    override fun appear(context: Context, callback: AppearAction) {
         when (val v = view) {
             is ProgressBarView -> v.visible = true
             is ShapeBackgroundView -> v.visible = true

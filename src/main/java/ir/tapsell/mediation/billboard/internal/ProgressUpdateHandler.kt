@@ -2,11 +2,11 @@ package ir.tapsell.mediation.billboard.internal
 
 class ProgressUpdateHandler(
     val videoElement: VideoElement,
-) : (ProgressSnapshot) -> Unit {
+) : (ProgressTick) -> Unit {
     /**
      * Tags the snapshot with adId so listeners can tell which ad progressed.
      */
-    override fun invoke(progress: ProgressSnapshot) {
+    override fun invoke(progress: ProgressTick) {
         videoElement.progressNotifier.dispatcher
             .triggerProgressUpdate(videoElement.adId, progress)
     }

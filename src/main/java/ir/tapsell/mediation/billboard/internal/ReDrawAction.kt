@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.internal
 /**
  * Function object that redraws the given full-screen onboard ad when invoked.
  */
-class ReDrawAction(private val onboardAd: FullScreenOnboardAd) : () -> Unit {
+internal class ReDrawAction(private val onboardAd: FullScreenOnboardAd) : () -> Unit {
     override fun invoke() {
         onboardAd.reDraw()
     }

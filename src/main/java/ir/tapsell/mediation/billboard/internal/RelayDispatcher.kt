@@ -3,8 +3,8 @@ package ir.tapsell.mediation.billboard.internal
 import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
 
 /**
- * Emits [ProgressInfo.value] on the relay registered under
- * [ProgressInfo.position], if there is one.
+ * Emits [ProgressInfo.position] on the relay registered under
+ * [ProgressInfo.adId], if there is one.
  *
  * @param notifier progress notifier managing relay state
  */
@@ -13,10 +13,10 @@ internal class RelayDispatcher(
 ) : (ProgressInfo) -> Unit {
 
     /**
-     * With no relay under the position the value is dropped without error.
+     * With no relay under the ad id the value is dropped without error.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(info: ProgressInfo) {
-        (notifier.relays[info.position] as PublishRelay<Any>?)?.accept(info.value)
+        (notifier.relays[info.adId] as PublishRelay<Any>?)?.accept(info.position)
     }
 }

@@ -3,10 +3,10 @@ package ir.tapsell.mediation.billboard.internal
 /**
  * Wraps the holder release so it can be passed on and run later.
  */
-class ReleaseHolderAction(
-    val playerView: PlayerView,
+internal class ReleaseHolderAction(
+    val playerView: VideoPlayerView,
 ) : () -> Unit {
     override operator fun invoke() {
-        PlaceholderUtils.releaseHolder(playerView)
+        PlaceholderUtils.clearPlaceholder(playerView)
     }
 }

@@ -3,10 +3,10 @@ package ir.tapsell.mediation.billboard.internal
 /**
  * Removes one key, passed as the argument, from the notifier's cache.
  */
-class RemoveCacheKeyAction(
+internal class RemoveCacheKeyAction(
     private val notifier: OrientationChangeNotifier
 ) : (String) -> Unit {
     override fun invoke(key: String) {
-        notifier.cache.remove(key)
+        notifier.listeners.remove(key)
     }
 }

@@ -30,7 +30,6 @@ import kotlin.coroutines.Continuation;
 public interface ReportApi {
     @NoStandardHeaders
     @GET
-    @Nullable
     Object fetchUrl(@Url @NotNull String url, @NotNull Continuation<? super Response<Unit>> continuation);
 
     /**
@@ -43,6 +42,5 @@ public interface ReportApi {
 
     @Gzip
     @POST("api/v1/ad/events/gzip")
-    @Nullable
     Object sendEvents(@Body @NotNull List<Event> events, @NotNull Continuation<? super Response<Unit>> continuation);
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
-class ReportPosterScheduler(private val manager: CallbackReportManager) : (Boolean) -> Unit {
+internal class ReportPosterScheduler(private val manager: CallbackReportManager) : (Boolean) -> Unit {
     // The poster task is scheduled whatever the given flag is.
     override fun invoke(isSuccess: Boolean) {
         // Repeated calls coalesce because the poster options use KEEP.

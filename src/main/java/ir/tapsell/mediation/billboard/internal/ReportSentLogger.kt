@@ -1,10 +1,11 @@
 package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.billboard.LogTag
+import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 import ir.tapsell.mediation.core.internal.log.Tlog
 
-class ReportSentLogger(
-    private val reports: List<CallbackReport>,
+internal class ReportSentLogger(
+    private val reports: List<UrlCallbackReport>,
     private val onSuccess: ReportSuccessHandler
 ) : () -> Unit {
     override fun invoke() {

@@ -1,10 +1,11 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 import ir.tapsell.mediation.core.utils.MultiStepActionStateHolder
 
-class ReportSuccessHandler(
+internal class ReportSuccessHandler(
     private val manager: CallbackReportManager,
-    private val reports: List<CallbackReport>,
+    private val reports: List<UrlCallbackReport>,
     private val holder: MultiStepActionStateHolder,
     private val step: Int
 ) : () -> Unit {

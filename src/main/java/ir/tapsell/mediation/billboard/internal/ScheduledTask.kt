@@ -5,4 +5,4 @@ import ir.tapsell.mediation.core.utils.common.Time
 /**
  * A task with its trigger time and the delay it was scheduled with.
  */
-data class ScheduledTask(val todo: Runnable, val triggerTime: Time,val delay:Time)
+data class ScheduledTask(val callback: Runnable, val triggerTime: Time,val delay:Time)

@@ -5,9 +5,9 @@ import java.util.List;
 
 import kotlin.f1_2;
 
-import wa.d_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendContinuation extends d_2 {
+public final class SuspendContinuation extends ContinuationImpl {
 
     public ProgressSource source;
 
@@ -27,7 +27,7 @@ public final class SuspendContinuation extends d_2 {
 
     public final ProgressSource outer;
 
-    public SuspendContinuation(ProgressSource outer, d_2 completion) {
+    public SuspendContinuation(ProgressSource outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }
@@ -37,6 +37,6 @@ public final class SuspendContinuation extends d_2 {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         Object value = this.outer.collect(this);
-        return value == va.d_2.l() ? value : f1_2.a(value);
+        return value == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? value : f1_2.a(value);
     }
 }

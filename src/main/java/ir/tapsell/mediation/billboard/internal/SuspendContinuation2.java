@@ -4,15 +4,15 @@ import java.util.List;
 
 import kotlin.f1_2;
 
-import wa.d_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendContinuation2 extends d_2 {
+public final class SuspendContinuation2 extends ContinuationImpl {
   public List items;
   public Object result;
   public int label;
   public final EventSender2 owner;
 
-  public SuspendContinuation2(EventSender2 owner, d_2 completion) {
+  public SuspendContinuation2(EventSender2 owner, ContinuationImpl completion) {
     this.owner = owner;
     super(completion);
   }
@@ -24,7 +24,7 @@ public final class SuspendContinuation2 extends d_2 {
     // stored result.
     this.label |= Integer.MIN_VALUE;
     Object obj = this.owner.sendEvent(null, this);
-    if (obj == va.d_2.l()) {
+    if (obj == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return obj;
     }
     return f1_2.a(obj);

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.internal
 import android.content.Context
 import android.content.res.Configuration
 import android.view.View
-import androidx.constraintlayout.widget.f_2
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.media3.common.MediaItem
 import ir.tapsell.mediation.billboard.LogTag
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
@@ -218,7 +218,7 @@ internal class VideoElement(
         else -> null
     }
 
-    override fun onConfigurationChanged(context: Context, layout: f_2) {
+    override fun onConfigurationChanged(context: Context, layout: ConstraintSet) {
         (view as? VideoPlayerView)?.run {
             // Any orientation other than landscape, including undefined, uses the portrait resize
             // mode.

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.internal
 
 import android.content.Context
 import android.widget.FrameLayout
-import androidx.constraintlayout.widget.f_2
+import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.mediation.billboard.ad.element.ElementContext
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.utils.common.rx.justDo
@@ -16,7 +16,7 @@ class WebViewElement(
 
     private var controller: WebViewController? = null
 
-    override fun update(context: Context, params: f_2) {}
+    override fun update(context: Context, params: ConstraintSet) {}
 
     /**
      * Builds a new controller and loads the playable into the frame on each call. If the view is

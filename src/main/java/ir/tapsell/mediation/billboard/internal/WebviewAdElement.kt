@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.internal
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import androidx.constraintlayout.widget.f_2
+import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.mediation.billboard.ad.element.AppearListener
 import ir.tapsell.mediation.core.internal.TapsellException
 
@@ -67,7 +67,7 @@ internal class WebviewAdElement(
         webViewController = null
     }
 
-    override fun updateLayout(context: Context, layoutParams: f_2) {
+    override fun updateLayout(context: Context, layoutParams: ConstraintSet) {
         //Do nothing
     }
 }

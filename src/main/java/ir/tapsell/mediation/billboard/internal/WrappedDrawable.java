@@ -27,7 +27,7 @@ public final class WrappedDrawable extends Drawable {
             Objects.requireNonNull(context, "");
             Objects.requireNonNull(resource, "");
 
-            Drawable drawableFromResources = DrawableResources.loadDrawable(context, resource);
+            Drawable drawableFromResources = IconDrawablesKt.loadIconDrawable(context, resource);
 
             // Drawables with no intrinsic size report -1 here, and that value flows into
             // packedSize and the bounds below.

@@ -10,7 +10,7 @@ import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask;
 
 import org.jetbrains.annotations.NotNull;
 
-import coroutine.TaskContinuation;
+import kotlin.coroutines.Continuation;
 
 import errors.ErrorReporter;
 
@@ -27,14 +27,14 @@ public final class BillboardConfigFetchTask extends CoroutineTapsellTask {
     }
 
     @Override
-    public final Object perform(TaskContinuation continuation) {
+    public final Object perform(Continuation continuation) {
         BillboardComponent component = TapsellInternals.INSTANCE.getComponent(BillboardComponent.class);
         if (component != null) {
             return component.configProvider().fetchConfig(continuation);
         }
         // Without a BillboardComponent nothing is fetched: the failure is reported and the task
         // returns null.
-        ErrorReporter.reportFailure("Error trying to retrieve billboard instance in config fetch task");
+        ErrorReporter.report("Error trying to retrieve billboard instance in config fetch task");
         return null;
     }
 

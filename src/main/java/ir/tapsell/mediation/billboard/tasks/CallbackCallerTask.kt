@@ -9,7 +9,7 @@ import ir.tapsell.mediation.billboard.internal.CallbackReportManager
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 
-class CallbackCallerTask(
+internal class CallbackCallerTask(
     context: Context,
     parameters: WorkerParameters,
 ) : CoroutineTapsellTask("BillboardCallbackCaller", context, parameters) {
@@ -30,7 +30,7 @@ class CallbackCallerTask(
             Throwable("Callback URL is not provided"),
         )
 
-        val result = networkCourier.callUrl(url)
+        val result = networkCourier.sendCallback(url)
         // A failed call is retried. The failure report is deferred to onMaximumRetriesReached and
         // carries lastError.
         return if (result.isFailure) {
@@ -68,7 +68,7 @@ class CallbackCallerTask(
                     adId = adId,
                     tag = tag,
                     success = false,
-                    errorMessage = lastError,
+                    message = lastError,
                 ),
             )
         }

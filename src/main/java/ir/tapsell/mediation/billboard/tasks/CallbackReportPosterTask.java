@@ -27,8 +27,7 @@ import ir.tapsell.mediation.core.utils.common.RetrofitKt;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.CollectionUtils;
-import collections.CollectionUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -59,7 +58,7 @@ public final class CallbackReportPosterTask extends BasicTapsellTask {
                 PersistedList pendingReports = reportManager.pendingReports;
                 BaseConfig config = reportManager.config;
                 // Pending reports are sent in chunks; the task finishes once every chunk has been handled
-                List chunks = CollectionUtils.chunked(pendingReports,
+                List chunks = CollectionsKt.chunked(pendingReports,
                         config.getInteger("callbackReportRequestChunkCount", 300));
                 // One step per chunk. With the default chunk size of 300, 650 pending reports give
                 // chunks of 300, 300 and 50, so three steps. taskResult is passed only to
@@ -75,7 +74,7 @@ public final class CallbackReportPosterTask extends BasicTapsellTask {
                     // the count passes Integer.MAX_VALUE the index goes negative, and
                     // throwIndexOverflow is called.
                     if (index < 0) {
-                        CollectionUtilsKt.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     Pair[] logData = new Pair[2];
                     List chunk = (List) next;
@@ -96,7 +95,7 @@ public final class CallbackReportPosterTask extends BasicTapsellTask {
                     ReportErrorHandler errorHandler = new ReportErrorHandler(failureHandler);
                     // Outcomes arrive through the handlers, not a return value. The loop sends
                     // every chunk without waiting for earlier ones or checking how they went.
-                    RetrofitKt.callBy(apiRepository.api.postCallbackReports(chunk), new ResponseBodyHandler(sentLogger), errorHandler);
+                    RetrofitKt.callBy(apiRepository.eventApi.reportCallbacks(chunk), new ResponseBodyHandler(sentLogger), errorHandler);
                     index = nextIndex;
                 }
                 return;
@@ -105,7 +104,7 @@ public final class CallbackReportPosterTask extends BasicTapsellTask {
             return;
         }
         // On this path the failure is reported and taskResult is not touched.
-        ErrorReporter.reportFailure("Error trying to retrieve billboard instance in callback reporter task");
+        ErrorReporter.report("Error trying to retrieve billboard instance in callback reporter task");
     }
 
 }

@@ -12,10 +12,8 @@ import ir.tapsell.mediation.billboard.internal.ClosureCallbackScheduler
 import ir.tapsell.mediation.billboard.internal.FailureCallbackScheduler
 import ir.tapsell.mediation.billboard.internal.GenericCallbackRunner
 import ir.tapsell.mediation.billboard.internal.ImpressionCallbackScheduler
-import ir.tapsell.mediation.billboard.internal.KeyMatchedClickAction
-import ir.tapsell.mediation.billboard.internal.KeyMatchedClosureAction
+import ir.tapsell.mediation.billboard.internal.KeyMatchedAction
 import ir.tapsell.mediation.billboard.internal.KeyMatchedFailureAction
-import ir.tapsell.mediation.billboard.internal.KeyMatchedImpressionAction
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.internal.task.TaskScheduler
 import ir.tapsell.mediation.core.internal.task.taskDataOf
@@ -26,9 +24,9 @@ import ir.tapsell.mediation.utils.common.fetchOrCreate
  * Connects every callback of an ad to the event or time that fires it.
  */
 internal class CallbackDispatcher(
-    private val stateNotifier: AdStateNotifier,
+    val stateNotifier: AdStateNotifier,
     private val elementStore: AdElementStore,
-    private val onboardAdsHolder: AbstractOnboardAdsHolder,
+    val onboardAdsHolder: AbstractOnboardAdsHolder,
     private val timingScheduler: TriggerScheduler,
     private val taskScheduler: TaskScheduler,
 ) {
@@ -43,26 +41,26 @@ internal class CallbackDispatcher(
 
                     // The per-ad entry is fetched or created here, so registration does not depend
                     // on the entry existing beforehand.
-                    elementStore.failures.fetchOrCreate(ad.id)
+                    fetchOrCreate(elementStore.showFailureRelays, ad.id)
                         .justDo(KeyMatchedFailureAction(callback.tag, callerScheduler))
                 }
                 is Callback.Impression -> {
                     val callerScheduler = ImpressionCallbackScheduler(this@CallbackDispatcher, ad, callback)
 
-                    elementStore.impressions.fetchOrCreate(ad.id)
-                        .justDo(KeyMatchedImpressionAction(callback.tag, callerScheduler))
+                    fetchOrCreate(elementStore.appearRelays, ad.id)
+                        .justDo(KeyMatchedAction(callback.tag, callerScheduler))
                 }
                 is Callback.Click -> {
                     val callerScheduler = ClickCallbackScheduler(this@CallbackDispatcher, ad, callback)
 
-                    elementStore.clicks.fetchOrCreate(ad.id)
-                        .justDo(KeyMatchedClickAction(callback.tag, callerScheduler))
+                    fetchOrCreate(elementStore.clickListeners, ad.id)
+                        .justDo(KeyMatchedAction(callback.tag, callerScheduler))
                 }
                 is Callback.Closure -> {
                     val callerScheduler = ClosureCallbackScheduler(this@CallbackDispatcher, ad, callback)
 
-                    elementStore.closures.fetchOrCreate(ad.id)
-                        .justDo(KeyMatchedClosureAction(callback.tag, callerScheduler))
+                    fetchOrCreate(elementStore.disappearRelays, ad.id)
+                        .justDo(KeyMatchedAction(callback.tag, callerScheduler))
                 }
                 is Callback.Custom -> {
                     // Fires at callback.triggerTime for this ad id in any activity lifecycle
@@ -70,7 +68,7 @@ internal class CallbackDispatcher(
                     timingScheduler.schedule(
                         callback.triggerTime,
                         ad.id,
-                        ActivityLifecycle.ANY,
+                        ActivityLifecycle,
                     ) {
                         runGenericCallback(this, ad, callback)
                     }

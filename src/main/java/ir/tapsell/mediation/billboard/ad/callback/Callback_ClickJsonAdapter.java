@@ -138,7 +138,7 @@ public final class Callback_ClickJsonAdapter extends JsonAdapter {
         // nullSafe().
         Callback.Click value_ = (Callback.Click) value;
         if (value_ == null) {
-            NullPointerMessageThrower.throwWithMessage("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
             return;
         }
         writer.beginObject();
@@ -150,7 +150,7 @@ public final class Callback_ClickJsonAdapter extends JsonAdapter {
         this.intAdapter.toJson(writer, (Object) value_.tryCount);
         writer.name("successReport");
         // writes the successReport value, then the name of the next property
-        JsonFieldWriter.writeBooleanAndName(value_.successReport, this.booleanAdapter, writer, "failureReport");
+        JsonFieldWriter.writeThenName(value_.successReport, this.booleanAdapter, writer, "failureReport");
         this.booleanAdapter.toJson(writer, (Object) value_.failureReport);
         writer.endObject();
     }

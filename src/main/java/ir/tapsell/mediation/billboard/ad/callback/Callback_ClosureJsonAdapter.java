@@ -137,7 +137,7 @@ public final class Callback_ClosureJsonAdapter extends JsonAdapter {
         // Writing null is refused. To write nullable values, wrap this adapter in nullSafe().
         Callback.Closure value_ = (Callback.Closure) value;
         if (value_ == null) {
-            NullPointerMessageThrower.throwWithMessage("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
             return;
         }
         writer.beginObject();
@@ -149,7 +149,7 @@ public final class Callback_ClosureJsonAdapter extends JsonAdapter {
         this.intAdapter.toJson(writer, (Object) value_.tryCount);
         writer.name("successReport");
         // writes the successReport value, then the name of the next property
-        JsonFieldWriter.writeBooleanAndName(value_.successReport, this.booleanAdapter, writer, "failureReport");
+        JsonFieldWriter.writeThenName(value_.successReport, this.booleanAdapter, writer, "failureReport");
         this.booleanAdapter.toJson(writer, (Object) value_.failureReport);
         writer.endObject();
     }

@@ -30,7 +30,7 @@ internal abstract class OnboardAd(
      */
     private var pageIndex = 0
     var layout: ConstraintLayout? = null
-    private val billboardComponent: BillboardComponent =
+    protected val billboardComponent: BillboardComponent =
         TapsellInternals.getComponent(BillboardComponent::class.java)
             ?: ErrorReporter.raise("Unable to find billboard component in onboard ad")
     protected val adStateNotifier: AdStateNotifier = billboardComponent.adStateNotifier()

@@ -23,9 +23,9 @@ internal class Placeholder_DotsJsonAdapter(
      * Key order fixes the indices matched below: 0 color, 1 backgroundColor, 2 size.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("color", "backgroundColor", "size")
-    private val colorAdapter = moshi.adapter(Color.Jsonized::class.java, emptySet(), "color")
+    private val colorAdapter = moshi.adapter<Color.Jsonized>(Color.Jsonized::class.java, emptySet(), "color")
 
-    private val sizeAdapter = moshi.adapter(DimensionSize::class.java, emptySet(), "size")
+    private val sizeAdapter = moshi.adapter<DimensionSize>(DimensionSize::class.java, emptySet(), "size")
 
     override fun fromJson(reader: JsonReader): Placeholder.Dots {
         var color: Color.Jsonized? = null

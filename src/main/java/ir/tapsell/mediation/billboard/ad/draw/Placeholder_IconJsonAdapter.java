@@ -38,11 +38,11 @@ public final class Placeholder_IconJsonAdapter extends JsonAdapter {
         // name.
         JsonReader.Options of = JsonReader.Options.of("color", "backgroundColor", "size", "name");
         this.options = of;
-        adapter = MoshiAdapters.create(moshi, Color.Jsonized.class, "color", "moshi.adapter(Color.Json…ava, emptySet(), \"color\")");
+        adapter = MoshiAdapters.adapter(moshi, Color.Jsonized.class, "color", "moshi.adapter(Color.Json…ava, emptySet(), \"color\")");
         this.colorAdapter = adapter;
-        adapter2 = MoshiAdapters.create(moshi, DimensionSize.class, "size", "moshi.adapter(DimensionS…java, emptySet(), \"size\")");
+        adapter2 = MoshiAdapters.adapter(moshi, DimensionSize.class, "size", "moshi.adapter(DimensionS…java, emptySet(), \"size\")");
         this.sizeAdapter = adapter2;
-        adapter3 = MoshiAdapters.create(moshi, String.class, "name", "moshi.adapter(String::cl…emptySet(),\n      \"name\")");
+        adapter3 = MoshiAdapters.adapter(moshi, String.class, "name", "moshi.adapter(String::cl…emptySet(),\n      \"name\")");
         this.nameAdapter = adapter3;
     }
 

@@ -8,13 +8,13 @@ import android.view.View
  * @param element Element whose view is to be shown.
  * @param context Context
  */
-class AppearAction(private val element: Element, private val context: Context) : () -> Unit
+internal class AppearAction(private val element: Element, private val context: Context) : () -> Unit
 {
     override operator fun invoke()
     {
         // State is set to APPEARED even when shouldShow returns false and the view stays hidden.
-        element.updateState(Element.ElementState.APPEARED)
-        if (element.shouldShow(context))
+        element.appearanceState = Element.AppearanceState.APPEARED
+        if (element.isVisible(context))
         {
             element.view?.visibility = View.VISIBLE
         }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet.WRAP_CONTENT
 import ir.tapsell.mediation.billboard.LogTag
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
-import ir.tapsell.mediation.billboard.ad.draw.size.DimensionRatio
+import ir.tapsell.mediation.billboard.ad.draw.size.AspectRatioPattern
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
@@ -20,8 +20,9 @@ import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 import ir.tapsell.mediation.billboard.di.BillboardComponent
 import ir.tapsell.mediation.billboard.internal.CollectionUtils
-import ir.tapsell.mediation.billboard.internal.MatchConstraintSize
-import ir.tapsell.mediation.billboard.internal.WrapContent
+import ir.tapsell.mediation.billboard.ad.draw.size.MatchConstraintSize
+import ir.tapsell.mediation.billboard.ad.draw.size.WrapContent
+import ir.tapsell.mediation.billboard.internal.WebViewElementCommonParams
 import ir.tapsell.mediation.billboard.internal.toPixels
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.log.Tlog
@@ -34,7 +35,7 @@ import java.util.Objects
  * lifecycle and appearance states around them.
  */
 internal abstract class Element(
-    val type: ElementType2,
+    val type: ElementType,
     val tag: String,
     val adId: String,
     open val size: Size,
@@ -46,7 +47,12 @@ internal abstract class Element(
     val onClick: OnClick,
     val animation: List<Animation> = listOf()
 ) {
-    val viewId: Int = CollectionUtils.generateId(tag)
+    constructor(params: WebViewElementCommonParams) : this(
+        ElementType.Webview, params.tag, params.adId, params.size, params.position, params.visibility,
+        params.appearTime, params.hideTime, params.mandatory, params.onClick, params.appearAnimations
+    )
+
+    val viewId: Int = CollectionUtils.stringHash(tag)
 
     var view: View? = null
 
@@ -54,7 +60,7 @@ internal abstract class Element(
      * Resolved at construction. If the component is missing, this reports and throws, so no
      * Element ever exists without its notifiers.
      */
-    private val billboardComponent: BillboardComponent = TapsellInternals
+    protected val billboardComponent: BillboardComponent = TapsellInternals
         .getComponent(BillboardComponent::class.java) ?: run {
         ErrorReporter.report("Unable to get billboard component in element class")
         throw NullPointerException()
@@ -158,7 +164,7 @@ internal abstract class Element(
                     "Tag" to tag,
                     "ViewExists" to (view != null)
                 )
-                onAppear(context, AppearCallback(this, context))
+                appear(context, AppearAction(this, context))
             }
         } else {
             logInvalidState("Appear")
@@ -232,9 +238,9 @@ internal abstract class Element(
             // The landscape size applies only in landscape. Every other orientation uses the
             // portrait size.
             val orientedSize = if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                size.landscape()
+                size.landscape
             } else {
-                size.portrait()
+                size.portrait
             }
             // Without any size, the view is stretched to its constraints in both dimensions
             if(orientedSize.width == null && orientedSize.height == null) {
@@ -299,8 +305,8 @@ internal abstract class Element(
             }
             // A ratio that doesn't match DimensionRatio.pattern is logged and skipped. The width
             // and height above still apply.
-            orientedSize.ratio?.let { ratio ->
-                if(DimensionRatio.pattern.matches(ratio))
+            orientedSize.dimensionRatio?.let { ratio ->
+                if(AspectRatioPattern.PATTERN.matches(ratio))
                     constraintSet.setDimensionRatio(it.id, ratio)
                 else
                     Tlog.error(
@@ -316,7 +322,7 @@ internal abstract class Element(
             }
         }
         // Runs even when there is no view.
-        onResize(context, constraintSet)
+        applyConstraints(context, constraintSet)
     }
 
     /**
@@ -360,9 +366,9 @@ internal abstract class Element(
     }
 
     protected abstract fun createView(context: Context): View?
-    protected abstract fun onDestroy()
-    protected abstract fun onResize(context: Context, constraintSet: ConstraintSet)
-    protected abstract fun onAppear(context: Context, callback: AppearCallback)
+    protected open fun onDestroy() {}
+    protected abstract fun applyConstraints(context: Context, constraintSet: ConstraintSet)
+    protected abstract fun appear(context: Context, callback: AppearAction)
     protected abstract fun onPause()
     protected abstract fun onResume()
     protected abstract fun onHide()
@@ -405,7 +411,7 @@ internal abstract class Element(
     /**
      * Both must hold: the element is APPEARED and it is visible for the current orientation.
      */
-    private fun isVisible(context: Context): Boolean {
+    internal fun isVisible(context: Context): Boolean {
         return appearanceState == AppearanceState.APPEARED &&
                 if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     visibility.landscape
@@ -456,7 +462,7 @@ internal abstract class Element(
 
     override fun hashCode(): Int = Objects.hash(this.adId, this.tag)
 
-    internal enum class ElementType2 {
+    internal enum class ElementType {
         Webview,
         Image,
         Button,

@@ -50,7 +50,7 @@ public final class OnClickNotifier {
             // The click is reported before the URL is opened, so it is recorded even if launching
             // fails afterwards.
             adStateNotifier.triggerClick$billboard_release(adId, tag);
-            UrlLauncher.launch(context, ((OnClick.External) onClick).url);
+            UrlLauncher.INSTANCE.launchUrl(context, ((OnClick.External) onClick).getUrl());
         } else if (onClick instanceof OnClick.Internal) {
             OnClick.Internal.Action action = ((OnClick.Internal) onClick).action;
             // Only DISMISS and MUTE have an effect here. Any other action is only logged and

@@ -76,7 +76,7 @@ public final class OnClick_ExternalJsonAdapter extends JsonAdapter<OnClick.Exter
         }
         // A null value is rejected rather than written as JSON null. The message points callers to
         // nullSafe().
-        NullPointerMessageThrower.raise("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @NotNull

@@ -5,7 +5,7 @@ import ir.tapsell.mediation.billboard.internal.Billboard
 import ir.tapsell.mediation.billboard.internal.EventAddAction
 import ir.tapsell.mediation.core.internal.cpuExecutor
 
-class ClickEventHandler(
+internal class ClickEventHandler(
     private val billboard: Billboard,
 ) : (ClickedAdInfo) -> Unit {
     override fun invoke(info: ClickedAdInfo) {

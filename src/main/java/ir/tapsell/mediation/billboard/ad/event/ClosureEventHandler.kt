@@ -4,7 +4,7 @@ import ir.tapsell.mediation.billboard.internal.Billboard
 import ir.tapsell.mediation.billboard.internal.EventAddAction
 import ir.tapsell.mediation.core.internal.cpuExecutor
 
-class ClosureEventHandler(
+internal class ClosureEventHandler(
     private val billboard: Billboard,
 ) : (String) -> Unit {
     override fun invoke(adId: String) {

@@ -7,13 +7,13 @@ import ir.tapsell.mediation.billboard.internal.EventSender2
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 import javax.inject.Inject
-import reporting.ErrorReporter
+import errors.ErrorReporter
 
 /**
  * Posts stored billboard events as background work and maps the outcome of postEvents() to a task
  * result.
  */
-class EventPosterTask(context: Context, parameters: WorkerParameters) :
+internal class EventPosterTask(context: Context, parameters: WorkerParameters) :
     CoroutineTapsellTask("BillboardEventPoster", context, parameters) {
 
     companion object {
@@ -36,7 +36,7 @@ class EventPosterTask(context: Context, parameters: WorkerParameters) :
         // Must run before postEventsUseCase is read, or the lateinit access throws.
         billboardComponent.inject(this)
 
-        val result = postEventsUseCase.postEvents()
+        val result = postEventsUseCase.send()
 
         // Any exception in the result asks for a retry. A clean result counts as success.
         return if (result.exceptionOrNull() == null) {

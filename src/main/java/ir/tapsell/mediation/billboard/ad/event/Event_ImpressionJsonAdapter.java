@@ -150,7 +150,7 @@ public final class Event_ImpressionJsonAdapter extends JsonAdapter<Event.Impress
             jsonWriter.endObject();
             return;
         }
-        NullPointerMessageThrower.raise("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @NotNull

@@ -5,7 +5,7 @@ import ir.tapsell.mediation.billboard.internal.Billboard
 import ir.tapsell.mediation.billboard.internal.EventAddAction
 import ir.tapsell.mediation.core.internal.cpuExecutor
 
-class FailureEventHandler(
+internal class FailureEventHandler(
     private val billboard: Billboard,
 ) : (FailedAdInfo) -> Unit {
     override fun invoke(info: FailedAdInfo) {

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.core.internal.cpuExecutor
 /**
  * Used as a (String) -> Unit callback that turns an ad id into an Impression event for billboard.
  */
-class ImpressionEventHandler(
+internal class ImpressionEventHandler(
     private val billboard: Billboard,
 ) : (String) -> Unit {
     override fun invoke(adId: String) {

@@ -12,9 +12,9 @@ import ir.tapsell.mediation.core.utils.common.callBy
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 
-class AdLoader @Inject constructor(
+internal class AdLoader @Inject constructor(
     private val repository: BillboardApiRepository,
-    private val adsHolder: AvailableAdsHolder
+    internal val adsHolder: AvailableAdsHolder
 ) {
 
 
@@ -42,7 +42,7 @@ class AdLoader @Inject constructor(
         // including zero or negative, uses the count-taking overload with AdListConverter.
         if (adsToLoad == 1) {
             val adCallbackAdapter = AdCallbackAdapter(adsLoadedHandler)
-            repository.serveApi.serveAd(
+            repository.serveApi.loadSingle(
                 AdRequestModel(
                     adRequest,
                     AppConfig.applicationId,
@@ -56,7 +56,7 @@ class AdLoader @Inject constructor(
             return
         }
 
-        repository.serveApi.serveAd(
+        repository.serveApi.loadMultiple(
             adsToLoad,
             AdRequestModel(
                 adRequest,

@@ -42,7 +42,7 @@ public final class AvailableAdsHolder {
             BannerSize bannerSize = adRequestBanner.bannerSize;
             // Only banner requests record a size, under the same id. getAd does not remove this
             // entry.
-            adSizeRegistry.bannerSizes.put(ad.getId(), bannerSize);
+            adSizeRegistry.sizes.put(ad.getId(), bannerSize);
         }
     }
 

@@ -4,13 +4,13 @@ import ir.tapsell.mediation.LogTag.T_SHOW
 import ir.tapsell.mediation.billboard.LogTag.T_BILLBOARD
 import ir.tapsell.mediation.billboard.internal.AdClickDispatcher
 import ir.tapsell.mediation.billboard.internal.AdDestroyCleanup
-import ir.tapsell.mediation.billboard.internal.AdDismissDispatcher
-import ir.tapsell.mediation.billboard.internal.AdPageDismissDispatcher
+import ir.tapsell.mediation.billboard.internal.DismissListenerDispatcher
+import ir.tapsell.mediation.billboard.internal.PageDismissListenerDispatcher
 import ir.tapsell.mediation.billboard.internal.AdResumeDispatcher
-import ir.tapsell.mediation.billboard.internal.AdRewardDispatcher
+import ir.tapsell.mediation.billboard.internal.RewardListenerDispatcher
 import ir.tapsell.mediation.billboard.internal.PauseListenerDispatcher
 import ir.tapsell.mediation.billboard.internal.ProgressInfo
-import ir.tapsell.mediation.billboard.internal.ProgressValue
+import ir.tapsell.mediation.billboard.internal.ProgressTick
 import ir.tapsell.mediation.billboard.internal.ShowFailureListenerDispatcher
 import ir.tapsell.mediation.billboard.internal.addListener
 import ir.tapsell.mediation.core.internal.log.Tlog
@@ -42,19 +42,19 @@ class AdStateNotifier @Inject constructor (
      * These maps are keyed by ad id and hold a list per id, so one ad can have several actions.
      * linkedMapOf keeps ids in insertion order.
      */
-    private val pauseListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
-    private val resumeListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
-    private val clickListeners: MutableMap<String, MutableList<(ClickedAdInfo) -> Unit>> = linkedMapOf()
-    private val destroyListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
-    private val rewardListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
-    private val pageDismissListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
-    private val showFailureListeners: MutableMap<String, MutableList<(FailedAdInfo) -> Unit>> = linkedMapOf()
-    private val dismissListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
+    internal val specificAdPauseListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
+    internal val specificAdResumeListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
+    internal val specificAdClickListeners: MutableMap<String, MutableList<(ClickedAdInfo) -> Unit>> = linkedMapOf()
+    internal val specificAdDestroyListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
+    internal val specificAdRewardListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
+    internal val specificAdPageDismissListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
+    internal val specificAdShowFailureListeners: MutableMap<String, MutableList<(FailedAdInfo) -> Unit>> = linkedMapOf()
+    internal val specificAdDismissListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
     /**
      * Page pause and page resume have no relay. Their triggers call these lists directly.
      */
-    private val pagePauseListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
-    private val pageResumeListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
+    internal val specificAdPagePauseListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
+    internal val specificAdPageResumeListeners: MutableMap<String, MutableList<() -> Unit>> = linkedMapOf()
     /**
      * One state per ad id, shared by onImpression and triggerImpression. It is what limits the
      * impression event to once per id.
@@ -71,9 +71,9 @@ class AdStateNotifier @Inject constructor (
         onResume(AdResumeDispatcher(this))
         onClick(AdClickDispatcher(this))
         onPause(PauseListenerDispatcher(this))
-        onReward(AdRewardDispatcher(this))
-        onPageDismiss(AdPageDismissDispatcher(this))
-        onDismiss(AdDismissDispatcher(this))
+        onReward(RewardListenerDispatcher(this))
+        onPageDismiss(PageDismissListenerDispatcher(this))
+        onDismiss(DismissListenerDispatcher(this))
         onShowFailure(ShowFailureListenerDispatcher(this))
     }
 
@@ -97,14 +97,14 @@ class AdStateNotifier @Inject constructor (
         id: String,
         action: () -> Unit
     ) {
-        resumeListeners.addListener(id, action)
+        specificAdResumeListeners.addListener(id, action)
     }
 
     fun onClick(
         id: String,
         action: (ClickedAdInfo) -> Unit
     ) {
-        clickListeners.addListener(id, action)
+        specificAdClickListeners.addListener(id, action)
     }
 
     internal fun onClick(
@@ -124,14 +124,14 @@ class AdStateNotifier @Inject constructor (
         id: String,
         action: () -> Unit
     ) {
-        pauseListeners.addListener(id, action)
+        specificAdPauseListeners.addListener(id, action)
     }
 
     fun onDestroy(
         id: String,
         action: () -> Unit
     ) {
-        destroyListeners.addListener(id, action)
+        specificAdDestroyListeners.addListener(id, action)
     }
 
     internal fun onDestroy(
@@ -150,7 +150,7 @@ class AdStateNotifier @Inject constructor (
         id: String,
         action: () -> Unit
     ) {
-        rewardListeners.addListener(id, action)
+        specificAdRewardListeners.addListener(id, action)
     }
 
     internal fun onPageDismiss(
@@ -163,7 +163,7 @@ class AdStateNotifier @Inject constructor (
         id: String,
         action: () -> Unit
     ) {
-        pageDismissListeners.addListener(id, action)
+        specificAdPageDismissListeners.addListener(id, action)
     }
 
 
@@ -171,21 +171,21 @@ class AdStateNotifier @Inject constructor (
         id: String,
         action: () -> Unit
     ) {
-        pagePauseListeners.addListener(id, action)
+        specificAdPagePauseListeners.addListener(id, action)
     }
 
     internal fun onPageResume(
         id: String,
         action: () -> Unit
     ) {
-        pageResumeListeners.addListener(id, action)
+        specificAdPageResumeListeners.addListener(id, action)
     }
 
     fun onShowFailure(
         id: String,
         action: (FailedAdInfo) -> Unit
     ) {
-        showFailureListeners.addListener(id, action)
+        specificAdShowFailureListeners.addListener(id, action)
     }
 
     internal fun onShowFailure(
@@ -198,7 +198,7 @@ class AdStateNotifier @Inject constructor (
         id: String,
         action: () -> Unit
     ) {
-        dismissListeners.addListener(id, action)
+        specificAdDismissListeners.addListener(id, action)
     }
 
     internal fun onDismiss(
@@ -297,7 +297,7 @@ class AdStateNotifier @Inject constructor (
         id: String
     ) {
         Tlog.trace(T_BILLBOARD, T_SHOW, "Triggering page pause")
-        pagePauseListeners[id]?.forEach {
+        specificAdPagePauseListeners[id]?.forEach {
             it.invoke()
         }
     }
@@ -306,7 +306,7 @@ class AdStateNotifier @Inject constructor (
         id: String
     ) {
         Tlog.trace(T_BILLBOARD, T_SHOW, "Triggering page resume")
-        pageResumeListeners[id]?.forEach {
+        specificAdPageResumeListeners[id]?.forEach {
             it.invoke()
         }
     }
@@ -328,7 +328,7 @@ class AdStateNotifier @Inject constructor (
 
     internal fun triggerProgressUpdate(
         id: String,
-        value: ProgressValue
+        value: ProgressTick
     ) {
         Tlog.trace(T_BILLBOARD, T_SHOW, "Triggering ad progress update")
         progressRelay.accept(ProgressInfo(id, value))

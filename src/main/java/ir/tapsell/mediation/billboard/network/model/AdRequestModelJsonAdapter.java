@@ -51,7 +51,7 @@ public final class AdRequestModelJsonAdapter extends JsonAdapter<AdRequestModel>
    */
   public void toJson(@NotNull JsonWriter writer, @Nullable AdRequestModel value) throws IOException {
     if (value == null) {
-      NullPointerMessageThrower.raise("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
       return;
     }
 

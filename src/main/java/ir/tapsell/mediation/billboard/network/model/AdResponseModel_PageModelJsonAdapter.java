@@ -19,7 +19,7 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import collections.EmptySets;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -52,7 +52,7 @@ public final class AdResponseModel_PageModelJsonAdapter extends JsonAdapter<AdRe
     this.tagAdapter = MoshiAdapters.adapter(moshi, String.class, "tag",
       "moshi.adapter(String::cl\u2026 emptySet(),\n      \"tag\")");
     this.elementsAdapter = moshi.adapter(Types.newParameterizedType(
-      List.class, ElementModel.class), EmptySets.emptySet(), "elements");
+      List.class, ElementModel.class), SetsKt.emptySet(), "elements");
     this.backgroundColorAdapter = MoshiAdapters.adapter(moshi, Color.Jsonized.class, "backgroundColor",
       "moshi.adapter(Color.Json\u2026Set(), \"backgroundColor\")");
     this.dismissTimeAdapter = MoshiAdapters.adapter(moshi, TriggerTime.class, "dismissTime",
@@ -65,7 +65,7 @@ public final class AdResponseModel_PageModelJsonAdapter extends JsonAdapter<AdRe
 
   public void toJson(@NotNull JsonWriter writer, @Nullable AdResponseModel.PageModel value) throws IOException {
     if (value == null) {
-      NullPointerMessageThrower.raise("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
       return;
     }
 

@@ -16,7 +16,7 @@ import ir.tapsell.mediation.billboard.internal.StringConcat;
 import java.io.IOException;
 import java.util.List;
 
-import collections.EmptySets;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -39,17 +39,17 @@ public final class AdResponseModel_PageModel_PauseLayoutJsonAdapter extends
     // This is a List<TriggerTime> adapter. dismissTime has the same type, so it is read and
     // written with this adapter too.
     this.appearTimeAdapter = moshi.adapter(Types.newParameterizedType(
-      List.class, TriggerTime.class), EmptySets.emptySet(), "appearTime");
+      List.class, TriggerTime.class), SetsKt.emptySet(), "appearTime");
     this.windowDimLevelAdapter = MoshiAdapters.adapter(moshi, float.class, "windowDimLevel",
       "moshi.adapter(Float::cla\u2026,\n      \"windowDimLevel\")");
     this.elementsAdapter = moshi.adapter(Types.newParameterizedType(
-      List.class, ElementModel.class), EmptySets.emptySet(), "elements");
+      List.class, ElementModel.class), SetsKt.emptySet(), "elements");
   }
 
   public void toJson(@NotNull JsonWriter writer, @Nullable AdResponseModel.PageModel.PauseLayout value)
       throws IOException {
     if (value == null) {
-      NullPointerMessageThrower.raise("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
       return;
     }
 

@@ -14,7 +14,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.internal.ContentScale
-import ir.tapsell.mediation.billboard.internal.Ellipsize
+import ir.tapsell.mediation.billboard.internal.TruncateMode
 import ir.tapsell.mediation.billboard.internal.HorizontalAlignment
 
 /**
@@ -23,15 +23,15 @@ import ir.tapsell.mediation.billboard.internal.HorizontalAlignment
  * hideTrigger may be null.
  */
 abstract class ElementModel(
-    val name: String,
-    val size: Size,
-    val position: Position,
-    val visibility: Visibility,
-    val showTrigger: TriggerTime,
-    val hideTrigger: TriggerTime?,
-    val isEnabled: Boolean,
-    val onClick: OnClick,
-    val animations: List<Animation>
+    @JvmField val tag: String,
+    @JvmField val size: Size,
+    @JvmField val position: Position,
+    @JvmField val visibility: Visibility,
+    @JvmField val appearTime: TriggerTime,
+    @JvmField val hideTrigger: TriggerTime?,
+    @JvmField val isEnabled: Boolean,
+    @JvmField val onClick: OnClick,
+    @JvmField val animations: List<Animation>
 ) {
     /**
      * Defaults apply only when a key is absent. An explicit JSON null for a nullable field such as
@@ -39,26 +39,26 @@ abstract class ElementModel(
      */
     @JsonClass(generateAdapter = true)
     class Button(
-        name: String,
+        tag: String,
         size: Size = Size(),
         position: Position = Position(),
         visibility: Visibility,
-        showTrigger: TriggerTime,
+        appearTime: TriggerTime,
         hideTrigger: TriggerTime?,
         isEnabled: Boolean,
         onClick: OnClick,
         animations: List<Animation> = emptyList(),
         val text: String = "",
-        @Json(name = "bgColor") val backgroundColor: Color.Jsonized? = Color.Jsonized(Color.Transparent),
-        @Json(name = "txtColor") val textColor: Color.Jsonized? = Color.Jsonized(Color.Black),
-        @Json(name = "txtFontName") val fontName: String = "vazir_regular",
+        @Json(name = "bgColor") val backgroundColor: Color.Jsonized? = Color.Jsonized(Color.transparent.value),
+        @Json(name = "txtColor") val textColor: Color.Jsonized? = Color.Jsonized(Color.black.value),
+        @Json(name = "txtFontName") val textFontName: String = "vazir_regular",
         @Json(name = "txtAlignment") val textAlignment: HorizontalAlignment = HorizontalAlignment.CENTER,
         @Json(name = "txtSize") val textSize: DimensionSize? = null,
-        @Json(name = "txtMaxLines") val maxLines: Int? = Int.MAX_VALUE,
-        @Json(name = "txtEllipsize") val ellipsize: Ellipsize? = null,
-        val isBold: Boolean? = false,
+        @Json(name = "txtMaxLines") val textMaxLines: Int? = Int.MAX_VALUE,
+        @Json(name = "txtEllipsize") val textEllipsize: TruncateMode? = null,
+        val removeFontPadding: Boolean? = false,
         val shape: Shape? = null
-    ) : ElementModel(name, size, position, visibility, showTrigger, hideTrigger, isEnabled, onClick, animations)
+    ) : ElementModel(tag, size, position, visibility, appearTime, hideTrigger, isEnabled, onClick, animations)
 
     /**
      * Animations are never read for this element, and the base always gets an empty list. An
@@ -67,24 +67,24 @@ abstract class ElementModel(
      */
     @JsonClass(generateAdapter = true)
     class DeviceBackButton(
-        name: String,
+        tag: String,
         size: Size = Size(),
         position: Position = Position(),
         visibility: Visibility,
-        showTrigger: TriggerTime,
+        appearTime: TriggerTime,
         hideTrigger: TriggerTime?,
         isEnabled: Boolean,
         onClick: OnClick,
-        val text: String = "",
-        @Json(name = "bgColor") val backgroundColor: Color.Jsonized? = Color.Jsonized(Color.Transparent),
-        @Json(name = "txtColor") val textColor: Color.Jsonized? = Color.Jsonized(Color.Black),
-        @Json(name = "txtFontName") val fontName: String = "vazir_regular"
+        @JvmField val text: String = "",
+        @JvmField @Json(name = "bgColor") val backgroundColor: Color.Jsonized? = Color.Jsonized(Color.transparent.value),
+        @JvmField @Json(name = "txtColor") val textColor: Color.Jsonized? = Color.Jsonized(Color.black.value),
+        @JvmField @Json(name = "txtFontName") val fontName: String = "vazir_regular"
     ) : ElementModel(
-        name = name,
+        tag = tag,
         size = size,
         position = position,
         visibility = visibility,
-        showTrigger = showTrigger,
+        appearTime = appearTime,
         hideTrigger = hideTrigger,
         isEnabled = isEnabled,
         onClick = onClick,
@@ -93,11 +93,11 @@ abstract class ElementModel(
 
     @JsonClass(generateAdapter = true)
     class Icon(
-        name: String,
+        tag: String,
         size: Size,
         position: Position,
         visibility: Visibility,
-        showTrigger: TriggerTime,
+        appearTime: TriggerTime,
         hideTrigger: TriggerTime?,
         isEnabled: Boolean,
         onClick: OnClick,
@@ -105,9 +105,9 @@ abstract class ElementModel(
         val iconName: String,
         val iconUrl: String? = null,
         val color: Color.Jsonized?,
-        val backgroundColor: Color.Jsonized? = Color.Jsonized(Color.Transparent),
+        val backgroundColor: Color.Jsonized? = Color.Jsonized(Color.transparent.value),
         val shape: Shape? = null
-    ) : ElementModel(name, size, position, visibility, showTrigger, hideTrigger, isEnabled, onClick, animations)
+    ) : ElementModel(tag, size, position, visibility, appearTime, hideTrigger, isEnabled, onClick, animations)
 
     /**
      * imageUrl is the only required image-specific field. Size and position must also be present
@@ -115,11 +115,11 @@ abstract class ElementModel(
      */
     @JsonClass(generateAdapter = true)
     class Image(
-        name: String,
+        tag: String,
         size: Size,
         position: Position,
         visibility: Visibility,
-        showTrigger: TriggerTime,
+        appearTime: TriggerTime,
         hideTrigger: TriggerTime?,
         isEnabled: Boolean,
         onClick: OnClick,
@@ -128,54 +128,54 @@ abstract class ElementModel(
         val placeholder: Placeholder? = null,
         val shape: Shape? = null,
         val scale: ContentScale? = null
-    ) : ElementModel(name, size, position, visibility, showTrigger, hideTrigger, isEnabled, onClick, animations)
+    ) : ElementModel(tag, size, position, visibility, appearTime, hideTrigger, isEnabled, onClick, animations)
 
     /**
      * Direction and animation default to off when absent. showLabel stays null unless sent.
      */
     @JsonClass(generateAdapter = true)
     class Progress(
-        name: String,
+        tag: String,
         size: Size,
         position: Position,
         visibility: Visibility,
-        showTrigger: TriggerTime,
+        appearTime: TriggerTime,
         hideTrigger: TriggerTime?,
         isEnabled: Boolean,
         onClick: OnClick,
         animations: List<Animation> = emptyList(),
         val progressColor: Color.Jsonized?,
         val trackColor: Color.Jsonized?,
-        val isClockwise: Boolean = false,
-        val isAnimated: Boolean = false,
-        val showLabel: Boolean? = null
-    ) : ElementModel(name, size, position, visibility, showTrigger, hideTrigger, isEnabled, onClick, animations)
+        val indeterminate: Boolean = false,
+        val horizontal: Boolean = false,
+        val fill: Boolean? = null
+    ) : ElementModel(tag, size, position, visibility, appearTime, hideTrigger, isEnabled, onClick, animations)
 
     /**
      * Size and position must be present; only the shape may be left out.
      */
     @JsonClass(generateAdapter = true)
     class Rectangle(
-        name: String,
+        tag: String,
         size: Size,
         position: Position,
         visibility: Visibility,
-        showTrigger: TriggerTime,
+        appearTime: TriggerTime,
         hideTrigger: TriggerTime?,
         isEnabled: Boolean,
         onClick: OnClick,
         animations: List<Animation> = emptyList(),
-        val fillColor: Color.Jsonized?,
-        val shape: Shape? = null
-    ) : ElementModel(name, size, position, visibility, showTrigger, hideTrigger, isEnabled, onClick, animations)
+        @JvmField val fillColor: Color.Jsonized?,
+        @JvmField val shape: Shape? = null
+    ) : ElementModel(tag, size, position, visibility, appearTime, hideTrigger, isEnabled, onClick, animations)
 
     // The media size doubles as the element's size.
     @JsonClass(generateAdapter = true)
     class Video(
-        name: String,
+        tag: String,
         position: Position,
         visibility: Visibility,
-        showTrigger: TriggerTime,
+        appearTime: TriggerTime,
         hideTrigger: TriggerTime?,
         isEnabled: Boolean,
         onClick: OnClick,
@@ -186,7 +186,7 @@ abstract class ElementModel(
         val isMuted: Boolean = false,
         val videoUrl: String,
         val placeholder: Placeholder? = null,
-    ) : ElementModel(name, mediaSize, position, visibility, showTrigger, hideTrigger, isEnabled, onClick, animations)
+    ) : ElementModel(tag, mediaSize, position, visibility, appearTime, hideTrigger, isEnabled, onClick, animations)
 
     /**
      * url, content and type are non-null and have no defaults, so a payload missing any of them
@@ -194,11 +194,11 @@ abstract class ElementModel(
      */
     @JsonClass(generateAdapter = true)
     class Webview(
-        name: String,
+        tag: String,
         size: Size,
         position: Position,
         visibility: Visibility,
-        showTrigger: TriggerTime,
+        appearTime: TriggerTime,
         hideTrigger: TriggerTime?,
         isEnabled: Boolean,
         onClick: OnClick,
@@ -206,7 +206,7 @@ abstract class ElementModel(
         val url: String,
         val content: String,
         val type: Type
-    ) : ElementModel(name, size, position, visibility, showTrigger, hideTrigger, isEnabled, onClick, animations) {
+    ) : ElementModel(tag, size, position, visibility, appearTime, hideTrigger, isEnabled, onClick, animations) {
 
         // Moshi matches these constants by their exact names. Renaming one breaks existing
         // payloads, and an unknown type string fails the whole element.

@@ -16,7 +16,7 @@ import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
-import ir.tapsell.mediation.billboard.internal.Ellipsize
+import ir.tapsell.mediation.billboard.internal.TruncateMode
 import ir.tapsell.mediation.billboard.internal.HorizontalAlignment
 
 import java.lang.reflect.Constructor
@@ -82,8 +82,8 @@ internal class ElementModel_ButtonJsonAdapter(moshi: Moshi) :
 			moshi.adapter(Int::class.javaObjectType, kotlin.collections.emptySet(),
 					"textMaxLines")
 
-	private val ellipsizeAdapter: JsonAdapter<Ellipsize?> =
-			moshi.adapter(Ellipsize::class.java, kotlin.collections.emptySet(),
+	private val ellipsizeAdapter: JsonAdapter<TruncateMode?> =
+			moshi.adapter(TruncateMode::class.java, kotlin.collections.emptySet(),
 					"textEllipsize")
 
 	private val removeFontPaddingAdapter: JsonAdapter<Boolean?> =
@@ -116,7 +116,7 @@ internal class ElementModel_ButtonJsonAdapter(moshi: Moshi) :
 		var textAlignment: HorizontalAlignment? = null
 		var textSize: DimensionSize? = null
 		var textMaxLines: Int? = null
-		var textEllipsize: Ellipsize? = null
+		var textEllipsize: TruncateMode? = null
 		var removeFontPadding: Boolean? = null
 		var shape: Shape? = null
 		var mask0 = -1
@@ -292,7 +292,7 @@ internal class ElementModel_ButtonJsonAdapter(moshi: Moshi) :
 					HorizontalAlignment::class.java,
 					DimensionSize::class.java,
 					Int::class.javaObjectType,
-					Ellipsize::class.java,
+					TruncateMode::class.java,
 					Boolean::class.javaObjectType,
 					Shape::class.java,
 					Int::class.javaPrimitiveType,
@@ -353,13 +353,13 @@ internal class ElementModel_ButtonJsonAdapter(moshi: Moshi) :
 		writer.name("appearTime")
 		appearTimeAdapter.toJson(writer, value.appearTime)
 		writer.name("hideTime")
-		hideTimeAdapter.toJson(writer, value.hideTime)
+		hideTimeAdapter.toJson(writer, value.hideTrigger)
 		writer.name("mandatory")
-		mandatoryAdapter.toJson(writer, value.mandatory)
+		mandatoryAdapter.toJson(writer, value.isEnabled)
 		writer.name("onClick")
 		onClickAdapter.toJson(writer, value.onClick)
 		writer.name("appearAnimations")
-		appearAnimationsAdapter.toJson(writer, value.appearAnimations)
+		appearAnimationsAdapter.toJson(writer, value.animations)
 		writer.name("text")
 		stringAdapter.toJson(writer, value.text)
 		writer.name("bgColor")

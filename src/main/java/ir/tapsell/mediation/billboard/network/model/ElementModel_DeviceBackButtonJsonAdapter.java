@@ -15,7 +15,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime;
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility;
 import ir.tapsell.mediation.billboard.ad.element.OnClick;
 import ir.tapsell.mediation.billboard.internal.MoshiAdapters;
-import ir.tapsell.mediation.billboard.internal.PropertyWriter;
+import ir.tapsell.mediation.billboard.internal.JsonFieldWriter;
 import ir.tapsell.mediation.billboard.internal.StringConcat;
 
 import java.io.IOException;
@@ -79,7 +79,7 @@ public final class ElementModel_DeviceBackButtonJsonAdapter extends JsonAdapter 
 			writer_.name("mandatory");
 			// No name("onClick") call follows, so this call has to emit the mandatory value and
 			// then the "onClick" name that the next value goes under.
-			PropertyWriter.writeThenName(button.isEnabled, booleanAdapter, writer_, "onClick");
+			JsonFieldWriter.writeThenName(button.isEnabled, booleanAdapter, writer_, "onClick");
 			onClickAdapter.toJson(writer_, button.onClick);
 			writer_.name("text");
 			stringAdapter.toJson(writer_, button.text);
@@ -94,7 +94,7 @@ public final class ElementModel_DeviceBackButtonJsonAdapter extends JsonAdapter 
 		} else {
 			// A null button is rejected instead of being written as JSON null. Nullable use needs
 			// the nullSafe() wrapper.
-			NullPointerMessageThrower.raise("value_ was null! Wrap in .nullSafe() to write nullable values.");
+			NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
 		}
 	}
 

@@ -14,7 +14,7 @@ import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
-import ir.tapsell.mediation.billboard.internal.NonNullWriter
+import ir.tapsell.mediation.billboard.internal.JsonFieldWriter
 import ir.tapsell.mediation.billboard.network.model.ElementModel.Icon
 import java.lang.reflect.Constructor
 
@@ -178,7 +178,7 @@ class ElementModel_IconJsonAdapter(moshi: Moshi) : JsonAdapter<Icon>() {
           appearTime = appearTrigger ?:
               throw Util.missingProperty("appearTime", "appearTime", reader),
           hideTrigger = hideTrigger,
-          mandatory = mandatory ?: throw Util.missingProperty("mandatory", "mandatory", reader),
+          isEnabled = mandatory ?: throw Util.missingProperty("mandatory", "mandatory", reader),
           onClick = onClick ?: throw Util.missingProperty("onClick", "onClick", reader),
           animations = appearAnimations!!,
           iconName = iconName ?: throw Util.missingProperty("name","name", reader),
@@ -247,7 +247,7 @@ class ElementModel_IconJsonAdapter(moshi: Moshi) : JsonAdapter<Icon>() {
     writer.name("hideTime")
     hideTimeAdapter.toJson(writer, value.hideTrigger)
     writer.name("mandatory")
-    NonNullWriter.write(value.mandatory, mandatoryAdapter, writer, "onClick")
+    JsonFieldWriter.writeThenName(value.isEnabled, mandatoryAdapter, writer, "onClick")
     onClickAdapter.toJson(writer, value.onClick)
     writer.name("appearAnimations")
     appearAnimationsAdapter.toJson(writer, value.animations)

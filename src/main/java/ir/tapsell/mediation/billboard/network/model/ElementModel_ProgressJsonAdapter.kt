@@ -13,7 +13,7 @@ import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
-import ir.tapsell.mediation.billboard.internal.JsonWriters
+import ir.tapsell.mediation.billboard.internal.JsonFieldWriter
 import support.NullPointerMessageThrower
 import java.lang.reflect.Constructor
 
@@ -211,7 +211,7 @@ class ElementModel_ProgressJsonAdapter(moshi: Moshi) :
           visibility = visibility ?: throw Util.missingProperty("visibility", "visibility", reader),
           appearTime = appearTime ?: throw Util.missingProperty("appearTime", "appearTime", reader),
           hideTrigger = hideTime,
-          mandatory = mandatory ?: throw Util.missingProperty("mandatory", "mandatory", reader),
+          isEnabled = mandatory ?: throw Util.missingProperty("mandatory", "mandatory", reader),
           onClick = onClick ?: throw Util.missingProperty("onClick", "onClick", reader),
           animations = appearAnimations!!,
           progressColor = progressColor,
@@ -261,7 +261,7 @@ class ElementModel_ProgressJsonAdapter(moshi: Moshi) :
     // Null is rejected here. Writing a nullable value needs the nullSafe() wrapper named in the
     // message.
     if (value == null) {
-      NullPointerMessageThrower.raise("value_ was null! Wrap in .nullSafe() to write nullable values.")
+      NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
       return
     }
     writer.beginObject()
@@ -278,8 +278,8 @@ class ElementModel_ProgressJsonAdapter(moshi: Moshi) :
     writer.name("hideTime")
     hideTimeAdapter.toJson(writer, value.hideTrigger)
     writer.name("mandatory")
-    JsonWriters.writeNonNull(
-      value.mandatory, booleanAdapter, writer, "onClick"
+    JsonFieldWriter.writeThenName(
+      value.isEnabled, booleanAdapter, writer, "onClick"
     )
     onClickAdapter.toJson(writer, value.onClick)
     writer.name("appearAnimations")
@@ -289,10 +289,10 @@ class ElementModel_ProgressJsonAdapter(moshi: Moshi) :
     writer.name("trackColor")
     progressColorAdapter.toJson(writer, value.trackColor)
     writer.name("indeterminate")
-    JsonWriters.writeNonNull(
+    JsonFieldWriter.writeThenName(
       value.indeterminate , booleanAdapter, writer, "horizontal"
     )
-    JsonWriters.writeNonNull(
+    JsonFieldWriter.writeThenName(
       value.horizontal, booleanAdapter, writer, "fill"
     )
     fillAdapter.toJson(writer, value.fill)

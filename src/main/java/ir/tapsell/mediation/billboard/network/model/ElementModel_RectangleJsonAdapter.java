@@ -18,14 +18,14 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime;
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility;
 import ir.tapsell.mediation.billboard.ad.element.OnClick;
 import ir.tapsell.mediation.billboard.internal.MoshiAdapters;
-import ir.tapsell.mediation.billboard.internal.PropertyWriter;
+import ir.tapsell.mediation.billboard.internal.JsonFieldWriter;
 import ir.tapsell.mediation.billboard.internal.StringConcat;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import collections.EmptySets;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -88,7 +88,7 @@ public final class ElementModel_RectangleJsonAdapter extends JsonAdapter {
 			writer_.name("mandatory");
 			// No name("onClick") call follows, so this call has to emit the mandatory value and
 			// then the "onClick" name that the next value goes under.
-			PropertyWriter.writeThenName(rectangle.isEnabled, booleanAdapter, writer_, "onClick");
+			JsonFieldWriter.writeThenName(rectangle.isEnabled, booleanAdapter, writer_, "onClick");
 			onClickAdapter.toJson(writer_, rectangle.onClick);
 			writer_.name("appearAnimations");
 			appearAnimationsAdapter.toJson(writer_, rectangle.animations);
@@ -101,7 +101,7 @@ public final class ElementModel_RectangleJsonAdapter extends JsonAdapter {
 		} else {
 			// A null rectangle is rejected instead of being written as JSON null. Nullable use
 			// needs the nullSafe() wrapper.
-			NullPointerMessageThrower.raise("value_ was null! Wrap in .nullSafe() to write nullable values.");
+			NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
 		}
 	}
 
@@ -359,7 +359,7 @@ public final class ElementModel_RectangleJsonAdapter extends JsonAdapter {
 		// A List<Animation> needs a parameterized type, so this adapter is built from Moshi
 		// directly.
 		this.appearAnimationsAdapter = moshi.adapter(Types.newParameterizedType(List.class, Animation.class),
-			EmptySets.emptySet(), "appearAnimations");
+			SetsKt.emptySet(), "appearAnimations");
 		this.backgroundColorAdapter = MoshiAdapters.adapter(moshi, Color.Jsonized.class, "backgroundColor",
 			"moshi.adapter(Color.Json\u2026Set(), \"backgroundColor\")");
 		this.shapeAdapter = MoshiAdapters.adapter(moshi, Shape.class, "shape",

@@ -94,9 +94,9 @@ class ElementModel_WebviewJsonAdapter(moshi: Moshi) : JsonAdapter<Webview>() {
             ), emptySet(), "appearAnimations"
         )
 
-    private val contentTypeAdapter: JsonAdapter<Webview.ContentType> =
-        moshi.adapter<Webview.ContentType>(
-            Webview.ContentType::class.java, emptySet(), "contentType"
+    private val contentTypeAdapter: JsonAdapter<Webview.Type> =
+        moshi.adapter<Webview.Type>(
+            Webview.Type::class.java, emptySet(), "contentType"
         )
 
     /**
@@ -118,7 +118,7 @@ class ElementModel_WebviewJsonAdapter(moshi: Moshi) : JsonAdapter<Webview>() {
         var appearAnimations: List<Animation>? = null
         var loadUrl: String? = null
         var loadContent: String? = null
-        var contentType: Webview.ContentType? = null
+        var contentType: Webview.Type? = null
 
         // One bit per constructor parameter, all set to start. A set bit asks the synthetic
         // constructor to substitute that parameter's default. Only bit 8 (appearAnimations, the
@@ -227,7 +227,7 @@ class ElementModel_WebviewJsonAdapter(moshi: Moshi) : JsonAdapter<Webview>() {
                     "appearTime",
                     reader
                 ),
-                hideTime = hideTime,
+                hideTrigger = hideTime,
                 isEnabled = mandatory ?: throw missingProperty("mandatory", "mandatory", reader),
                 onClick = onClick ?: throw missingProperty("onClick", "onClick", reader),
                 animations = appearAnimations as List<Animation>,
@@ -242,7 +242,7 @@ class ElementModel_WebviewJsonAdapter(moshi: Moshi) : JsonAdapter<Webview>() {
                 String::class.java, Size::class.java, Position::class.java, Visibility::class.java,
                 TriggerTime::class.java, TriggerTime::class.java, Boolean::class.javaPrimitiveType,
                 OnClick::class.java, List::class.java, String::class.java, String::class.java,
-                Webview.ContentType::class.java,
+                Webview.Type::class.java,
                 Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // appearAnimations may still be null here. Bit 8 stays set, so the constructor ignores
@@ -292,7 +292,7 @@ class ElementModel_WebviewJsonAdapter(moshi: Moshi) : JsonAdapter<Webview>() {
         writer.name("hideTime")
         // hideTime may be null. Whether the key appears in the output then depends on the writer's
         // serializeNulls setting.
-        hideTimeAdapter.toJson(writer, value_.hideTime)
+        hideTimeAdapter.toJson(writer, value_.hideTrigger)
 
         // Written under the JSON key "mandatory" so the output round-trips through fromJson, even
         // though the property is isEnabled.

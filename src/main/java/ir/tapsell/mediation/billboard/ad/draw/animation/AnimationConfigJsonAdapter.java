@@ -42,13 +42,13 @@ public final class AnimationConfigJsonAdapter extends JsonAdapter {
         // repeatMode, 3 interpolator.
         JsonReader.Options of = JsonReader.Options.of("duration", "repeatCount", "repeatMode", "interpolator");
         this.options = of;
-        adapter = MoshiAdapters.create(moshi, Time.class, "duration", "moshi.adapter(Time::clas…ySet(),\n      \"duration\")");
+        adapter = MoshiAdapters.adapter(moshi, Time.class, "duration", "moshi.adapter(Time::clas…ySet(),\n      \"duration\")");
         this.durationAdapter = adapter;
-        adapter2 = MoshiAdapters.create(moshi, Integer.TYPE, "repeatCount", "moshi.adapter(Int::class…t(),\n      \"repeatCount\")");
+        adapter2 = MoshiAdapters.adapter(moshi, Integer.TYPE, "repeatCount", "moshi.adapter(Int::class…t(),\n      \"repeatCount\")");
         this.repeatCountAdapter = adapter2;
-        adapter3 = MoshiAdapters.create(moshi, RepeatMode.class, "repeatMode", "moshi.adapter(RepeatMode…emptySet(), \"repeatMode\")");
+        adapter3 = MoshiAdapters.adapter(moshi, RepeatMode.class, "repeatMode", "moshi.adapter(RepeatMode…emptySet(), \"repeatMode\")");
         this.repeatModeAdapter = adapter3;
-        adapter4 = MoshiAdapters.create(moshi, AnimationInterpolator.class, "interpolator", "moshi.adapter(Interpolat…ptySet(), \"interpolator\")");
+        adapter4 = MoshiAdapters.adapter(moshi, AnimationInterpolator.class, "interpolator", "moshi.adapter(Interpolat…ptySet(), \"interpolator\")");
         this.interpolatorAdapter = adapter4;
     }
 

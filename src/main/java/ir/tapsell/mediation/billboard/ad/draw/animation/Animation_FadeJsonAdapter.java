@@ -16,7 +16,7 @@ import ir.tapsell.mediation.billboard.internal.StringConcat;
 import java.io.IOException;
 import java.util.List;
 
-import collections.EmptySets;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,9 +34,9 @@ public final class Animation_FadeJsonAdapter extends JsonAdapter {
         this.options = of;
         // List<Float> is a parameterized type, so the adapter is requested from Moshi directly
         // rather than through MoshiAdapters.create.
-        JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, Float.class), EmptySets.emptySet(), "values");
+        JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, Float.class), SetsKt.emptySet(), "values");
         this.valuesAdapter = adapter;
-        JsonAdapter adapter2 = MoshiAdapters.create(moshi, AnimationConfig.class, "config", "moshi.adapter(AnimationC…va, emptySet(), \"config\")");
+        JsonAdapter adapter2 = MoshiAdapters.adapter(moshi, AnimationConfig.class, "config", "moshi.adapter(AnimationC…va, emptySet(), \"config\")");
         this.configAdapter = adapter2;
     }
 

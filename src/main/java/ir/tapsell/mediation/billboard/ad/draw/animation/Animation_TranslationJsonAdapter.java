@@ -16,7 +16,7 @@ import ir.tapsell.mediation.billboard.internal.StringConcat;
 import java.io.IOException;
 import java.util.List;
 
-import collections.EmptySets;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,9 +34,9 @@ public final class Animation_TranslationJsonAdapter extends JsonAdapter {
         this.options = of;
         // A single List<Float> adapter serves both X and Y because they share a type. It is
         // created once, under the name valuesOfX.
-        JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, Float.class), EmptySets.emptySet(), "valuesOfX");
+        JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, Float.class), SetsKt.emptySet(), "valuesOfX");
         this.valuesAdapter = adapter;
-        JsonAdapter adapter2 = MoshiAdapters.create(moshi, AnimationConfig.class, "config", "moshi.adapter(AnimationC…va, emptySet(), \"config\")");
+        JsonAdapter adapter2 = MoshiAdapters.adapter(moshi, AnimationConfig.class, "config", "moshi.adapter(AnimationC…va, emptySet(), \"config\")");
         this.configAdapter = adapter2;
     }
 

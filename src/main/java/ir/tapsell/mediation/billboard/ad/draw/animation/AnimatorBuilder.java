@@ -29,7 +29,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the property animators described by a list of animations and plays them together.
@@ -60,7 +60,7 @@ public abstract class AnimatorBuilder {
                 values = values.isEmpty() ? null : values;
                 if (values != null) {
                     String property = AnimatedProperty.ROTATION.getValue();
-                    float[] floats = CollectionUtils.toFloatArray(values);
+                    float[] floats = CollectionsKt.toFloatArray(values);
                     // Each value is a keyframe. A single value animates from the property's
                     // current value to it. Two or more values are visited in order.
                     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, property, Arrays.copyOf(floats, floats.length));
@@ -77,7 +77,7 @@ public abstract class AnimatorBuilder {
                 valuesOfX = valuesOfX.isEmpty() ? null : valuesOfX;
                 if (valuesOfX != null) {
                     String property = AnimatedProperty.SCALE_X.getValue();
-                    float[] floats = CollectionUtils.toFloatArray(valuesOfX);
+                    float[] floats = CollectionsKt.toFloatArray(valuesOfX);
                     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, property, Arrays.copyOf(floats, floats.length));
                     applyConfig(objectAnimator, ((Animation.Scale) animation).config);
                     animators.add(objectAnimator);
@@ -86,7 +86,7 @@ public abstract class AnimatorBuilder {
                 valuesOfY = valuesOfY.isEmpty() ? null : valuesOfY;
                 if (valuesOfY != null) {
                     String property = AnimatedProperty.SCALE_Y.getValue();
-                    float[] floats = CollectionUtils.toFloatArray(valuesOfY);
+                    float[] floats = CollectionsKt.toFloatArray(valuesOfY);
                     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, property, Arrays.copyOf(floats, floats.length));
                     applyConfig(objectAnimator, ((Animation.Scale) animation).config);
                     animators.add(objectAnimator);
@@ -98,7 +98,7 @@ public abstract class AnimatorBuilder {
                 valuesOfX = valuesOfX.isEmpty() ? null : valuesOfX;
                 if (valuesOfX != null) {
                     String property = AnimatedProperty.TRANSLATION_X.getValue();
-                    float[] floats = CollectionUtils.toFloatArray(valuesOfX);
+                    float[] floats = CollectionsKt.toFloatArray(valuesOfX);
                     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, property, Arrays.copyOf(floats, floats.length));
                     applyConfig(objectAnimator, ((Animation.Translation) animation).config);
                     animators.add(objectAnimator);
@@ -107,7 +107,7 @@ public abstract class AnimatorBuilder {
                 valuesOfY = valuesOfY.isEmpty() ? null : valuesOfY;
                 if (valuesOfY != null) {
                     String property = AnimatedProperty.TRANSLATION_Y.getValue();
-                    float[] floats = CollectionUtils.toFloatArray(valuesOfY);
+                    float[] floats = CollectionsKt.toFloatArray(valuesOfY);
                     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, property, Arrays.copyOf(floats, floats.length));
                     applyConfig(objectAnimator, ((Animation.Translation) animation).config);
                     animators.add(objectAnimator);
@@ -117,7 +117,7 @@ public abstract class AnimatorBuilder {
                 values = values.isEmpty() ? null : values;
                 if (values != null) {
                     String property = AnimatedProperty.ALPHA.getValue();
-                    float[] floats = CollectionUtils.toFloatArray(values);
+                    float[] floats = CollectionsKt.toFloatArray(values);
                     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, property, Arrays.copyOf(floats, floats.length));
                     applyConfig(objectAnimator, ((Animation.Fade) animation).config);
                     animators.add(objectAnimator);
@@ -135,7 +135,7 @@ public abstract class AnimatorBuilder {
         AnimatorSet animatorSet = new AnimatorSet();
         // All animators start at the same moment and each keeps its own duration and repeat
         // settings, so the set lasts as long as its longest member.
-        animatorSet.playTogether(CollectionUtils.toList(animators));
+        animatorSet.playTogether(CollectionsKt.toList(animators));
         animatorSet.start();
     }
 

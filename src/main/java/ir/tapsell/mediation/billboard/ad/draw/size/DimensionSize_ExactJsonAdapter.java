@@ -34,7 +34,7 @@ public final class DimensionSize_ExactJsonAdapter extends JsonAdapter {
 
       writer.beginObject();
       writer.name("amount");
-      this.intAdapter.toJson(writer, Integer.valueOf(value.amount));
+      this.intAdapter.toJson(writer, Integer.valueOf(value.getValue()));
       writer.endObject();
    }
 

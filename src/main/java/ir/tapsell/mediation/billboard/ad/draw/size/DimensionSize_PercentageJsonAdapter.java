@@ -34,7 +34,7 @@ public final class DimensionSize_PercentageJsonAdapter extends JsonAdapter {
 
       writer.beginObject();
       writer.name("amount");
-      this.floatAdapter.toJson(writer, Float.valueOf(value.amount));
+      this.floatAdapter.toJson(writer, Float.valueOf(value.getValue()));
       writer.endObject();
    }
 

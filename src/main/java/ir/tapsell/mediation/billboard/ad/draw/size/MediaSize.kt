@@ -2,6 +2,7 @@ package ir.tapsell.mediation.billboard.ad.draw.size
 
 import com.squareup.moshi.JsonClass
 import ir.tapsell.mediation.billboard.internal.ResizeMode
+import ir.tapsell.mediation.billboard.ad.draw.size.Size.OrientationSize
 
 @JsonClass(generateAdapter = true)
 data class MediaSize(

@@ -6,13 +6,13 @@ import ir.tapsell.mediation.billboard.internal.ActivityLifecycle
 import ir.tapsell.mediation.billboard.internal.CancelItemAction
 import ir.tapsell.mediation.billboard.internal.CancelPendingItemAction
 import ir.tapsell.mediation.billboard.internal.CancelTimingAction
-import ir.tapsell.mediation.billboard.internal.DestroyItemAction
+import ir.tapsell.mediation.billboard.internal.CancelScheduledItemAction
 import ir.tapsell.mediation.billboard.internal.DispatchTriggerAction
 import ir.tapsell.mediation.billboard.internal.DisplayScope
-import ir.tapsell.mediation.billboard.internal.KeyMatchedAction1
+import ir.tapsell.mediation.billboard.internal.KeyMatchedAction
 import ir.tapsell.mediation.billboard.internal.KeyMatchedAction2
 import ir.tapsell.mediation.billboard.internal.KeyMatchedAction3
-import ir.tapsell.mediation.billboard.internal.KeyMatchedAction4
+import ir.tapsell.mediation.billboard.internal.KeyMatchedResumeAction
 import ir.tapsell.mediation.billboard.internal.KeyMatchedOnEventAction
 import ir.tapsell.mediation.billboard.internal.KeyMatchedTimingAction
 import ir.tapsell.mediation.billboard.internal.PageLifecycle
@@ -20,12 +20,12 @@ import ir.tapsell.mediation.billboard.internal.PauseItemAction
 import ir.tapsell.mediation.billboard.internal.PausePendingItemAction
 import ir.tapsell.mediation.billboard.internal.PauseScheduledItemAction
 import ir.tapsell.mediation.billboard.internal.PostCancelAction
-import ir.tapsell.mediation.billboard.internal.ResumeItemAction
+import ir.tapsell.mediation.billboard.internal.ResumePausedItemAction
 import ir.tapsell.mediation.billboard.internal.ResumePendingItemAction
 import ir.tapsell.mediation.billboard.internal.ResumeScheduledItemAction
-import ir.tapsell.mediation.billboard.internal.ScheduledTask2
+import ir.tapsell.mediation.billboard.internal.ScheduledTask
 import ir.tapsell.mediation.billboard.internal.TagElement
-import ir.tapsell.mediation.billboard.internal.TaskScheduler2
+import ir.tapsell.mediation.billboard.internal.TaskSchedulerImpl
 import ir.tapsell.mediation.billboard.internal.VideoPlaybackNotifier
 import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.core.utils.common.now
@@ -36,7 +36,7 @@ class TriggerScheduler(
         val stateNotifier: AdStateNotifier,
         val elementStore: AdElementStore,
         val videoRegistry: VideoPlaybackNotifier,
-        val taskScheduler: TaskScheduler2
+        val taskScheduler: TaskSchedulerImpl
 ) {
 
     /**
@@ -54,26 +54,26 @@ class TriggerScheduler(
                 // Schedule once the tagged element reaches the given state
                 when (time.state) {
                     TriggerTime.ElementRelative.State.APPEAR -> {
-                        val onAppear = KeyMatchedAction1(time.elementTag) {
+                        val onAppear = KeyMatchedAction(time.elementTag) {
                             scheduleTask(time.id, scope, adId, time.delay, runnable)
                         }
                         // The listener matches by elementTag, so only events of that element
                         // schedule the task.
-                        fetchOrCreate(elementStore.appearStore, adId)
+                        fetchOrCreate(elementStore.appearRelays, adId)
                                 .justDo { onAppear(it) }
                     }
                     TriggerTime.ElementRelative.State.DISAPPEAR -> {
                         val onDisappear = KeyMatchedTimingAction(time.elementTag) {
                             scheduleTask(time.id, scope, adId, time.delay, runnable)
                         }
-                        fetchOrCreate(elementStore.disappearStore, adId)
+                        fetchOrCreate(elementStore.disappearRelays, adId)
                                 .justDo { onDisappear(it) }
                     }
                     TriggerTime.ElementRelative.State.CLICK -> {
                         val onClick = KeyMatchedAction2(time.elementTag) {
                             scheduleTask(time.id, scope, adId, time.delay, runnable)
                         }
-                        fetchOrCreate(elementStore.clickStore, adId)
+                        fetchOrCreate(elementStore.clickListeners, adId)
                                 .justDo { onClick(it) }
                     }
                 }
@@ -113,7 +113,7 @@ class TriggerScheduler(
     ) {
         // Schedule the actual timed task
         taskScheduler.cancelTask(taskId)
-        taskScheduler.tasks[taskId] = ScheduledTask2(
+        taskScheduler.scheduledTasks[taskId] = ScheduledTask(
                 runnable,
                 now(),
                 delay
@@ -130,13 +130,13 @@ class TriggerScheduler(
             // Hooks are keyed by adId, so the task reacts to lifecycle events of its own ad only.
             stateNotifier.onDestroy(adId, CancelTimingAction(this, taskId))
             stateNotifier.onPause(adId, PauseItemAction(this, taskId))
-            stateNotifier.onResume(adId, ResumeItemAction(this, taskId))
+            stateNotifier.onResume(adId, ResumePausedItemAction(this, taskId))
         }
 
         // Page lifecycle dependant
         // Cancel on destroy or page dismiss, pause and resume with the page
         else if (scope == PageLifecycle) {
-            stateNotifier.onDestroy(adId, DestroyItemAction(this, taskId))
+            stateNotifier.onDestroy(adId, CancelScheduledItemAction(this, taskId))
             stateNotifier.onPageDismiss(adId, CancelPendingItemAction(this, taskId))
             stateNotifier.onPagePause(adId, PausePendingItemAction(this, taskId))
             stateNotifier.onPageResume(adId, ResumePendingItemAction(this, taskId))
@@ -148,13 +148,13 @@ class TriggerScheduler(
             // cancel the task.
             val tag = scope.tag
             val cancelAction = KeyMatchedAction3(tag, CancelItemAction(this, taskId))
-            fetchOrCreate(elementStore.cancelStore, adId)
+            fetchOrCreate(elementStore.destroyRelays, adId)
                     .justDo { cancelAction(it) }
             val pauseAction = KeyMatchedOnEventAction(tag, PauseScheduledItemAction(this, taskId))
-            fetchOrCreate(elementStore.pauseStore, adId)
+            fetchOrCreate(elementStore.pauseRelays, adId)
                     .justDo { pauseAction(it) }
-            val resumeAction = KeyMatchedAction4(tag, ResumeScheduledItemAction(this, taskId))
-            fetchOrCreate(elementStore.resumeStore, adId)
+            val resumeAction = KeyMatchedResumeAction(tag, ResumeScheduledItemAction(this, taskId))
+            fetchOrCreate(elementStore.activeRelays, adId)
                     .justDo { resumeAction(it) }
         }
     }

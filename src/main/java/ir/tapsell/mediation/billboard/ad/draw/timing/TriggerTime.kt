@@ -11,14 +11,14 @@ sealed class TriggerTime {
      * Generated per instance outside the constructor, so it takes no part in data-class equals,
      * and two equal triggers still get distinct ids. The scheduler uses it as the task id.
      */
-    var id: String = IdGenerator.generateId()
+    @JvmField var id: String = IdGenerator.generateId()
 
     // When a tagged element appears, disappears or is clicked
     @JsonClass(generateAdapter = true)
     data class ElementRelative(
             @Json(name = "elementTag") val elementTag: String,
             @Json(name = "state") val state: State,
-            @Json(name = "delay") val delay: Time = 0L.millis(),
+            @Json(name = "delay") val delay: Time = millis(0L),
     ) : TriggerTime() {
 
         enum class State {
@@ -41,14 +41,14 @@ sealed class TriggerTime {
          */
         sealed class PlaybackPosition {
             @JsonClass(generateAdapter = true)
-            data class Complete(@Json(name = "delay") val delay: Time = 0L.millis()) : PlaybackPosition()
+            data class Complete(@Json(name = "delay") val delay: Time = millis(0L)) : PlaybackPosition()
 
             @JsonClass(generateAdapter = true)
-            data class Start(@Json(name = "delay") val delay: Time = 0L.millis()) : PlaybackPosition()
+            data class Start(@Json(name = "delay") val delay: Time = millis(0L)) : PlaybackPosition()
         }
     }
 
     // Just a simple exact timing
     @JsonClass(generateAdapter = true)
-    data class Exact(@Json(name = "delay") val delay: Time = 0L.millis()) : TriggerTime()
+    data class Exact(@Json(name = "delay") val delay: Time = millis(0L)) : TriggerTime()
 }

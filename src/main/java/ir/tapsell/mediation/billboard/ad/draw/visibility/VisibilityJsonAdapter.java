@@ -96,7 +96,7 @@ public final class VisibilityJsonAdapter extends JsonAdapter<Visibility> {
             jsonWriter.endObject();
             return;
         }
-        NullPointerMessageThrower.raise("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @NotNull

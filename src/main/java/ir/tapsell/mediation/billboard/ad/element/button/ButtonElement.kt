@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.mediation.billboard.ad.Color
-import ir.tapsell.mediation.billboard.ad.draw.animation.Animate
+import ir.tapsell.mediation.billboard.ad.draw.animation.AnimatorBuilder
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
@@ -19,10 +19,11 @@ import ir.tapsell.mediation.billboard.ad.element.Element
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.LogTag
 import ir.tapsell.mediation.billboard.internal.HorizontalAlignment
-import ir.tapsell.mediation.billboard.internal.ProgressInfo
+import ir.tapsell.mediation.billboard.internal.ButtonProgressUpdater
+import ir.tapsell.mediation.billboard.internal.ProgressTick
 import ir.tapsell.mediation.billboard.internal.ProgressNotifier
 import ir.tapsell.mediation.billboard.internal.ShapeOutlineProvider
-import ir.tapsell.mediation.billboard.internal.TextEllipsize
+import ir.tapsell.mediation.billboard.internal.TruncateMode
 import ir.tapsell.mediation.core.LogTag as CoreLogTag
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
@@ -45,7 +46,7 @@ import java.util.Locale
  * @param textEllipsize where to append the ellipsis dots when the text won't fit in one line. set the value to `null` if this functionality is not needed.
  * @param shape shape of the button
  */
-class ButtonElement(
+internal class ButtonElement(
         adId: String,
         size: Size,
         position: Position,
@@ -64,7 +65,7 @@ class ButtonElement(
         val textMaxLines: Int,
         val backgroundColor: Color,
         val removeFontPadding: Boolean,
-        val textEllipsize: TextEllipsize?,
+        val textEllipsize: TruncateMode?,
         val shape: Shape?
 ) : Element(Element.ElementType.Button, id, adId, size, position, visibility, testTrigger, hideTrigger, shouldAddToLayoutWhileInvisible, onClick, animation)
 {
@@ -148,16 +149,14 @@ class ButtonElement(
 
         // The relay is keyed by adId and created if absent, so subscribing works before the
         // notifier publishes. Each createView call adds another subscription.
-        progressNotifier.progressRelays.getOrPut(adId) { PublishRelay() }.justDo { progress ->
-            progressUpdate(progress)
-        }
+        progressNotifier.relays.getOrPut(adId) { PublishRelay() }.justDo(ButtonProgressUpdater(this))
 
 
         return buttonView
     }
 
     // replaces %s in the text with the remaining seconds of the progress
-    private fun progressUpdate(progress: ProgressInfo)
+    fun progressUpdate(progress: ProgressTick)
     {
         if (text.contains("%s"))
         {
@@ -189,7 +188,7 @@ class ButtonElement(
 
     }
 
-    override fun release()
+    override fun onDestroy()
     {
 
     }
@@ -199,7 +198,7 @@ class ButtonElement(
         // Visibility is applied before the animation starts on the view.
         animation.invoke()
         view?.let {
-            Animate(it, this@ButtonElement.animation)
+            AnimatorBuilder.animate(it, this@ButtonElement.animation)
         }
     }
 

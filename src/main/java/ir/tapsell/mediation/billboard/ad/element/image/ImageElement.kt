@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
-import ir.tapsell.mediation.billboard.ad.draw.animation.Animate
+import ir.tapsell.mediation.billboard.ad.draw.animation.AnimatorBuilder
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
@@ -34,7 +34,7 @@ import javax.inject.Inject
  *
  * @param contentScale How the image view should style the content.
  */
-class ImageElement(
+internal class ImageElement(
         adId: String,
         id: String,
         size: Size,
@@ -49,7 +49,7 @@ class ImageElement(
         val contentScale: ContentScale,
         val shape: Shape?,
         val placeholder: Placeholder? = null,
-) : Element(Element.ElementType.Image, adId, id, size, position, visibility, testTrigger, hideTrigger,
+) : Element(Element.ElementType.Image, id, adId, size, position, visibility, testTrigger, hideTrigger,
         shouldAddToLayoutWhileInvisible, onClick, animation)
 {
 
@@ -84,7 +84,7 @@ class ImageElement(
 
         // The placeholder is applied before loading starts, so it is in place before any image is
         // loaded.
-        placeholder?.let { PlaceholderUtils.showPlaceholder(imageView, it) }
+        placeholder?.let { PlaceholderUtils.setPlaceholder(imageView, it) }
         imageLoader.load(imageView, url, ImageViewResetAction(imageView),
                 ImageDownloadFailureHandler(this, imageView))
 
@@ -106,12 +106,12 @@ class ImageElement(
 
     }
 
-    override fun release()
+    override fun onDestroy()
     {
         // Loading is cancelled by url, and the placeholder is removed only if the view was
         // created.
         imageLoader.cancel(url)
-        view?.let { PlaceholderUtils.removePlaceholder(it) }
+        view?.let { PlaceholderUtils.clearPlaceholder(it) }
     }
 
     override fun appear(context: Context, animation: AppearAction)
@@ -119,7 +119,7 @@ class ImageElement(
         // Visibility is applied before the animation starts on the view.
         animation.invoke()
         view?.let {
-            Animate(it, this@ImageElement.animation)
+            AnimatorBuilder.animate(it, this@ImageElement.animation)
         }
     }
 

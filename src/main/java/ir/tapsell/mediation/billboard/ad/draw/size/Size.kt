@@ -1,0 +1,21 @@
+package ir.tapsell.mediation.billboard.ad.draw.size
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * An element's size in each orientation. A missing orientation has no width, height or ratio, so
+ * the element is stretched to its constraints.
+ */
+@JsonClass(generateAdapter = true)
+open class Size(
+    open val portrait: OrientationSize = OrientationSize(),
+    open val landscape: OrientationSize = OrientationSize(),
+) {
+    @JsonClass(generateAdapter = true)
+    open class OrientationSize(
+        val width: DimensionSize? = null,
+        val height: DimensionSize? = null,
+        val dimensionRatio: String? = null,
+        val padding: Padding? = null,
+    )
+}
