@@ -4,6 +4,10 @@ import android.webkit.JavascriptInterface;
 
 import ir.tapsell.mediation.core.internal.ExecutorsKt;
 
+import com.squareup.moshi.JsonAdapter;
+
+import ir.tapsell.mediation.billboard.ad.element.OnClick;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -16,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 public final class BillboardJsInterface implements JsInterface {
     public final ElementClickHandler clickHandler;
     public final ShowFailureHandler adConfig;
-    public final Lazy handler$delegate;
+    public final Lazy<JsonAdapter<OnClick>> handler;
 
     @JavascriptInterface
     public final void onAdShowSuccess() {
@@ -44,6 +48,6 @@ public final class BillboardJsInterface implements JsInterface {
         this.clickHandler = clickHandler;
         this.adConfig = adConfig;
         // The click adapter is built on first use, not when the interface is created.
-        this.handler$delegate = LazyKt.lazy(OnClickAdapterProvider.INSTANCE);
+        this.handler = LazyKt.lazy(OnClickAdapterProvider.INSTANCE);
     }
 }

@@ -15,8 +15,8 @@ import kotlin.collections.ArraysKt;
 public final class BillboardWebView extends WebView {
 
   public BillboardWebView(Context context) {
-    context.getClass();
     super(context);
+    context.getClass();
     setLayoutParams(
             new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER)
     );
@@ -65,6 +65,6 @@ public final class BillboardWebView extends WebView {
     method.getClass();
     String function = method.concat("(");
 
-    evaluateJavascript(ArraysKt.vh(vararg, ",", function, ");", 0, null, JsArgumentFormatter.INSTANCE, 24, null), null);
+    evaluateJavascript(ArraysKt.joinToString(vararg, ",", function, ");", -1, "...", BacktickWrapper.INSTANCE), null);
   }
 }

@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import ir.tapsell.mediation.core.internal.TapsellException;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class BillboardWebViewClient extends WebViewClient {
@@ -18,8 +19,8 @@ public final class BillboardWebViewClient extends WebViewClient {
 
   public BillboardWebViewClient(
           BillboardWebView webView,
-          WebViewErrorCallback onError,
-          WebViewLoadedCallback onFinished) {
+          Function1<? super Throwable, Unit> onError,
+          Function1<? super BillboardWebView, Unit> onFinished) {
     super();
     this.webView = webView;
     this.onError = onError;

@@ -18,7 +18,7 @@ class ClickInfoParser(
         // A null parse result throws TapsellException with the raw JSON, so clickHandler only ever
         // receives a non-null OnClick.
         jsInterface.clickHandler(
-            jsInterface.handler.value.fromJson(onClick) as OnClick? ?: throw TapsellException(
+            jsInterface.handler.value?.fromJson(onClick) ?: throw TapsellException(
                 "Invalid value was received in webview ad on click info: $onClick"
             )
         )

@@ -12,8 +12,7 @@ internal class ConsoleMessageLogger(
     override fun invoke() {
         message.run {
             Tlog.LogItem(
-                message(),
-                setOf(LogTag.T_BILLBOARD, LogTag.T_JAVASCRIPT),
+                Tlog,
                 when (messageLevel()) {
                     ConsoleMessage.MessageLevel.TIP -> LogLevel.TRACE
                     ConsoleMessage.MessageLevel.LOG -> LogLevel.INFO
@@ -22,11 +21,8 @@ internal class ConsoleMessageLogger(
                     ConsoleMessage.MessageLevel.DEBUG -> LogLevel.DEBUG
                     else -> LogLevel.WARN
                 },
-                extraInfo = mapOf(
-                    "SourceId" to sourceId(),
-                    "LineNumber" to lineNumber()
-                )
-            ).log()
+            ).message(message()).withTags(LogTag.T_BILLBOARD, LogTag.T_JAVASCRIPT)
+                .withData("SourceId", sourceId()).withData("LineNumber", lineNumber()).log()
         }
     }
 }

@@ -2,8 +2,8 @@ package ir.tapsell.mediation.billboard.internal
 
 import android.content.Context
 
-class ContextEventHandler(
-    private val element: AdElement,
+internal class ContextEventHandler(
+    private val element: WebViewElement,
     private val context: Context
 ) : (IntentData) -> Unit {
     /**

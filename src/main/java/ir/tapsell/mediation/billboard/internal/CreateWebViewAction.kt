@@ -19,6 +19,7 @@ internal class CreateWebViewAction(
         val onFailed = controller.failureHandler
         webView.webViewClient = BillboardWebViewClient(webView, onFailed, onLoaded)
         webView.visibility = controller.visibility.toViewVisibility()
+        controller.view = webView
         webView.loadUrl(url)
     }
 }

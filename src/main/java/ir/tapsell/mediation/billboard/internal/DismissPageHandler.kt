@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.internal
 /**
  * Dismisses the page identified by the element's own ad id.
  */
-class DismissPageHandler(private val element: AdElement) : () -> Unit {
+internal class DismissPageHandler(private val element: WebViewElement) : () -> Unit {
     override fun invoke() {
         element.dismissPage(element.adId)
     }

@@ -28,14 +28,14 @@ internal class ElementBinder(
      * Each element's viewId should match a child already added to the layout, which draw does
      * first. The order of connect calls follows the order of elements.
      */
-    fun applyConstraints(layout: ConstraintLayout, elements: List<Element<*>>) {
+    fun applyConstraints(layout: ConstraintLayout, elements: List<Element>) {
         ConstraintSet()
-            .also { it.H(layout) }
+            .also { it.clone(layout) }
             .also { cl ->
                 elements.forEach { view ->
                     val viewId = view.viewId
 
-                    cl.E(view.viewId)
+                    cl.clear(view.viewId)
 
                     view.resizeView(context, cl)
                     view.setViewVisibility(context, cl)
@@ -59,13 +59,13 @@ internal class ElementBinder(
                         }
 
                         viewPositionSideLeft?.let {
-                            // A non-PAGE anchor goes through CollectionUtils.indexOf, and its
+                            // A non-PAGE anchor goes through CollectionUtils.stringHash, and its
                             // result is used as the target view id.
                             cl.connect(
                                 viewId, LEFT,
-                                if (it.anchor == "PAGE") PARENT_ID else CollectionUtils.indexOf(it.anchor),
+                                if (it.elementTag == "PAGE") PARENT_ID else CollectionUtils.stringHash(it.elementTag),
                                 it.elementSide.ref,
-                                OffsetMapper.map(it.margin, context),
+                                it.margin.toPixels(context),
                             )
                         }
                     }
@@ -75,10 +75,10 @@ internal class ElementBinder(
                     viewPositionItem.right?.also { viewPositionSideRight ->
                         cl.connect(
                             viewId, RIGHT,
-                            if (viewPositionSideRight.anchor == "PAGE") PARENT_ID
-                            else CollectionUtils.indexOf(viewPositionSideRight.anchor),
+                            if (viewPositionSideRight.elementTag == "PAGE") PARENT_ID
+                            else CollectionUtils.stringHash(viewPositionSideRight.elementTag),
                             viewPositionSideRight.elementSide.ref,
-                            OffsetMapper.map(viewPositionSideRight.margin, context),
+                            viewPositionSideRight.margin.toPixels(context),
                         )
                     }
 
@@ -93,9 +93,9 @@ internal class ElementBinder(
                         viewPositionSideTop?.let {
                             cl.connect(
                                 viewId, TOP,
-                                if (it.anchor == "PAGE") PARENT_ID else CollectionUtils.indexOf(it.anchor),
+                                if (it.elementTag == "PAGE") PARENT_ID else CollectionUtils.stringHash(it.elementTag),
                                 it.elementSide.ref,
-                                OffsetMapper.map(it.margin, context),
+                                it.margin.toPixels(context),
                             )
                         }
                     }
@@ -103,22 +103,22 @@ internal class ElementBinder(
                     viewPositionItem.bottom?.also { viewPositionSideBottom ->
                         cl.connect(
                             viewId, BOTTOM,
-                            if (viewPositionSideBottom.anchor == "PAGE") PARENT_ID
-                            else CollectionUtils.indexOf(viewPositionSideBottom.anchor),
+                            if (viewPositionSideBottom.elementTag == "PAGE") PARENT_ID
+                            else CollectionUtils.stringHash(viewPositionSideBottom.elementTag),
                             viewPositionSideBottom.elementSide.ref,
-                            OffsetMapper.map(viewPositionSideBottom.margin, context),
+                            viewPositionSideBottom.margin.toPixels(context),
                         )
                     }
                 }
             }
-            .r(layout)
+            .applyTo(layout)
     }
 
     /**
      * A null layout makes this a no-op. Old children are removed first, so redrawing does not
      * stack views.
      */
-    fun draw(layout: ConstraintLayout?, elements: List<Element<out Any>>) {
+    fun draw(layout: ConstraintLayout?, elements: List<Element>) {
         if (layout == null) return
         layout.removeAllViews()
         // Elements whose initiateView returns null add no view. A 0 size in ConstraintLayout
@@ -133,7 +133,7 @@ internal class ElementBinder(
         scheduleElements(elements)
     }
 
-    fun scheduleElements(elements: List<Element<out Any>>) {
+    fun scheduleElements(elements: List<Element>) {
         elements.forEach { elem ->
             Tlog.trace(
                 LogTag.T_BILLBOARD, LogTag.T_DRAW,
@@ -157,11 +157,11 @@ internal class ElementBinder(
     }
 
     companion object {
-        private fun appear(elem: Element<out Any>, binder: ElementBinder) {
+        private fun appear(elem: Element, binder: ElementBinder) {
             elem.appearView(binder.context)
         }
 
-        private fun disappear(elem: Element<out Any>) {
+        private fun disappear(elem: Element) {
             elem.disappearView()
         }
     }

@@ -11,6 +11,6 @@ internal class ElementClickHandler(
      * The OnClick argument is ignored, because the element handles the click itself.
      */
     override fun invoke(on: OnClick) {
-        element.handleClick(context)
+        element.performClick(context)
     }
 }

@@ -22,39 +22,39 @@ internal object ElementFactory {
                 // All web view kinds share these parameters; only url and the meaning of content
                 // differ by type.
                 val commonParams = WebViewElementCommonParams(
-                    id = elementModel.id,
+                    tag = elementModel.tag,
                     appearTime = elementModel.appearTime,
-                    hideTrigger = elementModel.hideTrigger,
-                    isEnabled = elementModel.isEnabled,
+                    hideTime = elementModel.hideTrigger,
+                    mandatory = elementModel.isEnabled,
                     onClick = elementModel.onClick,
                     size = elementModel.size,
                     position = elementModel.position,
                     visibility = elementModel.visibility,
-                    animations = elementModel.animations,
+                    appearAnimations = elementModel.animations,
                     adId = adId,
                 )
                 return when (elementModel.type) {
                     ElementModel.Webview.Type.PLAYABLE -> {
-                        PlayableElement(
-                            commonParams = commonParams,
-                            url = elementModel.url
+                        WebViewElement(
+                            params = commonParams,
+                            playableUrl = elementModel.url
                         )
                     }
                     // Both legacy banner types build the same element, and content is used as the
                     // click URL.
                     ElementModel.Webview.Type.LEGACY_PLAY_DEFAULT_BANNER, ElementModel.Webview.Type.LEGACY_PLAY_BANNER -> {
                         FrameViewElement(
-                            commonParams = commonParams,
-                            url = elementModel.url,
-                            clickUrl = elementModel.content,
+                            commonParams,
+                            elementModel.url,
+                            elementModel.content,
                         )
                     }
                     ElementModel.Webview.Type.BILLBOARD -> {
                         // For the billboard type, the same content field is the page id instead.
                         WebviewAdElement(
-                            commonParams = commonParams,
-                            url = elementModel.url,
-                            pageId = elementModel.content,
+                            params = commonParams,
+                            sourceUrl = elementModel.url,
+                            loadPayload = elementModel.content,
                         )
                     }
                 }
@@ -62,18 +62,18 @@ internal object ElementFactory {
             is ElementModel.Image -> {
                 // A missing scale falls back to FIT_XY.
                 return ImageElement(
-                    id = elementModel.id,
+                    id = elementModel.tag,
                     adId = adId,
                     size = elementModel.size,
                     position = elementModel.position,
                     visibility = elementModel.visibility,
-                    appearTime = elementModel.appearTime,
+                    testTrigger = elementModel.appearTime,
                     hideTrigger = elementModel.hideTrigger,
-                    isEnabled = elementModel.isEnabled,
+                    shouldAddToLayoutWhileInvisible = elementModel.isEnabled,
                     onClick = elementModel.onClick,
-                    animations = elementModel.animations,
-                    imageUrl = elementModel.imageUrl,
-                    scale = elementModel.scale ?: ContentScale.FIT_XY,
+                    animation = elementModel.animations,
+                    url = elementModel.imageUrl,
+                    contentScale = elementModel.scale ?: ContentScale.FIT_XY,
                     shape = elementModel.shape,
                     placeholder = elementModel.placeholder,
                 )
@@ -87,22 +87,22 @@ internal object ElementFactory {
                     size = elementModel.size,
                     position = elementModel.position,
                     visibility = elementModel.visibility,
-                    id = elementModel.id,
-                    appearTime = elementModel.appearTime,
-                    isEnabled = elementModel.isEnabled,
+                    id = elementModel.tag,
+                    testTrigger = elementModel.appearTime,
+                    shouldAddToLayoutWhileInvisible = elementModel.isEnabled,
                     hideTrigger = elementModel.hideTrigger,
                     onClick = elementModel.onClick,
-                    animations = elementModel.animations,
+                    animation = elementModel.animations,
                     text = elementModel.text,
                     textColor = elementModel.textColor?.argb ?: Color.white,
-                    fontName = elementModel.fontName,
+                    textFontName = elementModel.textFontName,
                     textSize = elementModel.textSize,
-                    textAlign = elementModel.textAlignment,
-                    maxLines = elementModel.maxLines ?: Int.MAX_VALUE,
+                    textAlignment = elementModel.textAlignment,
+                    textMaxLines = elementModel.textMaxLines ?: Int.MAX_VALUE,
                     backgroundColor = elementModel.backgroundColor?.argb ?: Color.black,
-                    ellipsize = elementModel.ellipsize,
+                    textEllipsize = elementModel.textEllipsize,
                     shape = elementModel.shape,
-                    isBold = elementModel.isBold ?: false,
+                    removeFontPadding = elementModel.removeFontPadding ?: false,
                 )
             }
 
@@ -110,21 +110,21 @@ internal object ElementFactory {
                 // Video takes mediaSize rather than size, and its placeholder becomes imgUrl. The
                 // background defaults to transparent.
                 return VideoElement(
-                    id = elementModel.id,
+                    tag = elementModel.tag,
                     adId = adId,
                     position = elementModel.position,
                     appearTime = elementModel.appearTime,
-                    hideTrigger = elementModel.hideTrigger,
+                    hideTime = elementModel.hideTrigger,
                     visibility = elementModel.visibility,
-                    isEnabled = elementModel.isEnabled,
+                    mandatory = elementModel.isEnabled,
                     onClick = elementModel.onClick,
-                    animations = elementModel.animations,
-                    size = elementModel.mediaSize,
-                    mediaUrl = elementModel.videoUrl,
-                    imgUrl = elementModel.placeholder,
-                    backgroundColor = elementModel.backgroundColor?.argb ?: Color.transparent,
-                    autoPlay = elementModel.isAutoPlay,
-                    muted = elementModel.isMuted,
+                    appearAnimations = elementModel.animations,
+                    mediaSize = elementModel.mediaSize,
+                    videoUrl = elementModel.videoUrl,
+                    placeholder = elementModel.placeholder,
+                    shutterBackgroundColor = (elementModel.backgroundColor?.argb ?: Color.transparent).value,
+                    keepShutterOnVideoRender = false,
+                    keepContentOnPlayerReset = false,
                 )
             }
 
@@ -132,20 +132,20 @@ internal object ElementFactory {
                 // A missing icon color falls back to black and a missing background to
                 // transparent.
                 return IconElement(
-                    id = elementModel.id,
+                    id = elementModel.tag,
                     adId = adId,
                     size = elementModel.size,
                     position = elementModel.position,
                     visibility = elementModel.visibility,
                     appearTime = elementModel.appearTime,
-                    hideTrigger = elementModel.hideTrigger,
-                    isEnabled = elementModel.isEnabled,
+                    hideTime = elementModel.hideTrigger,
+                    dismissible = elementModel.isEnabled,
                     onClick = elementModel.onClick,
-                    animations = elementModel.animations,
+                    animation = elementModel.animations,
                     iconName = elementModel.iconName,
-                    iconUrl = elementModel.iconUrl,
-                    color = elementModel.color?.argb ?: Color.black,
-                    backgroundColor = elementModel.backgroundColor?.argb ?: Color.transparent,
+                    alternateIconName = elementModel.iconUrl,
+                    tintColor = (elementModel.color?.argb ?: Color.black).value,
+                    backgroundColor = (elementModel.backgroundColor?.argb ?: Color.transparent).value,
                     shape = elementModel.shape,
                 )
             }
@@ -153,18 +153,18 @@ internal object ElementFactory {
             is ElementModel.Rectangle -> {
                 // A missing fill color gives a transparent shape.
                 return ColoredShapeElement(
-                    id = elementModel.id,
-                    adId = adId,
-                    size = elementModel.size,
-                    position = elementModel.position,
-                    visibility = elementModel.visibility,
-                    appearTime = elementModel.appearTime,
-                    hideTrigger = elementModel.hideTrigger,
-                    isEnabled = elementModel.isEnabled,
-                    onClick = elementModel.onClick,
-                    animations = elementModel.animations,
-                    fillColor = elementModel.fillColor?.argb ?: Color.transparent,
-                    shape = elementModel.shape,
+                    elementModel.tag,
+                    adId,
+                    elementModel.size,
+                    elementModel.position,
+                    elementModel.visibility,
+                    elementModel.appearTime,
+                    elementModel.hideTrigger,
+                    elementModel.isEnabled,
+                    elementModel.onClick,
+                    elementModel.animations,
+                    (elementModel.fillColor?.argb ?: Color.transparent).value,
+                    elementModel.shape,
                 )
             }
 
@@ -172,35 +172,35 @@ internal object ElementFactory {
                 // Animations from the model are not passed here. Defaults: black progress on a
                 // white track, label hidden.
                 return ProgressElement(
-                    id = elementModel.id,
+                    id = elementModel.tag,
                     adId = adId,
                     size = elementModel.size,
                     position = elementModel.position,
                     visibility = elementModel.visibility,
                     appearTime = elementModel.appearTime,
-                    hideTrigger = elementModel.hideTrigger,
-                    isEnabled = elementModel.isEnabled,
-                    onClick = elementModel.onClick,
-                    progressColor = elementModel.progressColor?.argb ?: Color.black,
-                    trackColor = elementModel.trackColor?.argb ?: Color.white,
-                    animationEnabled = elementModel.isAnimated,
-                    isClockWise = elementModel.isClockwise,
-                    showLabel = elementModel.showLabel ?: false,
+                    hideTime = elementModel.hideTrigger,
+                    mandatory = elementModel.isEnabled,
+                    click = elementModel.onClick,
+                    progressColor = (elementModel.progressColor?.argb ?: Color.black).value,
+                    trackColor = (elementModel.trackColor?.argb ?: Color.white).value,
+                    circular = elementModel.indeterminate,
+                    horizontal = elementModel.horizontal,
+                    fill = elementModel.fill ?: false,
                 )
             }
 
             is ElementModel.DeviceBackButton -> {
                 // Only the common fields are passed; the back button has no content of its own.
                 return DeviceBackButtonElement(
-                    adId = adId,
-                    size = elementModel.size,
-                    position = elementModel.position,
-                    visibility = elementModel.visibility,
-                    id = elementModel.id,
-                    appearTime = elementModel.appearTime,
-                    hideTrigger = elementModel.hideTrigger,
-                    isEnabled = elementModel.isEnabled,
-                    onClick = elementModel.onClick,
+                    elementModel.tag,
+                    elementModel.size,
+                    elementModel.position,
+                    elementModel.visibility,
+                    adId,
+                    elementModel.appearTime,
+                    elementModel.hideTrigger,
+                    elementModel.isEnabled,
+                    elementModel.onClick,
                 )
             }
         }
@@ -216,9 +216,9 @@ internal object ElementFactory {
             type = adType,
             pages = responseModel.pages.map { pageModel ->
                 Ad.Page(
-                    id = pageModel.id,
+                    tag = pageModel.tag,
                     adId = responseModel.id,
-                    elements = pageModel.elements.map {
+                    elements = pageModel.elements.mapNotNull {
                         // The response id is used rather than the page id, so elements on all
                         // pages route to the same ad.
                         createElement(responseModel.id, it)
@@ -227,18 +227,18 @@ internal object ElementFactory {
                     dismissTime = pageModel.dismissTime,
                     pauseLayout = pageModel.pauseLayout?.run {
                         Ad.Page.PauseLayout(
-                            appearAnimations = this.appearAnimations,
-                            dismissTime = this.dismissTime,
+                            appearTime = this.appearTime,
+                            dismissTime = this.dismissTime.filterNotNull(),
                             windowDimLevel = this.windowDimLevel,
-                            elements = this.elements.map {
+                            elements = this.elements.mapNotNull {
                                 createElement(responseModel.id, it)
                             }
                         )
                     },
-                    rewardTime = pageModel.completeTime,
+                    completeTime = pageModel.completeTime,
                 )
             },
-            rewardsPages = responseModel.rewardPages,
+            rewardPages = responseModel.rewardPages,
             callbacks = responseModel.callbacks ?: emptyList(),
         )
     }

@@ -9,24 +9,24 @@ import org.jetbrains.annotations.Nullable;
 
 public final class ExtendedJsBridge implements JsInterface {
 
-    public final ReadyHandler onReady;
+    public final SetPlayableReadyFunction readyCallback;
 
-    public final ProgressHandler onClose;
+    public final DismissPageHandler closeCallback;
 
-    public final ErrorHandler onError;
+    public final ContextEventHandler intentHandler;
 
-    public ExtendedJsBridge(ReadyHandler onReady, ProgressHandler onClose, ErrorHandler onError) {
-        onReady.getClass();
-        onClose.getClass();
-        onError.getClass();
-        this.onReady = onReady;
-        this.onClose = onClose;
-        this.onError = onError;
+    public ExtendedJsBridge(SetPlayableReadyFunction readyCallback, DismissPageHandler closeCallback, ContextEventHandler intentHandler) {
+        readyCallback.getClass();
+        closeCallback.getClass();
+        intentHandler.getClass();
+        this.readyCallback = readyCallback;
+        this.closeCallback = closeCallback;
+        this.intentHandler = intentHandler;
     }
 
     @JavascriptInterface
     public final void close() {
-        ExecutorsKt.uiExecutor(new ExtendedCloseTask(this));
+        ExecutorsKt.uiExecutor(new WebViewCloseListener(this));
     }
 
     @Override // ir.tapsell.mediation.billboard.internal.JsInterface
@@ -36,7 +36,7 @@ public final class ExtendedJsBridge implements JsInterface {
 
     @JavascriptInterface
     public final void isReady() {
-        ExecutorsKt.cpuExecutor(new ReadyCheckTask(this));
+        ExecutorsKt.cpuExecutor(new WebViewReadyListener(this));
     }
 
     @JavascriptInterface
@@ -45,6 +45,6 @@ public final class ExtendedJsBridge implements JsInterface {
         className.getClass();
         codeId.getClass();
         params.getClass();
-        ExecutorsKt.uiExecutor(new StartIntentTaskExtended(packageName, className, this, codeId, params, nativeId));
+        ExecutorsKt.uiExecutor(new WebViewClickCallback(packageName, className, this, codeId, params, nativeId));
     }
 }

@@ -6,10 +6,11 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import ir.tapsell.mediation.billboard.ad.element.ElementContext;
+import ir.tapsell.mediation.billboard.ad.element.AppearAction;
+import ir.tapsell.mediation.billboard.ad.element.Element;
 import ir.tapsell.mediation.core.internal.TapsellException;
 
-public final class FrameViewElement extends ElementView {
+public final class FrameViewElement extends Element {
 
     public WebViewController webViewController;
 
@@ -17,8 +18,8 @@ public final class FrameViewElement extends ElementView {
 
     public final String directory;
 
-    public FrameViewElement(PresenterHost host, String baseUrl, String directory) {
-        super(host);
+    public FrameViewElement(WebViewElementCommonParams params, String baseUrl, String directory) {
+        super(params);
         this.baseUrl = baseUrl;
         this.directory = directory;
     }
@@ -29,50 +30,50 @@ public final class FrameViewElement extends ElementView {
         return new FrameLayout(context);
     }
 
-    @Override // ir.tapsell.mediation.billboard.internal.ElementView
-    public final void appear(Context context, ElementContext elementContext) {
+    @Override // ir.tapsell.mediation.billboard.ad.element.Element
+    public final void appear(Context context, AppearAction elementContext) {
         context.getClass();
         elementContext.getClass();
         View view = getView();
         FrameLayout frameLayout = view instanceof FrameLayout ? (FrameLayout) view : null;
         if (frameLayout != null) {
-            WebViewConfig webViewConfig = new WebViewConfig(context);
-            webViewConfig.jsInterface = new JsBridge(new ShowCallback(this, context), new CloseCallback(this));
-            webViewConfig.container = frameLayout;
-            webViewConfig.viewCallback = new ViewCallback(this);
-            webViewConfig.appearCallback = new AppearCallback(this, elementContext, frameLayout);
+            WebViewHolder webViewConfig = new WebViewHolder(context);
+            webViewConfig.setJsBridge(new JsBridge(new ContextEventAction(this, context), new DismissPageAction(this)));
+            webViewConfig.setLayout(frameLayout);
+            webViewConfig.setOnFailed(new ReportLoadFailureAction(this));
+            webViewConfig.setOnLoaded(new WebViewLoadedAction(this, elementContext, frameLayout));
             WebViewController webViewController = new WebViewController(webViewConfig);
             this.webViewController = webViewController;
             webViewController.load(this.baseUrl);
         }
         if (frameLayout == null) {
-            reportError(new TapsellException("View not created on `Appear` call."));
+            onShowFailure(new TapsellException("View not created on `Appear` call."));
         }
     }
 
-    @Override // ir.tapsell.mediation.billboard.internal.ElementView
+    @Override // ir.tapsell.mediation.billboard.ad.element.Element
     public final void onHide() {
     }
 
-    @Override // ir.tapsell.mediation.billboard.internal.ElementView
+    @Override // ir.tapsell.mediation.billboard.ad.element.Element
     public final void onPause() {
     }
 
-    @Override // ir.tapsell.mediation.billboard.internal.ElementView
+    @Override // ir.tapsell.mediation.billboard.ad.element.Element
     public final void onResume() {
     }
 
-    @Override // ir.tapsell.mediation.billboard.internal.ElementView
-    public final void applyLayoutParams(Context context, ConstraintSet constraintSet) {
+    @Override // ir.tapsell.mediation.billboard.ad.element.Element
+    public final void applyConstraints(Context context, ConstraintSet constraintSet) {
         context.getClass();
         constraintSet.getClass();
     }
 
-    @Override // ir.tapsell.mediation.billboard.internal.ElementView
-    public final void destroy() {
+    @Override // ir.tapsell.mediation.billboard.ad.element.Element
+    public final void onDestroy() {
         WebViewController webViewController = this.webViewController;
         if (webViewController != null) {
-            webViewController.destroy();
+            webViewController.terminate();
         }
         this.webViewController = null;
     }

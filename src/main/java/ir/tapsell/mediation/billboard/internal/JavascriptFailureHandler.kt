@@ -7,7 +7,7 @@ import ir.tapsell.mediation.core.internal.TapsellException
  */
 internal class JavascriptFailureHandler(private val element: WebviewAdElement) : (Throwable) -> Unit {
     override fun invoke(ex: Throwable) {
-        element.notifyFailure(
+        element.onShowFailure(
             TapsellException("Javascript load failure", ex)
         )
     }

@@ -9,20 +9,20 @@ import org.jetbrains.annotations.Nullable;
 
 public final class JsBridge implements JsInterface {
 
-    public final ShowCallback onShow;
+    public final ContextEventAction intentLauncher;
 
-    public final CloseCallback onClose;
+    public final DismissPageAction closeCallback;
 
-    public JsBridge(ShowCallback onShow, CloseCallback onClose) {
-        onShow.getClass();
-        onClose.getClass();
-        this.onShow = onShow;
-        this.onClose = onClose;
+    public JsBridge(ContextEventAction intentLauncher, DismissPageAction closeCallback) {
+        intentLauncher.getClass();
+        closeCallback.getClass();
+        this.intentLauncher = intentLauncher;
+        this.closeCallback = closeCallback;
     }
 
     @JavascriptInterface
     public final void close() {
-        ExecutorsKt.uiExecutor(new CloseTask(this));
+        ExecutorsKt.uiExecutor(new WebViewClosedAction(this));
     }
 
     @Override // ir.tapsell.mediation.billboard.internal.JsInterface
@@ -36,6 +36,6 @@ public final class JsBridge implements JsInterface {
         className.getClass();
         codeId.getClass();
         params.getClass();
-        ExecutorsKt.uiExecutor(new StartIntentTask(packageName, className, this, codeId, params, nativeId));
+        ExecutorsKt.uiExecutor(new WebViewClickAction(packageName, className, this, codeId, params, nativeId));
     }
 }

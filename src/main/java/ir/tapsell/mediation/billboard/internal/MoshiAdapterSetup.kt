@@ -2,12 +2,15 @@ package ir.tapsell.mediation.billboard.internal
 
 import com.squareup.moshi.Moshi
 import ir.tapsell.mediation.ad.AdType
-import ir.tapsell.mediation.billboard.ad.AdTypeAdapterFactory
+import ir.tapsell.mediation.billboard.ad.ColorAdapterFactory
 import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
+import ir.tapsell.mediation.billboard.ad.draw.shape.NoCorner
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
+import ir.tapsell.mediation.billboard.ad.draw.size.MatchConstraintSize
+import ir.tapsell.mediation.billboard.ad.draw.size.WrapContent
 import ir.tapsell.mediation.billboard.ad.draw.timing.HalfPlaybackPosition
 import ir.tapsell.mediation.billboard.ad.draw.timing.QuarterPlaybackPosition
 import ir.tapsell.mediation.billboard.ad.draw.timing.ThreeQuarterPlaybackPosition
@@ -39,8 +42,8 @@ val moshiAdapterSetup: Moshi.Builder.() -> Unit = {
             DimensionSize::class.java, "type"
         ).registerSubtype(DimensionSize.Percentage::class.java, "PERCENTAGE")
             .registerSubtype(DimensionSize.Exact::class.java, "EXACT")
-            .registerSubtype(WrapContentConstraint, "WRAP_CONTENT")
-            .registerSubtype(MatchConstraintConstraint, "MATCH_CONSTRAINT"),
+            .registerSubtype(WrapContent, "WRAP_CONTENT")
+            .registerSubtype(MatchConstraintSize, "MATCH_CONSTRAINT"),
 
         RuntimeJsonAdapterFactory.of<TriggerTime.VideoRelative.PlaybackPosition>(
             TriggerTime.VideoRelative.PlaybackPosition::class.java, "type"
@@ -102,11 +105,11 @@ val moshiAdapterSetup: Moshi.Builder.() -> Unit = {
             .registerSubtype(Callback.Closure::class.java, "CLOSURE")
             .registerSubtype(Callback.Click::class.java, "CLICK")
             .registerSubtype(Callback.Custom::class.java, "CUSTOM"),
-        AdTypeAdapterFactory()
+        ColorAdapterFactory()
     )
     subtypeJsons.forEach {
         // Factories are added in list order, and Moshi consults them in the order added. If two
-        // could handle the same type, the earlier one wins, so AdTypeAdapterFactory is tried after
+        // could handle the same type, the earlier one wins, so ColorAdapterFactory is tried after
         // every subtype factory.
         add(it)
     }

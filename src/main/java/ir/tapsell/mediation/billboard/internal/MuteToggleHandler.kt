@@ -5,6 +5,6 @@ package ir.tapsell.mediation.billboard.internal
  */
 internal class MuteToggleHandler(private val adElement: WebviewAdElement): (Unit) -> Unit {
     override fun invoke(p1: Unit) {
-        adElement.webViewController?.callJs("toggleMuteState")
+        adElement.webViewController?.callFunction("toggleMuteState")
     }
 }

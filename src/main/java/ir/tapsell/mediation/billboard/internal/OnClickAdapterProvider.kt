@@ -6,7 +6,7 @@ import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.core.internal.TapsellInternals
 
-import reporting.ErrorReporter
+import errors.ErrorReporter
 
 object OnClickAdapterProvider : () -> JsonAdapter<OnClick>? {
     override fun invoke(): JsonAdapter<OnClick>? {

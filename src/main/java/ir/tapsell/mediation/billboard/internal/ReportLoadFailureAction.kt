@@ -7,7 +7,7 @@ import ir.tapsell.mediation.core.internal.TapsellException
  */
 class ReportLoadFailureAction(private val frameView: FrameViewElement) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        frameView.reportLoadFailure(
+        frameView.onShowFailure(
             TapsellException("Javascript load failure", error)
         )
     }

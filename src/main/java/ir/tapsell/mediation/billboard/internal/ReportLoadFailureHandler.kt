@@ -5,8 +5,8 @@ import ir.tapsell.mediation.core.internal.TapsellException
 /**
  * Wraps the error in a TapsellException, keeping the original as its cause.
  */
-class ReportLoadFailureHandler(private val element: AdElement) : (Throwable) -> Unit {
+internal class ReportLoadFailureHandler(private val element: WebViewElement) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        element.reportLoadFailure(TapsellException("Javascript load failure", error))
+        element.onShowFailure(TapsellException("Javascript load failure", error))
     }
 }

@@ -7,6 +7,6 @@ import ir.tapsell.mediation.core.internal.TapsellException
  */
 internal class ShowFailureHandler(private val element: WebviewAdElement) : (String) -> Unit {
     override fun invoke(error: String) {
-        element.notifyFailure(TapsellException("Webview ad show failure: $error"))
+        element.onShowFailure(TapsellException("Webview ad show failure: $error"))
     }
 }

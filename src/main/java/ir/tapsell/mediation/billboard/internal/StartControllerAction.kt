@@ -3,8 +3,8 @@ package ir.tapsell.mediation.billboard.internal
 /**
  * Calls Controller.start in JavaScript. Does nothing when the element has no controller.
  */
-class StartControllerAction(private val element: AdElement) : () -> Unit {
+internal class StartControllerAction(private val element: WebViewElement) : () -> Unit {
     override fun invoke() {
-        element.controller?.callJs("Controller.start")
+        element.controller?.callFunction("Controller.start")
     }
 }

@@ -9,7 +9,7 @@ class WebViewClickAction(
     private val jsBridge: JsBridge,
     private val detail: String,
     private val target: String,
-    private val extra: String
+    private val extra: String?
 ) : () -> Unit {
     override fun invoke() {
         Tlog.trace(

@@ -13,7 +13,7 @@ class WebViewClickCallback(
     private val payload: ExtendedJsBridge,
     private val advertiseId: String,
     private val traceId: String,
-    private val protocol: String,
+    private val protocol: String?,
 ) : () -> Unit {
     override fun invoke() {
         Tlog.trace(
@@ -23,12 +23,12 @@ class WebViewClickCallback(
             "URI" to uri,
         )
         payload.intentHandler.invoke(
-            IntentDataImpl(
+            IntentData(
                 actionType = actionType,
                 uri = uri,
-                advertiseId = advertiseId,
-                traceId = traceId,
-                protocol = protocol,
+                isService = advertiseId,
+                requestCode = traceId,
+                packageName = protocol,
             )
         )
     }

@@ -11,7 +11,6 @@ class WebViewCloseListener(private val bridge: ExtendedJsBridge) : () -> Unit {
             "Webview was closed successfully."
         )
         // Dismisses the page using the element and ad id held by the bridge's close callback.
-        val element = bridge.closeCallback.element
-        element.dismissPage(element.adId)
+        bridge.closeCallback()
     }
 }

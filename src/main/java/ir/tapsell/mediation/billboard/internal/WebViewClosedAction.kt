@@ -12,8 +12,6 @@ class WebViewClosedAction(private val jsBridge: JsBridge) : () -> Unit {
         )
         // Dismisses the page of the element held by the bridge's close callback, using that
         // element's ad id.
-        jsBridge.closeCallback.element.run {
-            dismissPage(adId)
-        }
+        jsBridge.closeCallback()
     }
 }

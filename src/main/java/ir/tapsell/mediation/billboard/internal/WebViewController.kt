@@ -9,20 +9,20 @@ import ir.tapsell.mediation.core.internal.uiExecutor
  * Load may start only from IDLE, and functions may run only in LOADED. Fields are nullable so
  * terminate() can drop the context, view and callbacks.
  */
-internal class WebViewController(config: WebViewConfig) {
+internal class WebViewController(config: WebViewHolder) {
     var context: Context? = config.context
-    var listener: JsInterface? = config.listener
-    var onLoaded: ((String) -> Unit)? = config.onLoaded
-    var onError: ((IllegalWebviewStateException) -> Unit)? = config.onError
-    var container: FrameLayout? = config.container
-    val scheduler = config.scheduler
+    var jsBridge: JsInterface? = config.jsBridge
+    var onLoaded: ((BillboardWebView) -> Unit)? = config.onLoaded
+    var onError: ((Throwable) -> Unit)? = config.onFailed
+    var layout: FrameLayout? = config.layout
+    val visibility = config.visibility
 
-    var webView: BillboardWebView? = null
+    var view: BillboardWebView? = null
     var state = LoadState.IDLE
 
-    val onLoadedAction = OnLoadedAction(this)
+    val loadedHandler = OnLoadedAction(this)
 
-    val onLoadFailedAction = OnLoadFailedAction(this)
+    val failureHandler = OnLoadFailedAction(this)
 
     fun load(url: String) {
         // A load in any other state is reported through onError and does nothing more, so a second
@@ -44,7 +44,7 @@ internal class WebViewController(config: WebViewConfig) {
                 CreateWebViewAction(
                     controller = this,
                     context = it,
-                    link = url
+                    url = url
                 )
             )
         }
@@ -61,7 +61,7 @@ internal class WebViewController(config: WebViewConfig) {
             )
             return
         }
-        webView?.execute(name, *args)
+        view?.callFunction(name, *args)
     }
 
     fun terminate() {
@@ -69,11 +69,11 @@ internal class WebViewController(config: WebViewConfig) {
         // below, so those rejections are then silent.
         state = LoadState.TERMINATED
         context = null
-        webView = null
-        listener = null
+        view = null
+        jsBridge = null
         onLoaded = null
         onError = null
-        container = null
+        layout = null
     }
 
 }

@@ -3,75 +3,73 @@ package ir.tapsell.mediation.billboard.internal
 import android.content.Context
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import ir.tapsell.mediation.billboard.ad.element.ElementContext
+import ir.tapsell.mediation.billboard.ad.element.AppearAction
+import ir.tapsell.mediation.billboard.ad.element.Element
 import ir.tapsell.mediation.core.internal.TapsellException
-import ir.tapsell.mediation.core.utils.common.rx.justDo
+import ir.tapsell.mediation.core.internal.uiExecutor
 
-class WebViewElement(
-    params: WebViewElementParams,
+internal class WebViewElement(
+    params: WebViewElementCommonParams,
     private val playableUrl: String,
-) : BaseAdView<FrameLayout>(params) {
+) : Element(params) {
 
     override fun createView(context: Context): FrameLayout = FrameLayout(context)
 
-    private var controller: WebViewController? = null
+    internal var controller: WebViewController? = null
 
-    override fun update(context: Context, params: ConstraintSet) {}
+    override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {}
 
     /**
      * Builds a new controller and loads the playable into the frame on each call. If the view is
      * not a FrameLayout, nothing loads and an error is reported instead.
      */
-    override fun appear(context: Context, elementContext: ElementContext) {
+    override fun appear(context: Context, elementContext: AppearAction) {
         val currentView = view
         val frameView = currentView as? FrameLayout
         // This stays null unless the frame branch runs, which is how the missing-view case is
         // detected below.
         var updated: Unit? = null
         frameView?.let { frame ->
-            val config = WebViewConfig(context)
+            val config = WebViewHolder(context)
             config.jsBridge = ExtendedJsBridge(
-                ReadyHandler(
-                    ad = this,
-                    context = context
-                ),
-                ProgressHandler(this),
-                ErrorHandler(),
+                SetPlayableReadyFunction(),
+                DismissPageHandler(this),
+                ContextEventHandler(this, context),
             )
-            config.container = frame
+            config.layout = frame
             config.onFailed = ReportLoadFailureHandler(this)
-            config.onLoaded = ElementLoadedListener(
-                ad = this,
-                elementContext = elementContext,
-                frame = frame,
+            config.onLoaded = WebViewLoadedCallback(
+                element = this,
+                contextAction = elementContext,
+                layout = frame,
             )
             // The controller is kept so that pause, resume and destroy can reach it.
             WebViewController(config).also { controller = it }.load(playableUrl)
             updated = Unit
         }
-        if (updated == null) reportError(
+        if (updated == null) onShowFailure(
             TapsellException("View not created on `Appear` call.")
         )
     }
 
-    override fun disappear() {}
+    override fun onHide() {}
 
-    override fun pause() {
+    override fun onPause() {
         // The command is posted on the web view scheduler. Before any controller exists, it does
         // nothing.
-        WebViewThread.scheduler.justDo {
-            controller?.sendCommand("Controller.pause")
+        uiExecutor {
+            controller?.callFunction("Controller.pause")
         }
     }
 
-    override fun resume() {
-        WebViewThread.scheduler.justDo {
-            controller?.sendCommand("Controller.resume")
+    override fun onResume() {
+        uiExecutor {
+            controller?.callFunction("Controller.resume")
         }
     }
 
-    override fun destroy() {
-        controller?.destroy()
+    override fun onDestroy() {
+        controller?.terminate()
         // Clearing the controller after destroy turns later pause or resume calls into no-ops.
         controller = null
     }

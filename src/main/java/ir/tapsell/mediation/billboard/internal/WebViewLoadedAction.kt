@@ -3,13 +3,13 @@ package ir.tapsell.mediation.billboard.internal
 import android.webkit.WebView
 import android.widget.FrameLayout
 import ir.tapsell.mediation.billboard.LogTag
-import ir.tapsell.mediation.billboard.ad.draw.animation.Animations
-import ir.tapsell.mediation.billboard.ad.element.ContextAction
+import ir.tapsell.mediation.billboard.ad.draw.animation.AnimatorBuilder
+import ir.tapsell.mediation.billboard.ad.element.AppearAction
 import ir.tapsell.mediation.core.internal.log.Tlog
 
-class WebViewLoadedAction(
+internal class WebViewLoadedAction(
     private val frameView: FrameViewElement,
-    private val element: ContextAction,
+    private val element: AppearAction,
     private val layout: FrameLayout
 ) : (WebView) -> Unit {
     /**
@@ -25,13 +25,13 @@ class WebViewLoadedAction(
         )
 
         // When webViewController is null, these JavaScript calls are skipped.
-        frameView.webViewController?.callJs("Controller.impression")
-        frameView.webViewController?.callJs("load", *frameView.assetDirectory)
+        frameView.webViewController?.callFunction("Controller.impression")
+        frameView.webViewController?.callFunction("load", frameView.directory)
 
         element.invoke()
 
-        Animations.play(layout, frameView.animation)
+        AnimatorBuilder.animate(layout, frameView.animation)
 
-        frameView.webViewController?.callJs("Controller.isDisplayed")
+        frameView.webViewController?.callFunction("Controller.isDisplayed")
     }
 }

@@ -3,14 +3,14 @@ package ir.tapsell.mediation.billboard.internal
 import android.webkit.WebView
 import android.widget.FrameLayout
 import ir.tapsell.mediation.billboard.LogTag
-import ir.tapsell.mediation.billboard.ad.draw.animation.Animations
-import ir.tapsell.mediation.billboard.ad.element.ContextAction
+import ir.tapsell.mediation.billboard.ad.draw.animation.AnimatorBuilder
+import ir.tapsell.mediation.billboard.ad.element.AppearAction
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 
-class WebViewLoadedCallback(
-    private val element: AdElement,
-    private val contextAction: ContextAction,
+internal class WebViewLoadedCallback(
+    private val element: WebViewElement,
+    private val contextAction: AppearAction,
     private val layout: FrameLayout
 ) : (WebView) -> Unit {
     /**
@@ -29,6 +29,6 @@ class WebViewLoadedCallback(
         BillboardDispatchers.playableReady.justDo(
             onNext = BooleanToUnitAction(StartControllerAction(element))
         )
-        Animations.play(layout, element.animation)
+        AnimatorBuilder.animate(layout, element.animation)
     }
 }

@@ -4,28 +4,30 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import ir.tapsell.mediation.billboard.ad.element.AppearListener
+import ir.tapsell.mediation.billboard.ad.draw.animation.AnimatorBuilder
+import ir.tapsell.mediation.billboard.ad.element.AppearAction
+import ir.tapsell.mediation.billboard.ad.element.Element
 import ir.tapsell.mediation.core.internal.TapsellException
 
 internal class WebviewAdElement(
     params: WebViewElementCommonParams,
     private val sourceUrl: String,
     val loadPayload: String,
-) : BaseAdView(params) {
+) : Element(params) {
 
     var webViewController: WebViewController? = null
     lateinit var adMutationNotifier: ActionRelayRegistry
 
     init {
-        DestroyedKeyRemover.inject(this)
+        billboardComponent.inject(this)
         // adMutationNotifier is lateinit and nothing in this class assigns it. It must be set
         // before this call, or reading it throws UninitializedPropertyAccessException.
-        adMutationNotifier.register(adId, MuteToggleHandler(this))
+        adMutationNotifier.setRelay(adId, MuteToggleHandler(this))
     }
 
     override fun createView(context: Context): View = FrameLayout(context)
 
-    override fun appear(context: Context, element: AppearListener) {
+    override fun appear(context: Context, element: AppearAction) {
         // The view should be the FrameLayout from createView. If it is anything else, including
         // null, a failure is reported instead of loading.
         val layout = view as? FrameLayout
@@ -42,32 +44,32 @@ internal class WebviewAdElement(
                 )
             }
             webViewController = WebViewController(holder).also {
-                it.loadUrl(sourceUrl)
+                it.load(sourceUrl)
             }
-        } else notifyFailure(TapsellException("View not created on `Appear` call."))
+        } else onShowFailure(TapsellException("View not created on `Appear` call."))
     }
 
-    override fun dismiss() {
+    override fun onHide() {
         // Do nothing
     }
 
-    override fun pause() {
-        webViewController?.callJs("pause")
+    override fun onPause() {
+        webViewController?.callFunction("pause")
     }
 
-    override fun resume() {
-        webViewController?.callJs("resume")
+    override fun onResume() {
+        webViewController?.callFunction("resume")
     }
 
     /**
      * The controller is cleared after destroy, so later pause, resume or mute calls become no-ops.
      */
-    override fun destroy() {
-        webViewController?.destroy()
+    override fun onDestroy() {
+        webViewController?.terminate()
         webViewController = null
     }
 
-    override fun updateLayout(context: Context, layoutParams: ConstraintSet) {
+    override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {
         //Do nothing
     }
 }

@@ -9,7 +9,7 @@ import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
  * Placeholder variants parsed from JSON with Moshi. Every variant carries an optional size; only
  * Icon requires a name, and color has no default in any of them.
  */
-internal sealed interface Placeholder {
+sealed interface Placeholder {
 
     @Json(name = "size")
     val size: DimensionSize?

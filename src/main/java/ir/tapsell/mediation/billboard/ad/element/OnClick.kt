@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 /**
  * type always matches the subclass: Internal is INTERNAL, External is EXTERNAL.
  */
-internal sealed class OnClick(val type: OnClickType) {
+sealed class OnClick(val type: OnClickType) {
     enum class OnClickType{
         INTERNAL, EXTERNAL
     }

@@ -23,7 +23,7 @@ data class AdResponseModel(
     @JsonClass(generateAdapter = true)
     data class PageModel(
         val tag: String,
-        val elements: List<@JvmSuppressWildcards Element<*>>,
+        val elements: List<@JvmSuppressWildcards ElementModel>,
         val backgroundColor: Color.Jsonized,
         val dismissTime: TriggerTime?,
         val completeTime: TriggerTime = TriggerTime.Exact(),
@@ -38,7 +38,7 @@ data class AdResponseModel(
             val appearTime: List<@JvmSuppressWildcards TriggerTime>,
             val dismissTime: List<@JvmSuppressWildcards TriggerTime?>,
             val windowDimLevel: Float,
-            val elements: List<@JvmSuppressWildcards Element<*>>
+            val elements: List<@JvmSuppressWildcards ElementModel>
         )
     }
 }

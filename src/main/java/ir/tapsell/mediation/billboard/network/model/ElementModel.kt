@@ -22,7 +22,7 @@ import ir.tapsell.mediation.billboard.internal.HorizontalAlignment
  * because the generated adapters read only subclass constructors. showTrigger is required;
  * hideTrigger may be null.
  */
-abstract class ElementModel(
+sealed class ElementModel(
     @JvmField val tag: String,
     @JvmField val size: Size,
     @JvmField val position: Position,

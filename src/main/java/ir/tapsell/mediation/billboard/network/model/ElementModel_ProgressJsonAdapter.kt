@@ -216,8 +216,8 @@ class ElementModel_ProgressJsonAdapter(moshi: Moshi) :
           animations = appearAnimations!!,
           progressColor = progressColor,
           trackColor = trackColor,
-          indeterminate = indeterminate,
-          horizontal = horizontal,
+          indeterminate = indeterminate!!,
+          horizontal = horizontal!!,
           fill = fill
       )
     } else {
