@@ -8,7 +8,7 @@ import ir.tapsell.mediation.billboard.ad.event.ClosureEventHandler
 import ir.tapsell.mediation.billboard.ad.event.FailureEventHandler
 import ir.tapsell.mediation.billboard.ad.event.ImpressionEventHandler
 import ir.tapsell.mediation.billboard.di.BillboardComponent
-import ir.tapsell.mediation.billboard.internal.AdapterRegistrar
+import ir.tapsell.mediation.billboard.internal.moshiAdapterSetup
 import ir.tapsell.mediation.billboard.internal.AppConfig
 import ir.tapsell.mediation.billboard.internal.BackButtonClickListener
 import ir.tapsell.mediation.billboard.internal.BackButtonListenerRemover
@@ -111,7 +111,7 @@ class BillboardCoreInitializer {
     }
 
     fun extendMoshi(moshi: TapsellMoshi) {
-        moshi.enhance(AdapterRegistrar.adapter)
+        moshi.enhance(moshiAdapterSetup)
     }
 
     /**
@@ -196,7 +196,7 @@ class BillboardCoreInitializer {
             // Debounces report scheduling with a three-minute window unless
             // callbackReportDebounceTime is configured.
             reportRelay.debounce(
-                config.getTime(
+                this.config.getTime(
                     "callbackReportDebounceTime",
                     ir.tapsell.mediation.core.utils.common.minutes(3)
                 )

@@ -95,7 +95,6 @@ import ir.tapsell.mediation.core.internal.log.Tlog
              Tlog.error(
                  LogTag.T_BILLBOARD,
                  ir.tapsell.mediation.LogTag.T_SHOW,
-                 LogTag.T_ACTIVITY,
                  "Unknown error occurred in fullscreen ad activity creation",
                  e
              )

@@ -11,9 +11,6 @@ public enum BillboardVisibility {
   INVISIBLE,
   VISIBLE;
 
-  @NotNull
-  public static final VisibilityCompanion Companion = new VisibilityCompanion();
-
   public final int toViewVisibility() {
     // Relies on declaration order; reordering the constants changes the mapping.
     switch (this.ordinal()) {

@@ -5,7 +5,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 /**
  * Drops whatever task removeTask holds under itemId.
  */
-class CancelItemAction(
+internal class CancelItemAction(
     val triggerScheduler: TriggerScheduler,
     val itemId: String,
 ) : () -> Unit {

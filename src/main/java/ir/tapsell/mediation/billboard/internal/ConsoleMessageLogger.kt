@@ -4,6 +4,7 @@ import android.webkit.ConsoleMessage
 
 import ir.tapsell.mediation.billboard.LogTag
 import ir.tapsell.mediation.core.internal.log.LogLevel
+import ir.tapsell.mediation.core.internal.log.TapsellLogger
 import ir.tapsell.mediation.core.internal.log.Tlog
 
 internal class ConsoleMessageLogger(
@@ -11,7 +12,7 @@ internal class ConsoleMessageLogger(
 ) : () -> Unit {
     override fun invoke() {
         message.run {
-            Tlog.LogItem(
+            TapsellLogger.LogItem(
                 Tlog,
                 when (messageLevel()) {
                     ConsoleMessage.MessageLevel.TIP -> LogLevel.TRACE

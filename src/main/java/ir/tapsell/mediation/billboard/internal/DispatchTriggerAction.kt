@@ -3,17 +3,16 @@ package ir.tapsell.mediation.billboard.internal
 import ir.tapsell.mediation.billboard.ad.draw.timing.HalfPlaybackPosition
 import ir.tapsell.mediation.billboard.ad.draw.timing.QuarterPlaybackPosition
 import ir.tapsell.mediation.billboard.ad.draw.timing.ThreeQuarterPlaybackPosition
-import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerContext
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.core.internal.uiExecutor
 
 /**
  * Registers a trigger on the video's playback session for one playback position.
  */
-class DispatchTriggerAction(
+internal class DispatchTriggerAction(
     val position: TriggerTime.VideoRelative.PlaybackPosition,
     val player: VideoElement,
-    val trigger: TriggerContext,
+    val trigger: () -> Unit,
 ) : () -> Unit {
     /**
      * Registration runs on the UI executor and reads the session there; with no session at that
@@ -23,28 +22,27 @@ class DispatchTriggerAction(
         when (position) {
             HalfPlaybackPosition ->
                 uiExecutor {
-                    player.session()?.completeState?.wait(trigger)
+                    player.getPlayerOrNull()?.halfState?.wait(trigger)
                 }
 
             QuarterPlaybackPosition ->
                 uiExecutor {
-                    player.session()?.readyState?.wait(trigger)
+                    player.getPlayerOrNull()?.quarterState?.wait(trigger)
                 }
 
             is TriggerTime.VideoRelative.PlaybackPosition.Complete ->
                 uiExecutor {
-                    player.session()?.callbacks?.completeTriggers?.add(trigger)
+                    player.getPlayerOrNull()?.listeners?.completionListeners?.add(trigger)
                 }
 
             is TriggerTime.VideoRelative.PlaybackPosition.Start ->
                 uiExecutor {
                     // Start positions use a progress listener watching for position.time, while
                     // the other cases attach to session states or callbacks.
-                    player.session()?.let { session ->
-                        PlaybackSession.addProgressListener(
-                            session.player,
+                    player.getPlayerOrNull()?.let { session ->
+                        session.listeners.progressListeners.add(
                             StartPositionListener(
-                                position.time,
+                                position.delay,
                                 trigger
                             )
                         )
@@ -53,7 +51,7 @@ class DispatchTriggerAction(
 
             ThreeQuarterPlaybackPosition ->
                 uiExecutor {
-                    player.session()?.pausedState?.wait(trigger)
+                    player.getPlayerOrNull()?.threeQuarterState?.wait(trigger)
                 }
         }
     }

@@ -3,8 +3,8 @@ package ir.tapsell.mediation.billboard.internal
 /**
  * Marks the player's ready state complete when called as a plain callback.
  */
-internal class FirstSignalCompleter(private val player: VideoPlayer) : () -> Unit {
+internal class FirstSignalCompleter(private val player: PlayerWrapper) : () -> Unit {
 override fun invoke() {
-        player.readyState.complete()
+        player.quarterState.complete()
     }
 }

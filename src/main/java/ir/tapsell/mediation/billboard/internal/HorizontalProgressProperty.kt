@@ -5,6 +5,6 @@ internal class HorizontalProgressProperty(private val drawable: LinearProgressDr
     fun set(value: Any?) {
         drawable.progress = (value as Number).toFloat()
         // The animator gets the stored float, so it matches the drawable's progress.
-        drawable.progressAnimator.setProgress(drawable.progress)
+        drawable.progressAnimator.animateTo(drawable.progress)
     }
 }

@@ -39,7 +39,7 @@ internal class ImageFetchCoroutine(
             Tlog.error(LogTag.T_UTILS, "Unable to fetch image from network.", it, "Url" to url)
             // Views may only be touched on the main thread, so both outcomes switch to
             // Dispatchers.Main.
-            withContext(Dispatchers.Main) { ImageErrorSetter(errorCallback, it)() }
+            withContext(Dispatchers.Main) { ImageErrorCoroutine(errorCallback, it, null).invoke(this, null) }
         }.onSuccess { responseBody ->
             Tlog.trace(LogTag.T_UTILS, "Image loaded from network successfully.", "Url" to url)
 
@@ -48,12 +48,12 @@ internal class ImageFetchCoroutine(
             val byteArray = responseBody.bytes()
             // Bytes that are not a GIF are decoded as a plain bitmap.
             kotlin.runCatching { GifDrawable(byteArray) }.getOrNull()?.let {
-                withContext(Dispatchers.Main) { GifDrawableSetter(view, it, successCallback)() }
+                withContext(Dispatchers.Main) { GifDrawableSetter(view, it, successCallback, null).invoke(this, null) }
             } ?: run {
                 // decodeStream returns null for undecodable bytes; that null is passed to
                 // BitmapSetter as is.
                 val bitmap = BitmapFactory.decodeStream(ByteArrayInputStream(byteArray))
-                withContext(Dispatchers.Main) { BitmapSetter(view, bitmap, successCallback)() }
+                withContext(Dispatchers.Main) { BitmapSetter(view, bitmap, successCallback, null).invoke(this, null) }
             }
         }
 

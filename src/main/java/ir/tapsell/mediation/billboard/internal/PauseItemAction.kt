@@ -6,7 +6,7 @@ import ir.tapsell.mediation.core.utils.common.now
 /**
  * Pausing stores the time still left, so a later resume fires only after that remainder.
  */
-class PauseItemAction(
+internal class PauseItemAction(
     val triggerScheduler: TriggerScheduler,
     val itemId: String,
 ) : () -> Unit {

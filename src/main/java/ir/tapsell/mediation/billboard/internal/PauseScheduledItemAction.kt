@@ -4,7 +4,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.core.utils.common.now
 
-class PauseScheduledItemAction(
+internal class PauseScheduledItemAction(
     val triggerScheduler: TriggerScheduler,
     val itemId: String,
 ) : () -> Unit {

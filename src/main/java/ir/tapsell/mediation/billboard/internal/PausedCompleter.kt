@@ -3,8 +3,8 @@ package ir.tapsell.mediation.billboard.internal
 /**
  * Marks the player's paused state complete when called as a plain callback.
  */
-internal class PausedCompleter(private val player: VideoPlayer) : () -> Unit {
+internal class PausedCompleter(private val player: PlayerWrapper) : () -> Unit {
 override fun invoke() {
-        player.pausedState.complete()
+        player.threeQuarterState.complete()
     }
 }

@@ -5,6 +5,8 @@ import android.view.View
 import ir.tapsell.mediation.billboard.ad.Color
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
+import ir.tapsell.mediation.billboard.ad.draw.size.MatchConstraintSize
+import ir.tapsell.mediation.billboard.ad.draw.size.WrapContent
 
 /**
  * Shows a loading placeholder as a view foreground and removes it again.
@@ -22,8 +24,8 @@ object PlaceholderUtils {
                     .apply {
                         // A missing color falls back to black. backgroundColor is set only when
                         // one is given.
-                        color = placeholder.color?.value ?: Color.black
-                        paint.color = placeholder.color?.value ?: Color.black
+                        color = placeholder.color?.value ?: Color.black.value
+                        paint.color = placeholder.color?.value ?: Color.black.value
                         invalidateSelf()
                         placeholder.backgroundColor
                             ?.let {
@@ -47,9 +49,9 @@ object PlaceholderUtils {
 
             }
             is Placeholder.Dots -> {
-                DotsDrawable()
+                PulsingDotsDrawable()
                     .apply {
-                        val color = placeholder.color?.value ?: Color.black
+                        val color = placeholder.color?.value ?: Color.black.value
                         paint.color = color
 
                         invalidateSelf()
@@ -74,9 +76,9 @@ object PlaceholderUtils {
                     }
             }
             is Placeholder.Icon -> {
-                WrappedDrawable(context = view.context, idString = placeholder.name)
+                WrappedDrawable(view.context, placeholder.name)
                     .apply {
-                        val color = placeholder.color?.value ?: Color.black
+                        val color = placeholder.color?.value ?: Color.black.value
                         // mutate() comes before tinting so the tint does not spread to other users
                         // of the same drawable resource.
                         this.drawable.mutate()
@@ -123,12 +125,12 @@ object PlaceholderUtils {
         // 0x0000003000000030 and yields 48x48 bounds.
         return when (this) {
             is DimensionSize.Percentage,
-            WrapContentSize,
+            WrapContent,
             MatchConstraintSize -> SizeConstants.unset
             is DimensionSize.Exact -> {
                 // Width in the high 32 bits, height in the low 32 bits
-                (DimensionUtils.toPixels(this.value).toLong() shl 32) or
-                    (DimensionUtils.toPixels(this.value).toLong() and 0xffffffffL)
+                (DimensionUtils.dpToPx(this.value).toLong() shl 32) or
+                    (DimensionUtils.dpToPx(this.value).toLong() and 0xffffffffL)
             }
         }
     }

@@ -1,17 +1,17 @@
 package ir.tapsell.mediation.billboard.internal
 
-import ir.tapsell.mediation.billboard.utils.media.Player
+import androidx.media3.common.PlaybackException
 
 /**
  * Passes every playback error unchanged to the video element.
  */
-class PlaybackErrorHandler(
+internal class PlaybackErrorHandler(
     val videoElement: VideoElement,
-) : (Player.PlaybackException) -> Unit {
+) : (PlaybackException) -> Unit {
     override fun invoke(
-        error: Player.PlaybackException,
+        error: PlaybackException,
     ) {
-        videoElement.handlePlaybackError(error)
+        videoElement.onShowFailure(error)
 
     }
 }

@@ -5,9 +5,8 @@ import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import ha.a_2;
-
-import ir.tapsell.mediation.billboard.utils.media.Player$PlaybackException;
+import ir.tapsell.mediation.billboard.LogTag;
+import ir.tapsell.mediation.core.internal.log.Tlog;
 import ir.tapsell.mediation.core.utils.common.TimeKt;
 
 import java.util.Iterator;
@@ -53,7 +52,7 @@ public final class PlayerListener implements Player.Listener {
             }
         }
         if (playerState == null) {
-            a_2.a("Invalid player playback state reference was received: ", state);
+            Tlog.INSTANCE.warn_2v_yJYw(LogTag.INSTANCE.getT_BILLBOARD_cs9civ0(), "Invalid player playback state reference was received: " + state);
             return;
         }
         PlayerState playerState2 = PlayerState.READY;
@@ -62,9 +61,9 @@ public final class PlayerListener implements Player.Listener {
             PlayerWrapper playerWrapper = this.playerWrapper;
             long duration = playerWrapper.player.getDuration();
             ExoPlayer exoPlayer = playerWrapper.player;
-            PlayerWrapper.scheduleCallback(exoPlayer, new ScheduledCallback(TimeKt.millis(duration / 4), new QuarterReachedCallback(playerWrapper)));
-            PlayerWrapper.scheduleCallback(exoPlayer, new ScheduledCallback(TimeKt.millis(duration / 2), new HalfReachedCallback(playerWrapper)));
-            PlayerWrapper.scheduleCallback(exoPlayer, new ScheduledCallback(TimeKt.millis((duration * 3) / 4), new ThreeQuarterReachedCallback(playerWrapper)));
+            PlayerWrapper.scheduleCallback(exoPlayer, new PositionTrigger(TimeKt.millis(duration / 4), new FirstSignalCompleter(playerWrapper)));
+            PlayerWrapper.scheduleCallback(exoPlayer, new PositionTrigger(TimeKt.millis(duration / 2), new RenderCompleter(playerWrapper)));
+            PlayerWrapper.scheduleCallback(exoPlayer, new PositionTrigger(TimeKt.millis((duration * 3) / 4), new PausedCompleter(playerWrapper)));
         }
         if (playerState != playerState2 || (this.playerWrapper.state != PlayerState.READY_PAUSED && this.playerWrapper.state != PlayerState.READY_PLAYING)) {
             PlayerWrapper playerWrapper2 = this.playerWrapper;
@@ -92,7 +91,7 @@ public final class PlayerListener implements Player.Listener {
         error.getClass();
         Iterator<?> it = this.playerWrapper.listeners.exceptionListeners.iterator();
         while (it.hasNext()) {
-            ((Function1) it.next()).invoke(new Player$PlaybackException(error));
+            ((Function1) it.next()).invoke(error);
         }
     }
 

@@ -10,9 +10,6 @@ public enum PlayerState {
     READY_PAUSED(5),
     READY_PLAYING(6);
 
-    @NotNull
-    public static final PlayerStateCompanion Companion = new PlayerStateCompanion();
-
     private final int ref;
 
     PlayerState(int ref) {

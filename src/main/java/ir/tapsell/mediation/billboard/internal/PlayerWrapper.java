@@ -38,7 +38,7 @@ public final class PlayerWrapper {
 
     public final Context context;
 
-    public final PlayerListeners listeners;
+    public final VideoListeners listeners;
 
     public PlayerState state;
 
@@ -52,7 +52,7 @@ public final class PlayerWrapper {
 
     public final Lazy progressTracker;
 
-    public PlayerWrapper(Context context, PlayerListeners listeners, ArrayList callbacks) {
+    public PlayerWrapper(Context context, VideoListeners listeners, ArrayList callbacks) {
         this.context = context;
         this.listeners = listeners;
         this.state = PlayerState.IDLE;
@@ -67,7 +67,7 @@ public final class PlayerWrapper {
         }
         Iterator<?> it = callbacks.iterator();
         while (it.hasNext()) {
-            scheduleCallback(exoPlayerBuild, (ScheduledCallback) it.next());
+            scheduleCallback(exoPlayerBuild, (PositionTrigger) it.next());
         }
         this.player = exoPlayerBuild;
         this.progressTracker = LazyKt.lazy(new ProgressTrackerProvider(this));
@@ -90,26 +90,16 @@ public final class PlayerWrapper {
         PlayerState playerState = playerWrapper.state;
         if (playerState == PlayerState.READY_PLAYING) {
             ProgressTracker tracker = (ProgressTracker) playerWrapper.progressTracker.getValue();
-            tracker.scheduler.schedule(tracker.id, TimeKt.millis(500L), tracker.action, tracker.owner);
+            tracker.scheduler.scheduleTick(tracker.id, TimeKt.millis(500L), tracker.action, tracker.owner);
             return;
         }
         if (playerState == PlayerState.READY_PAUSED) {
             ProgressTracker tracker2 = (ProgressTracker) playerWrapper.progressTracker.getValue();
-            ProgressScheduler scheduler = tracker2.scheduler;
-            String id = tracker2.id;
-            ScheduledProgress scheduled = (ScheduledProgress) scheduler.scheduled.remove(id);
-            if (scheduled != null) {
-                scheduler.tasks.remove(scheduled.handle);
-                // keep the remaining time so the progress can be resumed later
-                scheduler.paused.put(id, new PausedProgress(scheduled.handle, scheduled.startTime.plus(scheduled.interval).minus(TimeKt.now())));
-            }
+            // the polling stops until the player plays again
+            tracker2.scheduler.tasks.remove(tracker2.id);
         } else if (playerState == PlayerState.ENDED) {
             ProgressTracker tracker3 = (ProgressTracker) playerWrapper.progressTracker.getValue();
-            ProgressScheduler scheduler2 = tracker3.scheduler;
-            ScheduledProgress scheduled2 = (ScheduledProgress) scheduler2.scheduled.remove(tracker3.id);
-            if (scheduled2 != null) {
-                scheduler2.tasks.remove(scheduled2.handle);
-            }
+            tracker3.scheduler.tasks.remove(tracker3.id);
         } else {
             TapsellLogger logger = Tlog.INSTANCE;
             LogTag logTag = LogTag.INSTANCE;
@@ -117,7 +107,7 @@ public final class PlayerWrapper {
         }
     }
 
-    public final boolean isAvailable(PlayerCommand command) {
+    public final boolean isCommandAvailable(PlayerCommand command) {
         command.getClass();
         return this.player.isCommandAvailable(command.getRef());
     }
@@ -136,16 +126,16 @@ public final class PlayerWrapper {
                 new MediaCodecAudioRenderer(playerWrapper.context, selector, handler, audioRendererEventListener)};
     }
 
-    public static void scheduleCallback(ExoPlayer player, ScheduledCallback callback) {
+    public static void scheduleCallback(ExoPlayer player, PositionTrigger callback) {
         player.createMessage((messageType, payload) -> onMessage(callback, messageType, payload))
                 .setLooper(Looper.getMainLooper())
-                .setPosition(callback.position.toMillis())
+                .setPosition(callback.getPosition().toMillis())
                 .setDeleteAfterDelivery(false)
                 .send();
     }
 
-    public static final void onMessage(ScheduledCallback callback, int messageType, Object payload) {
+    public static final void onMessage(PositionTrigger callback, int messageType, Object payload) {
         callback.getClass();
-        ((Function0) callback.action).invoke();
+        ((Function0) callback.getCallback()).invoke();
     }
 }

@@ -6,11 +6,11 @@ import ir.tapsell.mediation.core.internal.uiExecutor
  * The task is looked up by id only when the UI executor runs it. An id no longer in the
  * scheduler's tasks does nothing.
  */
-class PostScheduledTask(private val scheduler: ProgressScheduler, private val taskId:String):()->Unit {
+class PostScheduledTask(private val scheduler: ProgressStore, private val taskId:String):()->Unit {
     override fun invoke() {
         uiExecutor {
             scheduler.tasks[taskId]?.let {
-                it.todo.run()
+                it.callback.run()
             }
         }
     }

@@ -80,7 +80,7 @@ internal class ProgressBarView(context: Context) : View(context) {
         val value = (progress - min) / (max - min)
         when (val ind = indicator) {
             is CircularIndicator -> {
-                val colorProperty = VerticalColorProperty(ind.drawable)
+                val colorProperty = ColorProperty2(ind.drawable)
                 // Each property is written only when it differs, which avoids redundant redraws
                 // and animator calls.
                 if (colorProperty.get() != progressColor) {
@@ -90,7 +90,7 @@ internal class ProgressBarView(context: Context) : View(context) {
                 if (trackColorProperty.get() != trackColor) {
                     trackColorProperty.set(trackColor)
                 }
-                val visibleProperty = VerticalVisibleProperty(ind.drawable)
+                val visibleProperty = VisibleProperty2(ind.drawable)
                 if (visibleProperty.get() != visible) {
                     visibleProperty.set(visible)
                 }
@@ -114,7 +114,7 @@ internal class ProgressBarView(context: Context) : View(context) {
                 if (trackColorProperty.get() != trackColor) {
                     trackColorProperty.set(trackColor)
                 }
-                val visibleProperty = HorizontalVisibleProperty(ind.drawable)
+                val visibleProperty = HorizontalProgressVisibleProperty(ind.drawable)
                 if (visibleProperty.get() != visible) {
                     visibleProperty.set(visible)
                 }

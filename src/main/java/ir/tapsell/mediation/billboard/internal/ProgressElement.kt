@@ -81,8 +81,8 @@ internal class ProgressElement(
                 // less shows 0.
                 progressNotifier.relays.getOrPut(adId) { PublishRelay() }.justDo {
                     progress =
-                        if (it.total > 0) (it.current * 100 / it.total).toInt()
-                        else 0
+                        if (it.total > 0) (it.current * 100 / it.total).toFloat()
+                        else 0f
                 }
 
             }

@@ -20,14 +20,14 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ProgressStore {
   public final TapsellExecutor executor;
-  public final LinkedHashMap<String, PendingProgress> tasks;
+  public final LinkedHashMap<String, ScheduledTask> tasks;
   public final LinkedHashMap scheduled;
 
 
   public static final void progressTick(
           Player player,
           ProgressStore scheduler,
-          PlayerEventListeners listeners,
+          VideoListeners listeners,
           String key,
           Time time) {
     player.getClass();
@@ -43,7 +43,7 @@ public final class ProgressStore {
 
       // Progress is skipped while duration is zero or negative, as before media is ready.
       if (duration > 0L) {
-        PlaybackProgress progress = new PlaybackProgress(currentPosition, duration);
+        ProgressTick progress = new ProgressTick(currentPosition, duration);
         ArrayList progressListeners = listeners.progressListeners;
         int size = progressListeners.size();
         for (int i = 0; i < size; i++) {
@@ -65,19 +65,19 @@ public final class ProgressStore {
     scheduler.scheduleTick(key, time, player, listeners);
   }
 
-  public final void scheduleTick(String key, Time time, Player player, PlayerEventListeners listeners) {
+  public final void scheduleTick(String key, Time time, Player player, VideoListeners listeners) {
     key.getClass();
     time.getClass();
     player.getClass();
     listeners.getClass();
     // At most one pending task per key: the old one is removed from the executor before the new
     // one is stored.
-    PendingProgress existing = this.tasks.remove(key);
+    ScheduledTask existing = this.tasks.remove(key);
     if (existing != null) {
-      this.executor.remove(existing.action);
+      this.executor.remove(existing.getCallback());
     }
     this.tasks.put(
-            key, new PendingProgress(
+            key, new ScheduledTask(
                     () -> progressTick(player, this, listeners, key, time), TimeKt.now(), time
             ));
     // Only the key is handed to the executor; the tick itself lives in tasks.

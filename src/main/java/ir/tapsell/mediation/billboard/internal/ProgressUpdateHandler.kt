@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
-class ProgressUpdateHandler(
+internal class ProgressUpdateHandler(
     val videoElement: VideoElement,
 ) : (ProgressTick) -> Unit {
     /**

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.internal
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 import ir.tapsell.mediation.core.utils.common.now
 
-class ResumeScheduledItemAction(
+internal class ResumeScheduledItemAction(
     val triggerScheduler: TriggerScheduler,
     val itemId: String,
 ) : () -> Unit {

@@ -6,6 +6,6 @@ internal class VerticalProgressProperty(private val drawable: CircularProgressDr
         // Any Number is accepted; an Int 1 becomes 1.0f.
         drawable.progress = (value as Number).toFloat()
         // The stored value, not the argument, goes to the animator, so both stay in step.
-        drawable.sweepAnimator.setProgress(drawable.progress)
+        drawable.sweepAnimator.animateTo(drawable.progress)
     }
 }

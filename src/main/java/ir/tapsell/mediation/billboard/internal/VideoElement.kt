@@ -7,13 +7,14 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.media3.common.MediaItem
 import ir.tapsell.mediation.billboard.LogTag
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
-import ir.tapsell.mediation.billboard.ad.draw.animation.applyAnimation
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
+import ir.tapsell.mediation.billboard.ad.draw.animation.AnimatorBuilder
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.MediaSize
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
-import ir.tapsell.mediation.billboard.ad.element.AnimationLauncherAction
+import ir.tapsell.mediation.billboard.ad.element.AppearAction
 import ir.tapsell.mediation.billboard.ad.element.Element
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.core.internal.TapsellException
@@ -34,7 +35,7 @@ internal class VideoElement(
     hideTime: TriggerTime?,
     mandatory: Boolean,
     onClick: OnClick,
-    appearAnimations: List<AppearAnimation>,
+    appearAnimations: List<Animation>,
     private val mediaSize: MediaSize,
     private val videoUrl: String,
     private val placeholder: Placeholder?,
@@ -42,7 +43,7 @@ internal class VideoElement(
     private val keepShutterOnVideoRender: Boolean,
     private val keepContentOnPlayerReset: Boolean,
 ) : Element(
-    type = Element.Type.Video,
+    type = Element.ElementType.Video,
     adId = adId,
     tag = tag,
     size = mediaSize,
@@ -52,15 +53,15 @@ internal class VideoElement(
     visibility = visibility,
     mandatory = mandatory,
     onClick = onClick,
-    appearAnimations = appearAnimations
+    animation = appearAnimations
 ) {
 
     /**
      * Completed at the end of createView, after the player and placeholder are set up.
      */
-    private val lifecycleState = LifecycleState()
+    internal val lifecycleState2 = LifecycleState()
 
-    internal lateinit var lifecycleNotifier: LifecycleNotifier
+    internal lateinit var progressNotifier: ProgressNotifier
 
     internal lateinit var videoPlaybackNotifier: VideoPlaybackNotifier
 
@@ -74,11 +75,11 @@ internal class VideoElement(
      * under its tag.
      */
     init {
-        DestroyedKeyRemover.inject(this)
+        billboardComponent.inject(this)
         videoPlaybackNotifier.let { notifier ->
-            uiExecutor { notifier.adIds.addValue(this.adId, this) }
+            uiExecutor { notifier.adIds.addListener(this.adId, this) }
         }
-        mutationNotifier.subscribe(tag, VolumeMuteToggle(this))
+        mutationNotifier.setRelay(adId, VolumeMuteToggle(this))
     }
 
     /**
@@ -86,7 +87,7 @@ internal class VideoElement(
      * only if setPlayer leaves a player on the view.
      */
     override fun createView(context: Context): View = VideoPlayerView(context).apply {
-        val playerListeners = PlayerListeners(
+        val playerListeners = VideoListeners(
             ArrayList(),
             ArrayList(),
             ArrayList(),
@@ -98,22 +99,22 @@ internal class VideoElement(
             arrayListOf(PlaybackErrorHandler(this@VideoElement))
         )
 
-        setPlayer(VideoPlayer(context, playerListeners, ArrayList()))
+        player = PlayerWrapper(context, playerListeners, ArrayList<PositionTrigger>())
         setKeepContentOnPlayerReset(keepContentOnPlayerReset)
         setKeepShutterOnVideoRender(keepShutterOnVideoRender)
         setShutterBackgroundColor(shutterBackgroundColor)
-        placeholder?.let { placeholder -> applyPlaceholder(placeholder) }
+        placeholder?.let { placeholder -> PlaceholderUtils.setPlaceholder(this, placeholder) }
         player?.let { player ->
-            player.listeners.callbacks.add(ReleaseHolderAction(this))
+            player.listeners.firstFrameRenderListeners.add(ReleaseHolderAction(this))
         }
-        lifecycleState.complete()
+        lifecycleState2.complete()
     }
 
     /**
      * Playback starts on click. The URL is set and prepared only when PREPARE is available, and
      * play runs only if PLAY_PAUSE is then available.
      */
-    override fun performClick(context: Context, animator: AnimationLauncherAction) {
+    override fun appear(context: Context, animator: AppearAction) {
         getPlayerOrNull()?.let { player ->
             if (!player.isCommandAvailable(PlayerCommand.PREPARE)) {
                 Tlog.error(
@@ -123,8 +124,8 @@ internal class VideoElement(
                     "State" to player.state.name
                 )
             } else {
-                player.exoPlayer.setMediaItem(MediaItem.fromUri(videoUrl))
-                player.exoPlayer.prepare()
+                player.player.setMediaItem(MediaItem.fromUri(videoUrl))
+                player.player.prepare()
                 if (!player.isCommandAvailable(PlayerCommand.PLAY_PAUSE)) {
                     Tlog.error(
                         LogTag.T_BILLBOARD,
@@ -133,21 +134,21 @@ internal class VideoElement(
                         "State" to player.state.name
                     )
                 } else {
-                    player.exoPlayer.play()
+                    player.player.play()
                 }
             }
             // Animations run even when a command was unavailable and only logged. A missing player
             // reports an error instead.
             animator.invoke()
-            view?.applyAnimation(animation)
-        } ?: onError(TapsellException("Player not created on appear call."))
+            view?.let { AnimatorBuilder.animate(it, animation) }
+        } ?: onShowFailure(TapsellException("Player not created on appear call."))
     }
 
     /**
      * Stop keeps the player reusable, since a later click sets the media item and prepares again.
      */
     override fun onHide() {
-        getPlayerOrNull()?.exoPlayer?.stop()
+        getPlayerOrNull()?.player?.stop()
     }
 
     /**
@@ -180,7 +181,7 @@ internal class VideoElement(
             }
             // Pausing through playWhenReady keeps the loaded media, so onResume continues from the
             // same position.
-            player.exoPlayer.setPlayWhenReady(false)
+            player.player.setPlayWhenReady(false)
         }
     }
 
@@ -207,32 +208,32 @@ internal class VideoElement(
             )
             return
         }
-        player.exoPlayer.setPlayWhenReady(true)
+        player.player.setPlayWhenReady(true)
     }
 
     /**
      * Null when there is no view or the view is not a VideoPlayerView.
      */
-    fun getPlayerOrNull(): VideoPlayer? = when (val view = view) {
+    fun getPlayerOrNull(): PlayerWrapper? = when (val view = view) {
         is VideoPlayerView -> view.player
         else -> null
     }
 
-    override fun onConfigurationChanged(context: Context, layout: ConstraintSet) {
+    override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {
         (view as? VideoPlayerView)?.run {
             // Any orientation other than landscape, including undefined, uses the portrait resize
             // mode.
-            resizeMode = when (context.resources.configuration.orientation) {
+            setResizeMode(when (context.resources.configuration.orientation) {
                 Configuration.ORIENTATION_LANDSCAPE -> mediaSize.landscape
                 else -> mediaSize.portrait
-            }.resizeMode
+            }.resizeMode)
         }
     }
 
     /**
      * A released player cannot be prepared again.
      */
-    override fun release() {
-        getPlayerOrNull()?.exoPlayer?.release()
+    override fun onDestroy() {
+        getPlayerOrNull()?.player?.release()
     }
 }

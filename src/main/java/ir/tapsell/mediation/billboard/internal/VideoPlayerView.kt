@@ -32,7 +32,7 @@ internal class VideoPlayerView(context: Context) : FrameLayout(context){
     internal val contentFrame: AspectRatioFrameLayout
     internal val shutter: View
 
-    var player: VideoPlayer? = null
+    var player: PlayerWrapper? = null
         set(value) {
             // The player must be set on the main thread and must use the main looper, since
             // listener and surface calls run there.
@@ -47,8 +47,8 @@ internal class VideoPlayerView(context: Context) : FrameLayout(context){
             // Detaches from the old player first, so its surface and callbacks no longer point at
             // this view.
             field?.let {
-                it.callbacks.firstFrameRender.remove(trackListener)
-                it.callbacks.sizeChange.remove(videoSizeListener)
+                it.listeners.firstFrameRenderListeners.remove(trackListener)
+                it.listeners.videoSizeListeners.remove(videoSizeListener)
                 if (it.isCommandAvailable(PlayerCommand.SET_VIDEO_SURFACE)) {
                     it.player.clearVideoSurfaceView(surfaceView)
                 }
@@ -62,8 +62,8 @@ internal class VideoPlayerView(context: Context) : FrameLayout(context){
                     it.player.setVideoSurfaceView(surfaceView)
                     updateAspectRatio()
                 }
-                it.callbacks.firstFrameRender.add(trackListener)
-                it.callbacks.sizeChange.add(videoSizeListener)
+                it.listeners.firstFrameRenderListeners.add(trackListener)
+                it.listeners.videoSizeListeners.add(videoSizeListener)
             }
         }
 
@@ -77,11 +77,11 @@ internal class VideoPlayerView(context: Context) : FrameLayout(context){
         descendantFocusability = FOCUS_AFTER_DESCENDANTS
         isClickable = true
         keepScreenOn = true
-        contentFrame = findViewById(R.id.billboard_player_content_frame)
+        contentFrame = findViewById<AspectRatioFrameLayout>(R.id.billboard_player_content_frame)!!
         contentFrame.resizeMode = ResizeMode.FIT
         // Index 0 places the surface behind the frame's other children.
         contentFrame.addView(surfaceView, 0)
-        shutter = findViewById(R.id.billboard_player_shutter)
+        shutter = findViewById<View>(R.id.billboard_player_shutter)!!
     }
 
     fun setAspectRatioListener(listener: AspectRatioListener?) {

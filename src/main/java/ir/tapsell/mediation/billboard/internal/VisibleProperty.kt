@@ -1,11 +1,11 @@
 package ir.tapsell.mediation.billboard.internal
 
 internal class VisibleProperty(val receiver: CircularProgressDrawable) {
-    fun get(): Boolean = receiver.visible
+    fun get(): Boolean = receiver.enabled
 
     fun set(value: Boolean) {
-        receiver.visible = value
+        receiver.enabled = value
         // Hiding also stops the animator, so a hidden drawable does no animation work.
-        receiver.animator.setRunning(value)
+        receiver.toggleAnimator.setToggled(value)
     }
 }

@@ -1,13 +1,13 @@
 package ir.tapsell.mediation.billboard.internal
 
 class VisibleProperty2(private val receiver: CircularProgressDrawable) {
-    fun get(): Any = receiver.visible
+    fun get(): Any = receiver.enabled
     /**
      * Needs a Boolean. The same flag also goes to sweepAnimator.setRunning, so visibility and the
      * sweep animation change together.
      */
     fun set(value: Any) {
-        receiver.visible = value as Boolean
-        receiver.sweepAnimator.setRunning(value)
+        receiver.enabled = value as Boolean
+        receiver.toggleAnimator.setToggled(value)
     }
 }

@@ -1,22 +1,22 @@
 package ir.tapsell.mediation.billboard.internal
 
-class VolumeMuteToggle(
+internal class VolumeMuteToggle(
     val videoElement: VideoElement,
 ) : (Unit) -> Unit {
     override operator fun invoke(unit: Unit) {
 
-        // A non-null session.volume marks the muted state and keeps the volume saved at mute time.
-        val session = videoElement.session() ?: return
+        // A non-null session.cachedValue marks the muted state and keeps the volume saved at mute time.
+        val session = videoElement.getPlayerOrNull() ?: return
         // unmute
-        if (session.volume != null) {
-            val previousVolume = session.volume!!.toFloat()
+        if (session.cachedValue != null) {
+            val previousVolume = session.cachedValue!!.toFloat()
             session.player.volume =
-                if (session.supports(PlayerCommand.GET_DEVICE_VOLUME)) session.player.deviceVolume else previousVolume
-            session.volume = null
+                if (session.isCommandAvailable(PlayerCommand.GET_DEVICE_VOLUME)) session.player.deviceVolume.toFloat() else previousVolume
+            session.cachedValue = null
         } else {
             // Saves the current volume, or 0.5 when it can't be read, before silencing.
-            session.volume =
-                if (session.supports(PlayerCommand.GET_VOLUME)) {
+            session.cachedValue =
+                if (session.isCommandAvailable(PlayerCommand.GET_VOLUME)) {
                     session.player.volume
                 } else
                     0.5f

@@ -77,7 +77,7 @@ public abstract class AbstractOnboardAdsHolder {
         onboardAds.put(networkName, onboardAd);
     }
 
-    public final void unregisterOnboardAd$billboard_release(@NotNull String networkName) {
+    public final void unregisterOnboardAd(@NotNull String networkName) {
         onboardAds.remove(networkName);
     }
 

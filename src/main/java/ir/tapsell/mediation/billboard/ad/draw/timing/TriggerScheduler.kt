@@ -32,10 +32,10 @@ import ir.tapsell.mediation.core.utils.common.now
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 
-class TriggerScheduler(
+internal class TriggerScheduler(
         val stateNotifier: AdStateNotifier,
         val elementStore: AdElementStore,
-        val videoRegistry: VideoPlaybackNotifier,
+        internal val videoRegistry: VideoPlaybackNotifier,
         val taskScheduler: TaskSchedulerImpl
 ) {
 
@@ -81,7 +81,7 @@ class TriggerScheduler(
             is TriggerTime.VideoRelative -> {
                 // If no video with this tag is registered for adId, the trigger never fires. Only
                 // the first tag match is watched.
-                videoRegistry.elements[adId]
+                videoRegistry.adIds[adId]
                         ?.firstOrNull { it.tag == time.videoTag }
                         ?.let { element ->
                             element.lifecycleState2.wait(DispatchTriggerAction(time.position, element) {
