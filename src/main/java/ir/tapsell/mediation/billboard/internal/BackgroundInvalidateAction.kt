@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.internal
 
 internal class BackgroundInvalidateAction(
-    val drawable: CircularProgressDrawable
+    val drawable: CircularProgressDrawable2
 ) : () -> Unit {
     override fun invoke() = drawable.invalidateSelf()
 }

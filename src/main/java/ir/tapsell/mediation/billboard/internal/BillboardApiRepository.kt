@@ -26,7 +26,7 @@ internal class BillboardApiRepository(
         ConfigApi::class.java,
         moshi
     )
-    val eventApi = generator.createService(
+    @JvmField val eventApi = generator.createService(
         configStore.getString("eventApiBaseUrl", "https://event.mediation.example/"),
         ReportApi::class.java,
         moshi

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that shows a decoded bitmap and then hides the placeholder. It touches views, so
  * it must run on the main thread.
  */
-public final class BitmapSetter extends SuspendLambda implements Function2 {
+public final class BitmapSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImageView $view;
     public final Bitmap $bitmap;
     public final ImageViewResetAction $target;

@@ -33,7 +33,7 @@ public final class CircularProgressDrawable extends Drawable {
         this.paint.setStyle(this.filled?Style.FILL_AND_STROKE:Style.STROKE);
         this.paint.setStrokeWidth(this.strokeWidth * this.toggleAnimator.currentValue);
         float startAngle = -90.0F;
-        int marker = InlineMarkers.marker;
+        int marker = DimensionUtils.zero;
         float sweep = this.sweepAnimator.startValue * 360.0F;
         int restore1 = canvas.save();
         canvas.rotate(startAngle, cx, cy);
@@ -78,7 +78,7 @@ public final class CircularProgressDrawable extends Drawable {
     }
 
     public CircularProgressDrawable() {
-        int marker = InlineMarkers.marker;
+        int marker = DimensionUtils.zero;
         this.strokeWidth = Resources.getSystem().getDisplayMetrics().density * 4.0F;
         this.paint = new Paint(1);
         this.color = -16777216;

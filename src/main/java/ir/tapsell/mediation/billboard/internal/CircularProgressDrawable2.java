@@ -53,11 +53,11 @@ public final class CircularProgressDrawable2 extends Drawable {
         this.started = true;
 
         {
-            int initialWidth = DisplayUtils.dpToPx(36);
+            int initialWidth = DimensionUtils.dpToPx(36);
 
-            int initialHeight = DisplayUtils.dpToPx(36);
+            int initialHeight = DimensionUtils.dpToPx(36);
 
-            int i = PackedSize.defaultValue;
+            int i = DimensionUtils.zero;
 
             // Width in the high 32 bits, height in the low 32 bits
             this.packedSize = ((long) initialWidth << 32) | (initialHeight & 4294967295L);

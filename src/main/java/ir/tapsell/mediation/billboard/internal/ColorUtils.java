@@ -5,7 +5,7 @@ import java.util.Arrays;
 import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 
-import okhttp3.f_2;
+import okhttp3.internal.platform.Platform;
 
 public abstract class ColorUtils {
     public static final int parseColor(String input) {
@@ -13,7 +13,7 @@ public abstract class ColorUtils {
         // Input without a leading '#' returns 0, a transparent color, instead of throwing.
         if(!StringsKt.startsWith(input, "#", false)) {
             int result = 0;
-            f_2.a("Invalid color format: ".concat(input.length() == 0?"\'\'":input));
+            Platform.Companion.get().log("Invalid color format: ".concat(input.length() == 0?"\'\'":input), Platform.WARN, null);
             return result;
         } else if(input.length() == 7 || input.length() == 9) {
             // a color without alpha gets a fully opaque alpha channel

@@ -11,7 +11,6 @@ public abstract class DimensionUtils {
 
   static {
     zero = 0;
-    LazyKt.lazy(LazyDimensionFactory.INSTANCE);
   }
 
   public static final int dpToPx(int dp) {

@@ -15,7 +15,7 @@ import pl.droidsonroids.gif.GifDrawable;
  * Coroutine body that shows a decoded GIF and then hides the placeholder. It touches views, so it
  * must run on the main thread.
  */
-public final class GifDrawableSetter extends SuspendLambda implements Function2 {
+public final class GifDrawableSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImageView $view;
     public final GifDrawable $drawable;
     public final ImageViewResetAction $target;

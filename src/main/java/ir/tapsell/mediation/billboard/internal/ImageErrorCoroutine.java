@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Runs the caller's error handler with the captured Throwable. The dispatcher chosen at launch
  * decides which thread the handler sees.
  */
-public final class ImageErrorCoroutine extends SuspendLambda implements Function2 {
+public final class ImageErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImageDownloadFailureHandler $onError;
     public final Throwable $error;
 

@@ -7,8 +7,6 @@ import ir.tapsell.mediation.core.internal.log.Tlog;
 
 import java.util.Objects;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.jvm.functions.Function0;
 
 import okhttp3.OkHttpClient;
@@ -32,28 +30,26 @@ public final class ImageLoaderFactory {
      * letting it propagate.
      */
     public static ImageLoader2 create(String loggingName, Function0<? extends ImageLoader2> function0) {
-        Object tmp;
+        Object obj;
+        boolean failed = false;
 
         try {
-            Result.Companion companion = Result.Companion;
-            tmp = Result.b(function0.invoke());
+            obj = function0.invoke();
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            tmp = Result.b(ResultKt.createFailure(e));
+            obj = null;
+            failed = true;
         }
 
-        Object obj = tmp;
-
-        if (Result.j(obj)) {
+        if (!failed) {
             // The two log lines record whether the named loader came up or failed to initialize.
             Tlog.INSTANCE.debug_2v_yJYw(LogTag.INSTANCE.getT_UTILS_cs9civ0(), "Start using " + loggingName + " for image loader");
         }
 
-        if (Result.e(obj) != null) {
+        if (failed) {
             Tlog.INSTANCE.debug_2v_yJYw(LogTag.INSTANCE.getT_UTILS_cs9civ0(), "Failed to initialize " + loggingName + " image loader");
         }
 
         // May return null, so callers must handle a missing loader.
-        return (ImageLoader2) (Result.i(obj) ? null : obj);
+        return (ImageLoader2) obj;
     }
 }

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.internal
 import android.widget.ImageView
 
 internal class ImageViewResetAction(
-    val imageView: ImageView
+    @JvmField val imageView: ImageView
 ) : () -> Unit {
     /**
      * Clears the image without tying the action to any element, unlike

@@ -15,7 +15,7 @@ public final class ProgressAnimator {
   public float startValue;
   public float currentValue;
 
-  public ProgressAnimator(DrawableInvalidateAction3 function0) {
+  public ProgressAnimator(Function0 function0) {
     this((TimeInterpolator) (new LinearInterpolator()), function0);
   }
 

@@ -33,11 +33,11 @@ public final class PulsingDotsDrawable extends Drawable {
     public PulsingDotsDrawable() {
 
         {
-            int initialWidth = DisplayUtils.dpToPx(48);
+            int initialWidth = DimensionUtils.dpToPx(48);
 
-            int initialHeight = DisplayUtils.dpToPx(48);
+            int initialHeight = DimensionUtils.dpToPx(48);
 
-            int i = PackedSize.defaultValue;
+            int i = DimensionUtils.zero;
 
             // Width in the high 32 bits, height in the low 32 bits
             this.packedSize = ((long) initialWidth << 32) | (initialHeight & 4294967295L);
@@ -102,7 +102,7 @@ public final class PulsingDotsDrawable extends Drawable {
         float radiusDelta = baseRadius - minRadius;
         // The side-dot offset is one diameter less the pulse range, plus a 2dp gap. For example,
         // 48 - 3.6 + 2dp.
-        float leftRightDelta = baseRadius * 2f - radiusDelta + DisplayUtils.dpToPx(2);
+        float leftRightDelta = baseRadius * 2f - radiusDelta + DimensionUtils.dpToPx(2);
 
         float radius = minRadius + radiusDelta * animatedFraction;
         canvas.drawCircle(getBounds().exactCenterX(), getBounds().exactCenterY(), radius, paint);

@@ -39,7 +39,7 @@ public final class WrappedDrawable extends Drawable {
 
             int intrinsicHeight = drawableFromResources.getIntrinsicHeight();
 
-            int i = PackedSize.defaultValue;
+            int i = DimensionUtils.zero;
 
             // Width in the high 32 bits, height in the low 32 bits
             this.packedSize = ((long) intrinsicWidth << 32) | (intrinsicHeight & 4294967295L);

@@ -41,9 +41,9 @@ public final class Callback_ClickJsonAdapter extends JsonAdapter {
         JsonReader.Options of = JsonReader.Options.of("tag", "url", "tryCount", "successReport", "failureReport");
         this.options = of;
         // One String adapter serves both tag and url, and one Boolean adapter serves both flags.
-        this.stringAdapter = MoshiAdapters.adapterFor(moshi, String.class, "tag", "moshi.adapter(String::cl\u2026 emptySet(),\n      \"tag\")");
-        this.intAdapter = MoshiAdapters.adapterFor(moshi, int.class, "tryCount", "moshi.adapter(Int::class\u2026, emptySet(), \"tryCount\")");
-        this.booleanAdapter = MoshiAdapters.adapterFor(moshi, boolean.class, "successReport",
+        this.stringAdapter = MoshiAdapters.adapter(moshi, String.class, "tag", "moshi.adapter(String::cl\u2026 emptySet(),\n      \"tag\")");
+        this.intAdapter = MoshiAdapters.adapter(moshi, int.class, "tryCount", "moshi.adapter(Int::class\u2026, emptySet(), \"tryCount\")");
+        this.booleanAdapter = MoshiAdapters.adapter(moshi, boolean.class, "successReport",
                 "moshi.adapter(Boolean::c\u2026),\n      \"successReport\")");
     }
 

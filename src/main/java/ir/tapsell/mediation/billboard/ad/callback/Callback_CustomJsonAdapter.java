@@ -12,7 +12,7 @@ import support.NullPointerMessageThrower;
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime;
 import ir.tapsell.mediation.billboard.internal.MoshiAdapters;
 import ir.tapsell.mediation.billboard.internal.StringConcat;
-import ir.tapsell.mediation.billboard.internal.AdapterWriter;
+import ir.tapsell.mediation.billboard.internal.JsonFieldWriter;
 
 import java.io.IOException;
 
@@ -195,10 +195,10 @@ public final class Callback_CustomJsonAdapter extends JsonAdapter<Callback.Custo
     this.intAdapter.toJson(writer, custom.tryCount);
     writer.name("successReport");
     // writes the boolean value, then the next property name
-    AdapterWriter.writeBooleanThenName(custom.successReport, this.booleanAdapter, writer, "failureReport");
+    JsonFieldWriter.writeThenName(custom.successReport, this.booleanAdapter, writer, "failureReport");
     // The call above already wrote the name "failureReport". This call writes that value and then
     // the name "triggerTime", so no writer.name call may be added before either value.
-    AdapterWriter.writeBooleanThenName(custom.failureReport, this.booleanAdapter, writer, "triggerTime");
+    JsonFieldWriter.writeThenName(custom.failureReport, this.booleanAdapter, writer, "triggerTime");
     // Its name was emitted by the call above.
     this.triggerTimeAdapter.toJson(writer, custom.triggerTime);
     writer.endObject();

@@ -11,7 +11,7 @@ import support.NullPointerMessageThrower;
 
 import ir.tapsell.mediation.billboard.internal.MoshiAdapters;
 import ir.tapsell.mediation.billboard.internal.StringConcat;
-import ir.tapsell.mediation.billboard.internal.AdapterWriter;
+import ir.tapsell.mediation.billboard.internal.JsonFieldWriter;
 
 import java.io.IOException;
 
@@ -167,7 +167,7 @@ public final class Callback_FailureJsonAdapter extends JsonAdapter<Callback.Fail
     this.intAdapter.toJson(writer, failure.tryCount);
     writer.name("successReport");
     // writes the boolean value, then the next property name
-    AdapterWriter.writeBooleanThenName(failure.successReport, this.booleanAdapter, writer, "failureReport");
+    JsonFieldWriter.writeThenName(failure.successReport, this.booleanAdapter, writer, "failureReport");
     // The name "failureReport" was already written by the call above, so only the value follows
     // here.
     this.booleanAdapter.toJson(writer, Boolean.valueOf(failure.failureReport));

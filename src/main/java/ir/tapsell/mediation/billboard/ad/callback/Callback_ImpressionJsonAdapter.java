@@ -11,7 +11,7 @@ import support.NullPointerMessageThrower;
 
 import ir.tapsell.mediation.billboard.internal.MoshiAdapters;
 import ir.tapsell.mediation.billboard.internal.StringConcat;
-import ir.tapsell.mediation.billboard.internal.AdapterWriter;
+import ir.tapsell.mediation.billboard.internal.JsonFieldWriter;
 
 import java.io.IOException;
 
@@ -168,7 +168,7 @@ public final class Callback_ImpressionJsonAdapter extends JsonAdapter<Callback.I
     this.intAdapter.toJson(writer, impression.tryCount);
     writer.name("successReport");
     // writes the boolean value, then the next property name
-    AdapterWriter.writeBooleanThenName(impression.successReport, this.booleanAdapter, writer, "failureReport");
+    JsonFieldWriter.writeThenName(impression.successReport, this.booleanAdapter, writer, "failureReport");
     // The previous call already emitted the "failureReport" name, so only its value is written
     // here.
     this.booleanAdapter.toJson(writer, Boolean.valueOf(impression.failureReport));

@@ -9,8 +9,8 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 internal data class UrlCallbackReport(
-    @Json(name = "suggestionId") val adId: String,
-    val tag: String,
-    val success: Boolean,
-    val message: String? = null,
+    @JvmField @Json(name = "suggestionId") val adId: String,
+    @JvmField val tag: String,
+    @JvmField val success: Boolean,
+    @JvmField val message: String? = null,
 )

@@ -11,7 +11,7 @@ import support.NullPointerMessageThrower;
 
 import ir.tapsell.mediation.billboard.internal.MoshiAdapters;
 import ir.tapsell.mediation.billboard.internal.StringConcat;
-import ir.tapsell.mediation.billboard.internal.AdapterWriter;
+import ir.tapsell.mediation.billboard.internal.JsonFieldWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -171,12 +171,12 @@ public final class UrlCallbackReportJsonAdapter extends JsonAdapter<UrlCallbackR
     }
     writer.beginObject();
     writer.name("suggestionId");
-    this.stringAdapter.toJson(writer, urlCallbackReport.suggestionId);
+    this.stringAdapter.toJson(writer, urlCallbackReport.adId);
     writer.name("tag");
     this.stringAdapter.toJson(writer, urlCallbackReport.tag);
     writer.name("success");
     // writes the boolean value, then the next property name
-    AdapterWriter.writeBooleanThenName(urlCallbackReport.success, this.booleanAdapter, writer, "message");
+    JsonFieldWriter.writeThenName(urlCallbackReport.success, this.booleanAdapter, writer, "message");
     // The name "message" was written by the call above.
     this.messageAdapter.toJson(writer, urlCallbackReport.message);
     writer.endObject();

@@ -16,23 +16,23 @@ sealed interface Placeholder {
 
     @JsonClass(generateAdapter = true)
     data class Circular(
-        val color: Color.Jsonized?,
-        val backgroundColor: Color.Jsonized? = null,
+        @JvmField val color: Color.Jsonized?,
+        @JvmField val backgroundColor: Color.Jsonized? = null,
         override val size: DimensionSize? = null,
     ) : Placeholder
 
     @JsonClass(generateAdapter = true)
     data class Dots(
-        val color: Color.Jsonized?,
-        val backgroundColor: Color.Jsonized? = null,
+        @JvmField val color: Color.Jsonized?,
+        @JvmField val backgroundColor: Color.Jsonized? = null,
         override val size: DimensionSize? = null,
     ) : Placeholder
 
     @JsonClass(generateAdapter = true)
     data class Icon(
-        val color: Color.Jsonized?,
-        val backgroundColor: Color.Jsonized? = null,
+        @JvmField val color: Color.Jsonized?,
+        @JvmField val backgroundColor: Color.Jsonized? = null,
         override val size: DimensionSize? = null,
-        val name: String,
+        @JvmField val name: String,
     ) : Placeholder
 }

@@ -124,7 +124,7 @@ public final class Placeholder_IconJsonAdapter extends JsonAdapter {
             writer.name("backgroundColor");
             this.colorAdapter.toJson(writer, icon2.backgroundColor);
             writer.name("size");
-            this.sizeAdapter.toJson(writer, icon2.size);
+            this.sizeAdapter.toJson(writer, icon2.getSize());
             writer.name("name");
             this.nameAdapter.toJson(writer, icon2.name);
             writer.endObject();

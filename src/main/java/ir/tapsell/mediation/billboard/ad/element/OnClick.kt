@@ -11,12 +11,12 @@ sealed class OnClick(val type: OnClickType) {
     }
 
     @JsonClass(generateAdapter = true)
-    data class Internal(val action: Action) : OnClick(OnClickType.INTERNAL) {
+    data class Internal(@JvmField val action: Action) : OnClick(OnClickType.INTERNAL) {
         enum class Action {
             DISMISS, MUTE, NO_ACTION
         }
     }
 
     @JsonClass(generateAdapter = true)
-    data class External(val url: String) : OnClick(OnClickType.EXTERNAL)
+    data class External(@JvmField val url: String) : OnClick(OnClickType.EXTERNAL)
 }

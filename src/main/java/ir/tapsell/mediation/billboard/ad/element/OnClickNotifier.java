@@ -41,7 +41,7 @@ public final class OnClickNotifier {
                 LogTag.INSTANCE.getT_DRAW_cs9civ0$billboard_release(),
                 "Element clicked",
                 TuplesKt.to("Tag", tag),
-                TuplesKt.to("OnClick", onClick.descriptor)
+                TuplesKt.to("OnClick", onClick)
         );
         // The listener registered for this ad gets the tag before any action runs, for every click
         // kind.
@@ -49,18 +49,18 @@ public final class OnClickNotifier {
         if (onClick instanceof OnClick.External) {
             // The click is reported before the URL is opened, so it is recorded even if launching
             // fails afterwards.
-            adStateNotifier.triggerClick$billboard_release(adId, tag);
-            UrlLauncher.INSTANCE.launchUrl(context, ((OnClick.External) onClick).getUrl());
+            adStateNotifier.triggerClick(adId, tag);
+            UrlLauncher.INSTANCE.launchUrl(context, ((OnClick.External) onClick).url);
         } else if (onClick instanceof OnClick.Internal) {
             OnClick.Internal.Action action = ((OnClick.Internal) onClick).action;
             // Only DISMISS and MUTE have an effect here. Any other action is only logged and
             // passed to the listener.
             switch (action) {
                 case DISMISS:
-                    adStateNotifier.triggerPageDismiss$billboard_release(adId);
+                    adStateNotifier.triggerPageDismiss(adId);
                     break;
                 case MUTE:
-                    adStateNotifier.triggerMuteToggle$billboard_release(adId);
+                    adStateNotifier.triggerMuteToggle(adId);
                     break;
             }
         }

@@ -13,8 +13,8 @@ import ir.tapsell.mediation.core.utils.common.now
 sealed class Event private constructor(
     @Json(name = "suggestionId")
     val suggestionId: String,
-    val time: Time,
-    val id: String,
+    @JvmField val time: Time,
+    @JvmField val id: String,
 ) {
 
     @JsonClass(generateAdapter = true)

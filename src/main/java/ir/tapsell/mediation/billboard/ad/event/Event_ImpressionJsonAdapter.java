@@ -142,7 +142,7 @@ public final class Event_ImpressionJsonAdapter extends JsonAdapter<Event.Impress
             jsonWriter.beginObject();
             jsonWriter.name("suggestionId");
             // Written back under "suggestionId", which mirrors the name used when reading.
-            this.stringAdapter.toJson(jsonWriter, impression.adId);
+            this.stringAdapter.toJson(jsonWriter, impression.getSuggestionId());
             jsonWriter.name("time");
             this.timeAdapter.toJson(jsonWriter, impression.time);
             jsonWriter.name("id");

@@ -252,7 +252,7 @@ class AdStateNotifier @Inject constructor (
         resumeRelay.accept(id)
     }
 
-    internal fun triggerClick(
+    fun triggerClick(
         id: String,
         elementName: String
     ) {
@@ -282,7 +282,7 @@ class AdStateNotifier @Inject constructor (
         rewardRelay.accept(id)
     }
 
-    internal fun triggerPageDismiss(
+    fun triggerPageDismiss(
         id: String
     ) {
         Tlog.trace(T_BILLBOARD, T_SHOW, "Triggering page dismiss")
@@ -334,7 +334,7 @@ class AdStateNotifier @Inject constructor (
         progressRelay.accept(ProgressInfo(id, value))
     }
 
-    internal fun triggerMuteToggle(
+    fun triggerMuteToggle(
         id: String
     ) {
         Tlog.trace(T_BILLBOARD, T_SHOW, "Triggering mute toggle")

@@ -10,7 +10,7 @@ import ir.tapsell.mediation.core.network.model.DeviceInfoModel
  */
 @JsonClass(generateAdapter = true)
 data class AdRequestModel(
-    val request: AdRequest,
-    val appId: String,
-    val deviceInfo: DeviceInfoModel
+    @JvmField val request: AdRequest,
+    @JvmField val appId: String,
+    @JvmField val deviceInfo: DeviceInfoModel
 )

@@ -22,12 +22,12 @@ data class AdResponseModel(
      */
     @JsonClass(generateAdapter = true)
     data class PageModel(
-        val tag: String,
-        val elements: List<@JvmSuppressWildcards ElementModel>,
-        val backgroundColor: Color.Jsonized,
-        val dismissTime: TriggerTime?,
-        val completeTime: TriggerTime = TriggerTime.Exact(),
-        val pauseLayout: PauseLayout? = null
+        @JvmField val tag: String,
+        @JvmField val elements: List<@JvmSuppressWildcards ElementModel>,
+        @JvmField val backgroundColor: Color.Jsonized,
+        @JvmField val dismissTime: TriggerTime?,
+        @JvmField val completeTime: TriggerTime = TriggerTime.Exact(),
+        @JvmField val pauseLayout: PauseLayout? = null
     ) {
 
         /**
@@ -35,10 +35,10 @@ data class AdResponseModel(
          */
         @JsonClass(generateAdapter = true)
         data class PauseLayout(
-            val appearTime: List<@JvmSuppressWildcards TriggerTime>,
-            val dismissTime: List<@JvmSuppressWildcards TriggerTime?>,
-            val windowDimLevel: Float,
-            val elements: List<@JvmSuppressWildcards ElementModel>
+            @JvmField val appearTime: List<@JvmSuppressWildcards TriggerTime>,
+            @JvmField val dismissTime: List<@JvmSuppressWildcards TriggerTime?>,
+            @JvmField val windowDimLevel: Float,
+            @JvmField val elements: List<@JvmSuppressWildcards ElementModel>
         )
     }
 }

@@ -10,17 +10,17 @@ sealed interface Animation {
 
     @JsonClass(generateAdapter = true)
     data class Fade(
-        val values: List<Float>,
-        val config: AnimationConfig
+        @JvmField val values: List<Float>,
+        @JvmField val config: AnimationConfig
     ) : Animation
 
     @JsonClass(generateAdapter = true)
     data class Translation(
-        @Json(name = "valuesOfX")
+        @JvmField @Json(name = "valuesOfX")
         val valuesOfX: List<Float>,
-        @Json(name = "valuesOfY")
+        @JvmField @Json(name = "valuesOfY")
         val valuesOfY: List<Float>,
-        val config: AnimationConfig
+        @JvmField val config: AnimationConfig
     ) : Animation
 
     /**
@@ -29,20 +29,20 @@ sealed interface Animation {
      */
     @JsonClass(generateAdapter = true)
     data class Scale(
-        @Json(name = "valuesOfX")
+        @JvmField @Json(name = "valuesOfX")
         val valuesOfX: List<Float>,
-        @Json(name = "valuesOfY")
+        @JvmField @Json(name = "valuesOfY")
         val valuesOfY: List<Float>,
-        val pivotX: Float = 0.5f,
-        val pivotY: Float = 0.5f,
-        val config: AnimationConfig
+        @JvmField val pivotX: Float = 0.5f,
+        @JvmField val pivotY: Float = 0.5f,
+        @JvmField val config: AnimationConfig
     ) : Animation
 
     @JsonClass(generateAdapter = true)
     data class Rotation(
-        val values: List<Float>,
-        val pivotX: Float = 0.5f,
-        val pivotY: Float = 0.5f,
-        val config: AnimationConfig
+        @JvmField val values: List<Float>,
+        @JvmField val pivotX: Float = 0.5f,
+        @JvmField val pivotY: Float = 0.5f,
+        @JvmField val config: AnimationConfig
     ) : Animation
 }

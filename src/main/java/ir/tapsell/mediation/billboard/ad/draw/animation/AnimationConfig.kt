@@ -12,8 +12,8 @@ import ir.tapsell.mediation.core.utils.common.millis
  */
 @JsonClass(generateAdapter = true)
 data class AnimationConfig(
-    val duration: Time = millis(1000),
-    val repeatCount: Int = 0,
-    val repeatMode: RepeatMode = RepeatMode.RESTART,
-    val interpolator: AnimationInterpolator = AnimationInterpolator.LINEAR
+    @JvmField val duration: Time = millis(1000),
+    @JvmField val repeatCount: Int = 0,
+    @JvmField val repeatMode: RepeatMode = RepeatMode.RESTART,
+    @JvmField val interpolator: AnimationInterpolator = AnimationInterpolator.LINEAR
 )

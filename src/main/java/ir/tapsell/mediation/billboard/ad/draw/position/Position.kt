@@ -29,8 +29,8 @@ data class Position(
 
     @JsonClass(generateAdapter = true)
     data class SidePosition(
-        val elementTag: String,
-        val elementSide: Side,
-        val margin: Int
+        @JvmField val elementTag: String,
+        @JvmField val elementSide: Side,
+        @JvmField val margin: Int
     )
 }

@@ -34,7 +34,7 @@ public final class Position_SidePositionJsonAdapter extends JsonAdapter {
         this.options = names;
         JsonAdapter adapter = MoshiAdapters.adapter(moshi, String.class, "elementTag", "moshi.adapter(String::cl…et(),\n      \"elementTag\")");
         this.stringAdapter = adapter;
-        JsonAdapter elementSideJsonAdapter = MoshiAdapters.adapter(moshi, Position.ElementSide.class, "elementSide", "moshi.adapter(Position.S…mptySet(), \"elementSide\")");
+        JsonAdapter elementSideJsonAdapter = MoshiAdapters.adapter(moshi, Position.Side.class, "elementSide", "moshi.adapter(Position.S…mptySet(), \"elementSide\")");
         this.tapsJsonAdapter = elementSideJsonAdapter;
         JsonAdapter marginJsonAdapter = MoshiAdapters.adapter(moshi, Integer.TYPE, "margin", "moshi.adapter(Int::class…va, emptySet(), \"margin\")");
         this.intAdapter = marginJsonAdapter;
@@ -69,7 +69,7 @@ public final class Position_SidePositionJsonAdapter extends JsonAdapter {
     public final Object fromJson(@NotNull JsonReader jsonReader) throws IOException {
         jsonReader.beginObject();
         String elementTag = null;
-        Position.ElementSide elementSide = null;
+        Position.Side elementSide = null;
         Integer margin = null;
         while (jsonReader.hasNext()) {
             switch (jsonReader.selectName(this.options)) {
@@ -89,7 +89,7 @@ public final class Position_SidePositionJsonAdapter extends JsonAdapter {
                     }
                     break;
                 case 1:
-                    elementSide = (Position.ElementSide) this.tapsJsonAdapter.fromJson(jsonReader);
+                    elementSide = (Position.Side) this.tapsJsonAdapter.fromJson(jsonReader);
                     if (elementSide == null) {
                         JsonDataException unexpectedNull = Util.unexpectedNull("elementSide", "elementSide", jsonReader);
                         throw unexpectedNull;

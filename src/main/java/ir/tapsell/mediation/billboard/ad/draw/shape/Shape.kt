@@ -10,14 +10,14 @@ sealed interface Shape {
 
     @JsonClass(generateAdapter = true)
     data class AllRounded(
-        val radius: Int = 0,
+        @JvmField val radius: Int = 0,
     ) : Shape
 
     @JsonClass(generateAdapter = true)
     data class Rounded(
-        val topLeftRadius: Int = 0,
-        val topRightRadius: Int = 0,
-        val bottomLeftRadius: Int = 0,
-        val bottomRightRadius: Int = 0,
+        @JvmField val topLeftRadius: Int = 0,
+        @JvmField val topRightRadius: Int = 0,
+        @JvmField val bottomLeftRadius: Int = 0,
+        @JvmField val bottomRightRadius: Int = 0,
     ) : Shape
 }

@@ -34,9 +34,9 @@ public final class MediaSizeJsonAdapter extends JsonAdapter {
       writer.beginObject();
       writer.name("portrait");
       // The same adapter serves portrait and landscape because both have the same type.
-      this.orientationSizeAdapter.toJson(writer, value.portrait);
+      this.orientationSizeAdapter.toJson(writer, value.getPortrait());
       writer.name("landscape");
-      this.orientationSizeAdapter.toJson(writer, value.landscape);
+      this.orientationSizeAdapter.toJson(writer, value.getLandscape());
       writer.endObject();
    }
 

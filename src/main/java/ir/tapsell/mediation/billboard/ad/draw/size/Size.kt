@@ -13,9 +13,9 @@ open class Size(
 ) {
     @JsonClass(generateAdapter = true)
     open class OrientationSize(
-        val width: DimensionSize? = null,
-        val height: DimensionSize? = null,
-        val dimensionRatio: String? = null,
-        val padding: Padding? = null,
+        @JvmField val width: DimensionSize? = null,
+        @JvmField val height: DimensionSize? = null,
+        @JvmField val dimensionRatio: String? = null,
+        @JvmField val padding: Padding? = null,
     )
 }

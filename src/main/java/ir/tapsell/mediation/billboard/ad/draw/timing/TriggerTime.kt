@@ -16,9 +16,9 @@ sealed class TriggerTime {
     // When a tagged element appears, disappears or is clicked
     @JsonClass(generateAdapter = true)
     data class ElementRelative(
-            @Json(name = "elementTag") val elementTag: String,
-            @Json(name = "state") val state: State,
-            @Json(name = "delay") val delay: Time = millis(0L),
+            @JvmField @Json(name = "elementTag") val elementTag: String,
+            @JvmField @Json(name = "state") val state: State,
+            @JvmField @Json(name = "delay") val delay: Time = millis(0L),
     ) : TriggerTime() {
 
         enum class State {
@@ -31,8 +31,8 @@ sealed class TriggerTime {
     // When a video starts/completes
     @JsonClass(generateAdapter = true)
     data class VideoRelative(
-            @Json(name = "videoTag") val videoTag: String,
-            @Json(name = "position") val position: PlaybackPosition,
+            @JvmField @Json(name = "videoTag") val videoTag: String,
+            @JvmField @Json(name = "position") val position: PlaybackPosition,
     ) : TriggerTime() {
 
         /**
@@ -41,14 +41,14 @@ sealed class TriggerTime {
          */
         sealed class PlaybackPosition {
             @JsonClass(generateAdapter = true)
-            data class Complete(@Json(name = "delay") val delay: Time = millis(0L)) : PlaybackPosition()
+            data class Complete(@JvmField @Json(name = "delay") val delay: Time = millis(0L)) : PlaybackPosition()
 
             @JsonClass(generateAdapter = true)
-            data class Start(@Json(name = "delay") val delay: Time = millis(0L)) : PlaybackPosition()
+            data class Start(@JvmField @Json(name = "delay") val delay: Time = millis(0L)) : PlaybackPosition()
         }
     }
 
     // Just a simple exact timing
     @JsonClass(generateAdapter = true)
-    data class Exact(@Json(name = "delay") val delay: Time = millis(0L)) : TriggerTime()
+    data class Exact(@JvmField @Json(name = "delay") val delay: Time = millis(0L)) : TriggerTime()
 }
