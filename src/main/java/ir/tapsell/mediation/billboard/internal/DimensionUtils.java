@@ -4,18 +4,17 @@ import android.content.res.Resources;
 
 import kotlin.LazyKt;
 
-import nb.d_2;
+import kotlin.math.MathKt;
 
 public abstract class DimensionUtils {
   public static final int zero;
 
   static {
     zero = 0;
-    LazyKt.lazy(LazyDimensionFactory.INSTANCE);
   }
 
   public static final int dpToPx(int dp) {
     // Uses system display density: 10 dp at density 2.75 is 27.5 before conversion to int.
-    return d_2.L0((float) dp * Resources.getSystem().getDisplayMetrics().density);
+    return MathKt.roundToInt((float) dp * Resources.getSystem().getDisplayMetrics().density);
   }
 }

@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function2;
  * Runs the caller's error handler with the captured Throwable. The dispatcher chosen at launch
  * decides which thread the handler sees.
  */
-public final class ImageErrorCoroutine extends SuspendLambda implements Function2 {
-    public final ImageErrorHandler $onError;
+public final class ImageErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final ImageDownloadFailureHandler $onError;
     public final Throwable $error;
 
-    public ImageErrorCoroutine(ImageErrorHandler onError, Throwable error, Continuation completion) {
+    public ImageErrorCoroutine(ImageDownloadFailureHandler onError, Throwable error, Continuation completion) {
         super(2, completion);
         this.$onError = onError;
         this.$error = error;
