@@ -41,9 +41,9 @@ public final class Callback_ClosureJsonAdapter extends JsonAdapter {
         JsonReader.Options of = JsonReader.Options.of("tag", "url", "tryCount", "successReport", "failureReport");
         this.options = of;
         // tag and url share the String adapter, and both report flags share the Boolean adapter.
-        this.stringAdapter = MoshiAdapters.adapterFor(moshi, String.class, "tag", "moshi.adapter(String::cl\u2026 emptySet(),\n      \"tag\")");
-        this.intAdapter = MoshiAdapters.adapterFor(moshi, int.class, "tryCount", "moshi.adapter(Int::class\u2026, emptySet(), \"tryCount\")");
-        this.booleanAdapter = MoshiAdapters.adapterFor(moshi, boolean.class, "successReport",
+        this.stringAdapter = MoshiAdapters.adapter(moshi, String.class, "tag", "moshi.adapter(String::cl\u2026 emptySet(),\n      \"tag\")");
+        this.intAdapter = MoshiAdapters.adapter(moshi, int.class, "tryCount", "moshi.adapter(Int::class\u2026, emptySet(), \"tryCount\")");
+        this.booleanAdapter = MoshiAdapters.adapter(moshi, boolean.class, "successReport",
                 "moshi.adapter(Boolean::c\u2026),\n      \"successReport\")");
     }
 
@@ -137,7 +137,7 @@ public final class Callback_ClosureJsonAdapter extends JsonAdapter {
         // Writing null is refused. To write nullable values, wrap this adapter in nullSafe().
         Callback.Closure value_ = (Callback.Closure) value;
         if (value_ == null) {
-            NullPointerMessageThrower.throwWithMessage("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
             return;
         }
         writer.beginObject();
@@ -149,7 +149,7 @@ public final class Callback_ClosureJsonAdapter extends JsonAdapter {
         this.intAdapter.toJson(writer, (Object) value_.tryCount);
         writer.name("successReport");
         // writes the successReport value, then the name of the next property
-        JsonFieldWriter.writeBooleanAndName(value_.successReport, this.booleanAdapter, writer, "failureReport");
+        JsonFieldWriter.writeThenName(value_.successReport, this.booleanAdapter, writer, "failureReport");
         this.booleanAdapter.toJson(writer, (Object) value_.failureReport);
         writer.endObject();
     }

@@ -9,30 +9,30 @@ import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
  * Placeholder variants parsed from JSON with Moshi. Every variant carries an optional size; only
  * Icon requires a name, and color has no default in any of them.
  */
-internal sealed interface Placeholder {
+sealed interface Placeholder {
 
     @Json(name = "size")
     val size: DimensionSize?
 
     @JsonClass(generateAdapter = true)
     data class Circular(
-        val color: Color.Jsonized?,
-        val backgroundColor: Color.Jsonized? = null,
+        @JvmField val color: Color.Jsonized?,
+        @JvmField val backgroundColor: Color.Jsonized? = null,
         override val size: DimensionSize? = null,
     ) : Placeholder
 
     @JsonClass(generateAdapter = true)
     data class Dots(
-        val color: Color.Jsonized?,
-        val backgroundColor: Color.Jsonized? = null,
+        @JvmField val color: Color.Jsonized?,
+        @JvmField val backgroundColor: Color.Jsonized? = null,
         override val size: DimensionSize? = null,
     ) : Placeholder
 
     @JsonClass(generateAdapter = true)
     data class Icon(
-        val color: Color.Jsonized?,
-        val backgroundColor: Color.Jsonized? = null,
+        @JvmField val color: Color.Jsonized?,
+        @JvmField val backgroundColor: Color.Jsonized? = null,
         override val size: DimensionSize? = null,
-        val name: String,
+        @JvmField val name: String,
     ) : Placeholder
 }
