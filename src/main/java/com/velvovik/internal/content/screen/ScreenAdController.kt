@@ -87,6 +87,7 @@ internal open class ScreenAdController @JvmOverloads constructor(
     }
 
     override fun onContentLoaded(ad: MediationAd) {
+        AdServices.adPool.add(ad)
         adEventHandler?.let { getContentCallback()?.onAdLoaded(it) }
     }
 
@@ -127,6 +128,7 @@ internal open class ScreenAdController @JvmOverloads constructor(
         isExpireLocked = false
         if (ScreenAdHolder.current?.controller === this) ScreenAdHolder.current = null
         if (currentAd === ad) {
+            AdServices.adPool.release(ad)
             clearAd(true)
             if (autoLoad) loadAd(null, 1)
         }
