@@ -38,25 +38,25 @@ class MediatorInitializer : TapsellComponentInitializer() {
     lateinit var tapsellMoshi: Lazy<TapsellMoshi>
 
     @Inject
-    lateinit var proxyManager: Lazy<MediationProxySelector>
+    internal lateinit var proxyManager: Lazy<MediationProxySelector>
 
     @Inject
-    lateinit var sentryDataProvider: Lazy<MediationSentryDataProvider>
+    internal lateinit var sentryDataProvider: Lazy<MediationSentryDataProvider>
 
     @Inject
-    lateinit var adNetworkConfigProvider: Lazy<AdNetworkConfigProvider>
+    internal lateinit var adNetworkConfigProvider: Lazy<AdNetworkConfigProvider>
 
     @Inject
-    lateinit var waterfallProvider: Lazy<WaterfallDependencies>
+    internal lateinit var waterfallProvider: Lazy<WaterfallDependencies>
 
     @Inject
-    lateinit var adStateHolder: Lazy<AdFillRegistry>
+    internal lateinit var adStateHolder: Lazy<AdFillRegistry>
 
     @Inject
-    lateinit var reportManager: Lazy<ReportManager>
+    internal lateinit var reportManager: Lazy<ReportManager>
 
     @Inject
-    lateinit var mediatorLifecycle: Lazy<MediatorLifecycle>
+    internal lateinit var mediatorLifecycle: Lazy<MediatorLifecycle>
     /**
      * Sub-components are taken from AdNetworkDefaults.
      */
@@ -88,7 +88,7 @@ class MediatorInitializer : TapsellComponentInitializer() {
         mediatorComponent.inject(this)
         // The adapters are added before the component is registered and before the startup action
         // runs, so both see the enhanced Moshi.
-        tapsellMoshi.get().enhance(MoshiAdapterRegistrar.adapters)
+        tapsellMoshi.get().enhance(MoshiAdapterRegistrar)
         TapsellInternals.registerComponent(
             "Mediator",
             MediatorComponent::class.java,

@@ -12,13 +12,13 @@ import ir.tapsell.mediation.internal.ConnectionType
  */
 @JsonClass(generateAdapter = true)
 data class AdFillInfo(
-    val requestId: String,
-    val zoneId: String,
-    val waterfallId: String,
-    val type: AdType,
-    val adNetwork: AdNetwork.Name,
-    val subNetwork: String?,
-    val requestResponseLatency: Time,
-    val connectionType: ConnectionType,
-    val options: AdOptions
+    @JvmField val requestId: String,
+    @JvmField val zoneId: String,
+    @JvmField val waterfallId: String,
+    @JvmField val type: AdType,
+    @JvmField val adNetwork: AdNetwork.Name,
+    @JvmField val subNetwork: String?,
+    @JvmField val requestResponseLatency: Time,
+    @JvmField val connectionType: ConnectionType,
+    @JvmField val options: AdOptions
 )

@@ -14,7 +14,7 @@ import ir.tapsell.mediation.adnetwork.AdOptions;
 import ir.tapsell.mediation.core.utils.common.Time;
 import ir.tapsell.mediation.internal.ConnectionType;
 import ir.tapsell.mediation.internal.MoshiAdapters;
-import ir.tapsell.mediation.internal.ToStringHelper;
+import ir.tapsell.mediation.internal.StringBuilders;
 
 import java.io.IOException;
 
@@ -228,6 +228,6 @@ public final class AdFillInfoJsonAdapter extends JsonAdapter<AdFillInfo> {
     @NotNull
     public String toString() {
         // 32 is the exact length of "GeneratedJsonAdapter(AdFillInfo)": 21 + 10 + 1 characters.
-        return ToStringHelper.buildString(32, "GeneratedJsonAdapter(AdFillInfo)", "StringBuilder(capacity).\u2026builderAction).toString()");
+        return StringBuilders.build(32, "GeneratedJsonAdapter(AdFillInfo)", "StringBuilder(capacity).\u2026builderAction).toString()");
     }
 }

@@ -10,10 +10,10 @@ import ir.tapsell.mediation.core.utils.common.Time
  * constructor. The options type varies per subtype, so it is abstract.
  */
 internal sealed class AdNetworkAdConfig(
-    @Json(name = "adNetwork") val adNetwork: AdNetwork.Name,
-    @Json(name = "zoneId") val zoneId: String,
-    @Json(name = "gapTime") val gapTime: Time,
-    @Json(name = "timeout") val timeout: Time,
+    @Json(name = "adNetwork") @JvmField val adNetwork: AdNetwork.Name,
+    @Json(name = "zoneId") @JvmField val zoneId: String,
+    @Json(name = "gapTime") @JvmField val gapTime: Time,
+    @Json(name = "timeout") @JvmField val timeout: Time,
 ) {
 
     @Json(name = "options")

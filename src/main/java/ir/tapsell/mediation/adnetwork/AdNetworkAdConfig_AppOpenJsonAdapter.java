@@ -162,7 +162,7 @@ public final class AdNetworkAdConfig_AppOpenJsonAdapter extends JsonAdapter<AdNe
     jsonWriter.name("timeout");
     this.timeAdapter.toJson(jsonWriter, appOpen.timeout);
     jsonWriter.name("options");
-    this.optionsAdapter.toJson(jsonWriter, appOpen.options);
+    this.optionsAdapter.toJson(jsonWriter, appOpen.getOptions());
     jsonWriter.endObject();
   }
 }

@@ -160,7 +160,7 @@ public final class AdNetworkAdConfig_BannerJsonAdapter extends JsonAdapter<AdNet
     jsonWriter.name("timeout");
     this.timeAdapter.toJson(jsonWriter, banner.timeout);
     jsonWriter.name("options");
-    this.optionsAdapter.toJson(jsonWriter, banner.options);
+    this.optionsAdapter.toJson(jsonWriter, banner.getOptions());
     jsonWriter.endObject();
   }
 }

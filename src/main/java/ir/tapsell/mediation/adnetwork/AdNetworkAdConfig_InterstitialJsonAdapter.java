@@ -160,7 +160,7 @@ public final class AdNetworkAdConfig_InterstitialJsonAdapter extends JsonAdapter
     jsonWriter.name("timeout");
     this.timeAdapter.toJson(jsonWriter, interstitial.timeout);
     jsonWriter.name("options");
-    this.optionsAdapter.toJson(jsonWriter, interstitial.options);
+    this.optionsAdapter.toJson(jsonWriter, interstitial.getOptions());
     jsonWriter.endObject();
   }
 }

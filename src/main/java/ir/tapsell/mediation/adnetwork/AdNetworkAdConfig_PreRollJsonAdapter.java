@@ -10,7 +10,7 @@ import com.squareup.moshi.internal.Util;
 import support.NullPointerMessageThrower;
 
 import ir.tapsell.mediation.core.utils.common.Time;
-import ir.tapsell.mediation.internal.ToStringSupport;
+import ir.tapsell.mediation.internal.StringBuilders;
 import ir.tapsell.mediation.internal.MoshiAdapters;
 
 import java.io.IOException;
@@ -60,18 +60,18 @@ public final class AdNetworkAdConfig_PreRollJsonAdapter
       jsonWriter.name("timeout");
       timeAdapter.toJson(jsonWriter, preRoll.timeout);
       jsonWriter.name("options");
-      adOptionsAdapter.toJson(jsonWriter, preRoll.options);
+      adOptionsAdapter.toJson(jsonWriter, preRoll.getOptions());
       jsonWriter.endObject();
       return;
     }
-    NullPointerMessageThrower.raise("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   @NotNull
   @Override
   public final String toString() {
     // 47 is the label's length: 21 for "GeneratedJsonAdapter(", 25 for the class name, 1 for ")".
-    return ToStringSupport.build(47, "GeneratedJsonAdapter(AdNetworkAdConfig.PreRoll)", "StringBuilder(capacity).\u2026builderAction).toString()");
+    return StringBuilders.build(47, "GeneratedJsonAdapter(AdNetworkAdConfig.PreRoll)", "StringBuilder(capacity).\u2026builderAction).toString()");
   }
 
   @Override

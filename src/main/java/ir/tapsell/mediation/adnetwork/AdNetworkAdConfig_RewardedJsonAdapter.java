@@ -10,7 +10,7 @@ import com.squareup.moshi.internal.Util;
 import support.NullPointerMessageThrower;
 
 import ir.tapsell.mediation.core.utils.common.Time;
-import ir.tapsell.mediation.internal.ToStringSupport;
+import ir.tapsell.mediation.internal.StringBuilders;
 import ir.tapsell.mediation.internal.MoshiAdapters;
 
 import java.io.IOException;
@@ -60,18 +60,18 @@ public final class AdNetworkAdConfig_RewardedJsonAdapter
       jsonWriter.name("timeout");
       timeAdapter.toJson(jsonWriter, rewarded.timeout);
       jsonWriter.name("options");
-      adOptionsAdapter.toJson(jsonWriter, rewarded.options);
+      adOptionsAdapter.toJson(jsonWriter, rewarded.getOptions());
       jsonWriter.endObject();
       return;
     }
-    NullPointerMessageThrower.raise("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   @NotNull
   @Override
   public final String toString() {
     // 48 is the label's length: 21 + 26 for "AdNetworkAdConfig.Rewarded" + 1.
-    return ToStringSupport.build(48, "GeneratedJsonAdapter(AdNetworkAdConfig.Rewarded)", "StringBuilder(capacity).\u2026builderAction).toString()");
+    return StringBuilders.build(48, "GeneratedJsonAdapter(AdNetworkAdConfig.Rewarded)", "StringBuilder(capacity).\u2026builderAction).toString()");
   }
 
   @Override

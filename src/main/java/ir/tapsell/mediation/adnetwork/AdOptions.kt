@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adnetwork
 
 import com.squareup.moshi.JsonClass
 
-internal sealed interface AdOptions {
+sealed interface AdOptions {
     /**
      * Types with no settings are singletons holding no state. Only Native carries a value, and
      * autoPlay defaults to false when absent.

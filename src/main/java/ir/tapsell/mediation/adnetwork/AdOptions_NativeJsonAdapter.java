@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util;
 
 import support.NullPointerMessageThrower;
 
-import ir.tapsell.mediation.internal.ToStringSupport;
+import ir.tapsell.mediation.internal.StringBuilders;
 import ir.tapsell.mediation.internal.MoshiAdapters;
 
 import java.io.IOException;
@@ -44,14 +44,14 @@ public final class AdOptions_NativeJsonAdapter
       jsonWriter.endObject();
       return;
     }
-    NullPointerMessageThrower.raise("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   @NotNull
   @Override
   public final String toString() {
     // 38 is the label's length: 21 + 16 for "AdOptions.Native" + 1.
-    return ToStringSupport.build(38, "GeneratedJsonAdapter(AdOptions.Native)", "StringBuilder(capacity).\u2026builderAction).toString()");
+    return StringBuilders.build(38, "GeneratedJsonAdapter(AdOptions.Native)", "StringBuilder(capacity).\u2026builderAction).toString()");
   }
 
   @Override

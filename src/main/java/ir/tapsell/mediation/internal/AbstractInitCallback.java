@@ -7,7 +7,6 @@ import ir.tapsell.mediation.adnetwork.adapter.Adapter;
 import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry;
 import ir.tapsell.mediation.adnetwork.adapter.init.AdNetworkInitializationListener;
 import ir.tapsell.mediation.core.internal.ExecutorsKt;
-import ir.tapsell.mediation.core.internal.log.Tag;
 import ir.tapsell.mediation.core.internal.log.TapsellLogger;
 import ir.tapsell.mediation.core.internal.log.Tlog;
 import ir.tapsell.mediation.core.utils.common.Time;
@@ -15,7 +14,7 @@ import ir.tapsell.mediation.core.utils.common.Time;
 import java.util.ArrayList;
 import java.util.Map;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -49,19 +48,16 @@ public abstract class AbstractInitCallback implements AdNetworkInitializationLis
         pending = false;
         // Every subclass must be an AdapterInitCallback, or this cast throws a ClassCastException.
         AdapterInitCallback callback = (AdapterInitCallback) this;
-        TapsellLogger.LogItem item = Tlog.INSTANCE.getError().message("Initialization of an adNetwork has failed");
-        Tag[] tags = new Tag[3];
         LogTag tag = LogTag.INSTANCE;
-        tags[0] = Tag.box_impl(tag.getT_MEDIATOR_cs9civ0$mediator_unityRelease());
-        tags[1] = Tag.box_impl(tag.getT_ADAPTER_cs9civ0$mediator_unityRelease());
-        tags[2] = Tag.box_impl(ir.tapsell.mediation.core.LogTag.INSTANCE.getT_INIT_cs9civ0());
-        item.withTags(tags).withData("AdNetwork", callback.initializer.getAdNetwork()).withData("Message", message).log();
-        AdapterProvider provider = callback.component.adapterProvider();
+        Tlog.INSTANCE.error_V46TBlA(tag.getT_MEDIATOR_cs9civ0$mediator_unityRelease(), tag.getT_ADAPTER_cs9civ0$mediator_unityRelease(),
+                ir.tapsell.mediation.core.LogTag.INSTANCE.getT_INIT_cs9civ0(), "Initialization of an adNetwork has failed",
+                TuplesKt.to("AdNetwork", callback.initializer.getAdNetwork()), TuplesKt.to("Message", message));
+        AdapterRegistry2 provider = callback.component.adapterProvider();
         AdNetwork.Name adNetwork = callback.initializer.getAdNetwork();
         // The error is recorded and the network leaves the pending set before checkCompletion
         // runs, so the check sees this network as settled.
-        provider.initErrors.put(adNetwork, message);
-        provider.pendingAdNetworks.remove(adNetwork);
+        provider.getFailureReasons().put(adNetwork, message);
+        provider.getPendingAdNetworks().remove(adNetwork);
         provider.checkCompletion();
     }
 
@@ -84,11 +80,11 @@ public abstract class AbstractInitCallback implements AdNetworkInitializationLis
         }
         logger.debug_V46TBlA(mediatorTag, adapterTag, initTag, "New adNetwork was successfully initialized", adNetworkData,
                 TuplesKt.to("Types", types));
-        AdapterProvider provider = callback.component.adapterProvider();
-        provider.adapters.put(adapters.getAdNetwork(), CollectionUtils.toList(adapters.getAdapters().values()));
+        AdapterRegistry2 provider = callback.component.adapterProvider();
+        provider.getAdaptersByNetwork().put(adapters.getAdNetwork(), CollectionsKt.toList(adapters.getAdapters().values()));
         // The adapters are stored before the network leaves the pending set, so checkCompletion
         // can already see them.
-        provider.pendingAdNetworks.remove(adapters.getAdNetwork());
+        provider.getPendingAdNetworks().remove(adapters.getAdNetwork());
         provider.checkCompletion();
     }
 }

@@ -10,6 +10,7 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.core.utils.common.now
 import ir.tapsell.mediation.ad.request.AdRequest
+import ir.tapsell.mediation.ad.request.AdRequestManager
 
 /**
  * An [AdNetworkRequestTracker] implementation for Activity ad types.
@@ -18,10 +19,10 @@ import ir.tapsell.mediation.ad.request.AdRequest
  * again for [resultListener] on each failure while this ad network is the one assigned to it.
  */
 internal class ActivityRequestTracker(
-    val adRequest: AdRequest,
+    val adRequest: AdRequestManager,
     val adNetworkInfo: AdNetworkRequestConfig,
     val config: AdNetworkAdConfig,
-    val resultListener: AdRequestCallback,
+    val resultListener: AdRequest,
     val activity: Activity,
     pendingIds: List<String>,
     timeout: Time,
@@ -35,7 +36,7 @@ internal class ActivityRequestTracker(
         val store = adRequest.requestStore
         val adNetwork = adNetworkInfo.name
 
-        val requestWaterfall = store.store.waterfalls[id]
+        val requestWaterfall = store.responseSource.byId[id]
         if (requestWaterfall != null) {
             val networkState = requestWaterfall.stateFor(adNetwork)
             if (networkState != null) {
@@ -64,11 +65,11 @@ internal class ActivityRequestTracker(
                     is FilledState -> {
                         // A failure for a network that already filled is reported as a refill with
                         // the flag false, carrying the responses.
-                        val requestInfo = store.store.requests[id]
+                        val requestInfo = store.responseSource.requests[id]
                             ?: throw InvalidRequestStateError(
                                 "No request info was found for the provided id"
                             )
-                        store.store.refillRelay.accept(
+                        store.responseSource.refillRelay.accept(
                             RefillInfo(
                                 id,
                                 requestInfo.zoneId,
@@ -87,19 +88,19 @@ internal class ActivityRequestTracker(
                         networkState.state =
                             if (networkState.state is PendingState) {
                                 FailedFillResult(
-                                    error = error,
-                                    time = now() - (networkState.state as PendingState).startTime,
-                                    responses = responses
+                                    error,
+                                    now() - (networkState.state as PendingState).startTime,
+                                    responses
 
                                 )
                             } else networkState.state
                         // When the waterfall is done, the result is published; missing request
                         // info throws here.
                         if (requestWaterfall.isDone()) {
-                            store.store.resultRelay.accept(
-                                store.store.buildResult(
+                            store.responseSource.resultRelay.accept(
+                                store.responseSource.buildResult(
                                     id,
-                                    store.store.requests[id]
+                                    store.responseSource.requests[id]
                                         ?: throw InvalidRequestStateError(
                                             "No request info was found for the provided id"
                                         ),
@@ -115,8 +116,8 @@ internal class ActivityRequestTracker(
         // byZone takes priority, and names is used only when byZone has no entry for this
         // listener's id. The request restarts only when the network assigned to the listener is
         // this one, so failures of other networks don't restart it.
-        if (store.byZone[resultListener.id] ?: store.store.names[resultListener.id] == adNetworkInfo.name) {
-            adRequest.start(resultListener, activity)
+        if (store.byZone[resultListener.id] ?: store.responseSource.names[resultListener.id] == adNetworkInfo.name) {
+            adRequest.requestAd(resultListener, activity)
         }
     }
 }

@@ -51,11 +51,11 @@ public abstract class AdFailureReporter implements AdapterAdListener {
         String subNetwork = fillInfo.subNetwork;
         Time time = fillInfo.requestResponseLatency;
         // Device time is read when the failure happens, not when the ad was filled.
-        DeviceTimeInfo deviceTimeInfo = reporter.deviceTimeInfoProvider.getDeviceTimeInfo();
-        Report.Impression.Failed failed = new Report.Impression.Failed(requestId, waterFallId, zoneId, configId, connectionType, name, subNetwork, time, deviceTimeInfo, adMessage, null, null, null, 0x1c00, null);
+        DeviceTimeInfo deviceTimeInfo = reporter.timeInfoProvider.getDeviceTimeInfo();
+        Report.Impression.Failed failed = new Report.Impression.Failed(requestId, waterFallId, zoneId, configId, connectionType, name, subNetwork, time, deviceTimeInfo, adMessage);
         // The report is sent whether or not a listener exists, and always before the listener is
         // notified.
-        reporter.sendReport(failed);
+        reporter.addReport(failed);
         AdListener listener = getListener();
 
         if (listener != null) {

@@ -4,8 +4,8 @@ import ir.tapsell.mediation.LogTag
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
-import ir.tapsell.mediation.core.apiBaseUrl
-import ir.tapsell.mediation.core.appsQueryEnabled
+import ir.tapsell.mediation.core.getApiBaseUrl
+import ir.tapsell.mediation.core.getAppsQueryEnabled
 import ir.tapsell.mediation.core.internal.CoreConfig
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.log.Tlog
@@ -20,9 +20,9 @@ import kotlinx.coroutines.withContext
  * Fetches the enabled ad network configs from the API and maps raw waterfall entries to typed ad
  * configs.
  */
-class AdNetworkConfigRepository(
-    private val networkTypeResolver: NetworkTypeResolver,
-    private val httpExecutor: HttpExecutor,
+internal class AdNetworkConfigRepository(
+    @JvmField val networkTypeResolver: NetworkTypeResolver,
+    @JvmField val deviceInfoProvider: DeviceInfoProvider,
     private val appInfoHelper: ApplicationInfoHelper,
     coreConfig: CoreConfig,
     moshi: TapsellMoshi,
@@ -31,8 +31,9 @@ class AdNetworkConfigRepository(
     /**
      * Built once per repository instance, against the base URL configured in coreConfig.
      */
-    private val apiService: ApiService = serviceGenerator.createService(
-        coreConfig.apiBaseUrl,
+    @JvmField
+    val apiService: ApiService = serviceGenerator.createService(
+        coreConfig.getApiBaseUrl(),
         ApiService::class.java,
         moshi
     )
@@ -42,7 +43,7 @@ class AdNetworkConfigRepository(
         val installationStatus = appInfoHelper.getAppsInstallationStatus()
         // `and` does not short-circuit, so appsQueryEnabled is read even for Google Play installs.
         // Being lazy, the result is fixed at first access.
-        if (!appInfoHelper.isAppInstalledFromGooglePlay() and coreConfig.appsQueryEnabled) {
+        if (!appInfoHelper.isAppInstalledFromGooglePlay() and coreConfig.getAppsQueryEnabled()) {
             installationStatus
         } else {
             null
@@ -55,7 +56,7 @@ class AdNetworkConfigRepository(
      */
     suspend fun fetchAdNetworksConfig(): Result<List<AdNetworkConfig>> = withContext(Dispatchers.IO) {
         kotlin.runCatching {
-            val response = apiService.adNetworksConfig()
+            val response = apiService.getEnabledAdNetworks()
             if (!response.isSuccessful) {
                 // The HTTP code and message are kept in the exception text so failures can be told
                 // apart in logs.
@@ -64,17 +65,17 @@ class AdNetworkConfigRepository(
                 // A missing body or missing networks list gives an empty list as a success, not a
                 // failure.
                 response.body()
-                    ?.networks
+                    ?.adNetworks
                     .orEmpty()
                     .map { config ->
                         var name =
-                            AdNetwork.Name.values().firstOrNull { name -> name.name == config.networkName }
+                            AdNetwork.Name.values().firstOrNull { name -> name.name == config.name }
                         // Names must match an AdNetwork.Name constant exactly, including case.
                         if (name == null) {
                             Tlog.warn(
                                 LogTag.T_MEDIATOR,
                                 "Unknown adNetwork name was received in config",
-                                "Name" to config.networkName
+                                "Name" to config.name
                             )
                             // Unknown names are kept as Unknown rather than dropped, so each
                             // received entry yields exactly one config.
@@ -83,9 +84,9 @@ class AdNetworkConfigRepository(
                         // The raw timeout becomes networkSdkTimeoutMillis.
                         AdNetworkConfig(
                             name = name,
-                            appKey = config.appKey,
-                            appId = config.appId,
-                            networkSdkTimeoutMillis = config.timeout,
+                            key = config.key,
+                            id = config.id,
+                            timeout = config.timeout,
                         )
                     }
             }
@@ -99,65 +100,65 @@ class AdNetworkConfigRepository(
     fun List<RawAdNetworkAdConfig>.toAdNetworkAdConfigs(): List<AdNetworkAdConfig> {
         return this.map { config ->
             var name =
-                AdNetwork.Name.values().firstOrNull { name -> name.name == config.networkName }
+                AdNetwork.Name.values().firstOrNull { name -> name.name == config.adNetwork }
             if (name == null) {
                 Tlog.warn(
                     LogTag.T_MEDIATOR,
                     "Unknown adNetwork name was received in waterfall",
-                    "Name" to config.networkName
+                    "Name" to config.adNetwork
                 )
                 name = AdNetwork.Name.Unknown
             }
             // The when is the lambda's result and has no else, so every RawAdNetworkAdConfig
-            // subtype needs a branch here. Only Native carries options.
+            // subtype needs a branch here. Only Native carries nativeVideoOnly.
             when (config) {
                 is RawAdNetworkAdConfig.Rewarded -> AdNetworkAdConfig.Rewarded(
-                    adNetworkName = name,
+                    adNetwork = name,
                     zoneId = config.zoneId,
                     gapTime = config.gapTime,
                     timeout = config.timeout,
-                    extra = config.extra
+                    options = config.options
                 )
 
                 is RawAdNetworkAdConfig.Interstitial -> AdNetworkAdConfig.Interstitial(
-                    adNetworkName = name,
+                    adNetwork = name,
                     zoneId = config.zoneId,
                     gapTime = config.gapTime,
                     timeout = config.timeout,
-                    extra = config.extra
+                    options = config.options
                 )
 
                 is RawAdNetworkAdConfig.AppOpen -> AdNetworkAdConfig.AppOpen(
-                    adNetworkName = name,
+                    adNetwork = name,
                     zoneId = config.zoneId,
                     gapTime = config.gapTime,
                     timeout = config.timeout,
-                    extra = config.extra
+                    options = config.options
                 )
 
                 is RawAdNetworkAdConfig.Native -> AdNetworkAdConfig.Native(
-                    adNetworkName = name,
+                    adNetwork = name,
                     zoneId = config.zoneId,
                     gapTime = config.gapTime,
                     timeout = config.timeout,
-                    extra = config.extra,
+                    nativeVideoOnly = config.nativeVideoOnly,
                     options = config.options,
                 )
 
                 is RawAdNetworkAdConfig.Banner -> AdNetworkAdConfig.Banner(
-                    adNetworkName = name,
+                    adNetwork = name,
                     zoneId = config.zoneId,
                     gapTime = config.gapTime,
                     timeout = config.timeout,
-                    extra = config.extra
+                    options = config.options
                 )
 
                 is RawAdNetworkAdConfig.PreRoll -> AdNetworkAdConfig.PreRoll(
-                    adNetworkName = name,
+                    adNetwork = name,
                     zoneId = config.zoneId,
                     gapTime = config.gapTime,
                     timeout = config.timeout,
-                    extra = config.extra
+                    options = config.options
                 )
             }
         }

@@ -6,6 +6,6 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
  * Pairs one ad network with the ids requested from it; ids are untyped.
  */
 internal data class AdNetworkRequestConfig(
-    val adNetwork: AdNetwork.Name,
-    val ids: List<Any>
+    val name: AdNetwork.Name,
+    val ids: List<String>
 )

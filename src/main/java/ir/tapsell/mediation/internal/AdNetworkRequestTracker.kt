@@ -55,12 +55,12 @@ internal abstract class AdNetworkRequestTracker(
         val tracker = this as ActivityRequestTracker
         val store = tracker.adRequest.requestStore
         val adNetwork = tracker.adNetworkInfo.name
-        val adOptions = tracker.config.options()
+        val adOptions = tracker.config.options
         var requestInfo: RequestInfo
 
         // An unknown id, a network missing from the waterfall, or an IDLE, LATE_FILLED or FAILED
         // state only logs or falls through; the id is still removed from pendingIds below.
-        val requestWaterfall = store.store.waterfalls[id]
+        val requestWaterfall = store.responseSource.byId[id]
         if (requestWaterfall != null) {
             val networkState = requestWaterfall.stateFor(adNetwork)
             if (networkState != null) {
@@ -91,11 +91,11 @@ internal abstract class AdNetworkRequestTracker(
                         // the flag true. It names the first FILLED response's subnetwork, or null
                         // if there is none.
                         requestInfo =
-                            store.store.requests[id]
+                            store.responseSource.requests[id]
                                 ?: throw InvalidRequestStateError(
                                     "No request info was found for the provided id"
                                 )
-                        store.store.refillRelay.accept(
+                        store.responseSource.refillRelay.accept(
                             RefillInfo(
                                 id,
                                 requestInfo.zoneId,
@@ -109,14 +109,14 @@ internal abstract class AdNetworkRequestTracker(
                     }
                     is PendingState -> {
                         requestInfo =
-                            store.store.requests[id]
+                            store.responseSource.requests[id]
                                 ?: throw InvalidRequestStateError(
                                     "No request info was found for the provided id"
                                 )
 
                         // Only the first success on a waterfall records the fill and marks it
                         // completed; successes that follow become LateFilledState.
-                        if (!requestWaterfall.completed) {
+                        if (!requestWaterfall.isCompleted) {
                             if (networkState.state !is PendingState) {
                                 throw InvalidRequestStateError(
                                     "Invalid ${networkState.state} state was found in request waterfall. Expected: PENDING"
@@ -128,11 +128,11 @@ internal abstract class AdNetworkRequestTracker(
                             val fillTime = now() - (networkState.state as PendingState).startTime
                             networkState.state =
                                 FilledState(
-                                    time = fillTime,
-                                    responses = responses
+                                    fillTime,
+                                    responses
                                 )
-                            requestWaterfall.completed = true
-                            store.store.lastFillTime = now() - requestWaterfall.startTime
+                            requestWaterfall.isCompleted = true
+                            store.responseSource.lastFillTime = now() - requestWaterfall.startTime
                             val filledInfo =
                                 AdFillInfo(
                                     id,
@@ -146,22 +146,22 @@ internal abstract class AdNetworkRequestTracker(
                                     adOptions
                                 )
                             // The fill is published to fillRelay before it is stored in fills.
-                            store.store.fillRelay.accept(filledInfo)
-                            store.store.fills[id] = filledInfo
+                            store.responseSource.fillRelay.accept(filledInfo)
+                            store.responseSource.fills[id] = filledInfo
                         } else {
                             networkState.state =
                                 if (networkState.state is PendingState) {
                                     LateFilledState(
-                                        time = now() - (networkState.state as PendingState).startTime,
-                                        responses = responses
+                                        now() - (networkState.state as PendingState).startTime,
+                                        responses
                                     )
                                 } else networkState.state
                         }
                         // The combined result is published once the waterfall reports isDone,
                         // whether this success filled it or came late.
                         if (requestWaterfall.isDone()) {
-                            store.store.resultRelay.accept(
-                                store.store.buildResult(id, requestInfo, requestWaterfall)
+                            store.responseSource.resultRelay.accept(
+                                store.responseSource.buildResult(id, requestInfo, requestWaterfall)
                             )
                         }
                     }

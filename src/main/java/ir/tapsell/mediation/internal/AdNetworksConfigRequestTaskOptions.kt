@@ -24,7 +24,7 @@ internal object AdNetworksConfigRequestTaskOptions : OneTimeTaskOptions() {
 
     override fun backoffPolicy(): BackoffPolicy = BackoffPolicy.EXPONENTIAL
 
-    override fun backoffDelay(): Time = 30L.seconds()
+    override fun backoffDelay(): Time = seconds(30L)
 
     /**
      * REPLACE cancels any queued config request, so only the latest one runs.

@@ -16,7 +16,7 @@ internal class AdRequester(
      * LinkedHashMap is unsynchronized, so concurrent requestAd calls need outside coordination.
      */
     val debouncers = LinkedHashMap<String, PublishRelay<Boolean>>()
-    fun requestAd(zoneId: String, callback: (Boolean) -> Unit) {
+    fun request(zoneId: String, callback: (Boolean) -> Unit) {
         Tlog.trace(
             LogTag.T_MEDIATOR,
             LogTag.T_REQUEST,
@@ -27,7 +27,7 @@ internal class AdRequester(
         if (!debouncers.containsKey(zoneId)) {
             debouncers[zoneId] = PublishRelay()
             debouncers[zoneId]
-                ?.debounce(config.getTime("adRequestDebounceTime", 300L.millis()))
+                ?.debounce(config.getTime("adRequestDebounceTime", millis(300L)))
                 ?.justDo { value -> DebounceCompletion(this, zoneId, callback).invoke(value) }
         }
         // Every call emits, restarting the debounce window.

@@ -15,7 +15,7 @@ internal class AdShowManager(
     // One relay per id; repeated show calls for the same id are debounced into a single action.
     private val relays = mutableMapOf<String, PublishRelay<Boolean>>()
 
-    fun showAd(id: String, action: (Boolean) -> Unit) {
+    fun show(id: String, action: (Boolean) -> Unit) {
         Tlog.trace(LogTag.T_MEDIATOR, LogTag.T_SHOW, "Ad show was invoked.")
         // Only the first call for an id creates and subscribes a relay. Later calls just emit
         // again and restart the debounce window.
@@ -25,7 +25,7 @@ internal class AdShowManager(
                 // The window defaults to 300 ms unless adShowDebounceTime is configured. The entry
                 // is removed before the action runs, so a later show starts fresh.
                 debounce(
-                    config.getTime("adShowDebounceTime", 300L.millis)
+                    config.getTime("adShowDebounceTime", millis(300L))
                 )?.justDo(onNext = {
                     relays.remove(id)
                     action.invoke(it)

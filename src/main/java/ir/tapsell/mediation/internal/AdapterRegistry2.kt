@@ -14,8 +14,11 @@ internal class AdapterRegistry2(val mediatorLifecycle: MediatorLifecycle) {
     lateinit var enabledAdNetworks: ArrayList<AdNetwork.Name>
     val adapters = arrayListOf<Adapter>()
     val adaptersByNetwork = LinkedHashMap<AdNetwork.Name, List<Adapter>>()
-    private val failureReasons = LinkedHashMap<AdNetwork.Name, String>()
-    private val lazyAdNetworks = lazy(AdNetworkListProvider)
+    val failureReasons = LinkedHashMap<AdNetwork.Name, String>()
+    val lazyAdNetworks = lazy(AdNetworkListProvider)
+
+    /** The enabled, installed networks whose initialization has not answered yet. */
+    val pendingAdNetworks = linkedSetOf<AdNetwork.Name>()
 
     init {
         // Logs the registered adapters once the initialization gate completes.
@@ -40,11 +43,20 @@ internal class AdapterRegistry2(val mediatorLifecycle: MediatorLifecycle) {
     fun updateInitializationState() {
         // The gate is only completed once, and only after at least one network has adapters. An
         // empty map leaves it open.
-        if (!mediatorLifecycle.initializationGate.isCompleted) {
+        if (!mediatorLifecycle.initializationGate.isCompleted()) {
             Tlog.trace(T_MEDIATOR, "Updating adNetworks initialization state")
             if (adaptersByNetwork.isNotEmpty()) {
                 mediatorLifecycle.initializationGate.complete()
             }
         }
+    }
+
+    /**
+     * Once no initialization is pending (none was, or all answered) the gate completes, so
+     * requests go on even when no adapter is ready; before that, as soon as one has adapters.
+     */
+    fun checkCompletion() {
+        if (pendingAdNetworks.isEmpty()) mediatorLifecycle.initializationGate.complete()
+        else updateInitializationState()
     }
 }

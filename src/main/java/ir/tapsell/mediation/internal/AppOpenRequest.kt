@@ -19,9 +19,9 @@ internal class AppOpenRequest(
         requester.requestManager.request(
             request = AdRequest.AppOpen(zoneId),
             activity = activity,
-            zoneId = null,
+            params = null,
             listener = listener,
-            requestedNumberOfAds = 1
+            count = 1
         )
     }
 }

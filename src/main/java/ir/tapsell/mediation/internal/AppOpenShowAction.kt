@@ -22,10 +22,10 @@ internal class AppOpenShowAction(
             adManager.getAdapter(fillInfo.adNetwork, fillInfo.type)?.let { adapter ->
                 if (adapter is AppOpenAdapter) {
                     adapter.showAd(
-                        adId = fillInfo.id,
-                        options = fillInfo.options as? AdOptions.AppOpen,
-                        activity = activity,
-                        callback = AppOpenListener(fillInfo, request, adManager.taskScheduler)
+                        fillInfo.requestId,
+                        fillInfo.options as? AdOptions.AppOpen,
+                        activity,
+                        AppOpenListener(fillInfo, request, adManager.reportManager)
                     )
                 }
             }

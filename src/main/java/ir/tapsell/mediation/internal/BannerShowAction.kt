@@ -34,11 +34,11 @@ internal class BannerShowAction(
             adManager.getAdapter(fillInfo.adNetwork, fillInfo.type)?.let { adapter ->
                 if (adapter is BannerAdapter) {
                     adapter.showAd(
-                        adId = fillInfo.id,
-                        container = container,
-                        options = fillInfo.options as? AdOptions.Banner,
-                        activity = activity,
-                        callback = BannerListener(fillInfo, listener, adManager.taskScheduler)
+                        fillInfo.requestId,
+                        container,
+                        fillInfo.options as? AdOptions.Banner,
+                        activity,
+                        BannerListener(fillInfo, listener, adManager.reportManager)
                     )
                 }
             }

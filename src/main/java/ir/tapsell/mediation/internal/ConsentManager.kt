@@ -29,7 +29,7 @@ internal class ConsentManager(
   }
 
   fun notifyAdapters(activity: Activity, sdkConsentStatus: Boolean) {
-    AdNetworkDefaults.descriptors.forEach { info ->
+    AdNetworkDefaults.subComponents.forEach { info ->
       val gdprClass: Class<*>? = try {
         // Adapters whose class is not on the classpath are skipped without error.
         Class.forName(info.gdprClass ?: "")

@@ -114,14 +114,14 @@ public final class DaggerMediatorComponent implements MediatorComponent {
     @Override
     public final void inject(ReportPosterTask reportPosterTask) {
         // Every injected task gets the same ReportManager instance.
-        reportPosterTask.reportPoster = (ReportManager) this.reportPosterSupplier.get();
+        reportPosterTask.reportManager = (ReportManager) this.reportPosterSupplier.get();
     }
 
     @Override
     public final void inject(AdNetworksConfigRequestTask adNetworksConfigRequestTask) {
         // Both values come from memoized providers, so repeated injections share the repository
         // and config provider.
-        adNetworksConfigRequestTask.adNetworkConfigRepository = (AdNetworkConfigRepository) this.configRequestTaskSupplier.get();
+        adNetworksConfigRequestTask.networkCourier = (AdNetworkConfigRepository) this.configRequestTaskSupplier.get();
         adNetworksConfigRequestTask.adNetworkConfigProvider = (AdNetworkConfigProvider) this.adNetworkConfigSupplier.get();
     }
 
@@ -129,7 +129,7 @@ public final class DaggerMediatorComponent implements MediatorComponent {
     public final void inject(MediatorInitializer mediatorInitializer) {
         // Dagger Lazy wrappers defer building each dependency until the initializer first reads
         // it.
-        mediatorInitializer.lifecycleProvider = DoubleCheck.lazy(this.lifecycleSupplier);
+        mediatorInitializer.tapsellMoshi = DoubleCheck.lazy(this.lifecycleSupplier);
         mediatorInitializer.proxyManager = DoubleCheck.lazy(this.lifecycleTrackerSupplier);
         mediatorInitializer.sentryDataProvider = DoubleCheck.lazy(this.adRequestSupplier);
         mediatorInitializer.adNetworkConfigProvider = DoubleCheck.lazy(this.adNetworkConfigSupplier);
@@ -191,7 +191,7 @@ public final class DaggerMediatorComponent implements MediatorComponent {
 
     @Override
     public final UserConsentCourier userConsentCourier() {
-        UserConsentSource userConsentSource = (UserConsentSource) this.userConsentSourceSupplier.get();
+        ConsentManager userConsentSource = (ConsentManager) this.userConsentSourceSupplier.get();
         // A new courier is built on every call. It shares the memoized consent source and
         // lifecycle, and a null CoreLifecycle is rejected.
         UserConsentCourier userConsentCourier = new UserConsentCourier(userConsentSource, Preconditions.checkNotNullFromComponent(this.coreComponent.coreLifecycle()), (MediatorLifecycle) this.mediatorLifecycleSupplier.get());

@@ -14,15 +14,15 @@ internal class DestroyBannerAction(
         ComponentProvider.get("Unable to destroy banner ad.")?.apply {
             val showManager = showCourier()
             if (showManager != null) {
-                val adManager = showManager.adManager
-                val fillInfo = adManager.fillInfoStore.fillInfos[adId]
+                val adManager = showManager.adNetworkManager
+                val fillInfo = adManager.fillInfoStore.fills[adId]
                 if (fillInfo != null) {
-                    val adapter = adManager.getAdapter(fillInfo.adNetwork, fillInfo.adType) as? BannerAdapter
+                    val adapter = adManager.getAdapter(fillInfo.adNetwork, fillInfo.type) as? BannerAdapter
                     if (adapter != null) {
-                        adapter.destroyBanner(fillInfo.id)
+                        adapter.destroyBanner(fillInfo.requestId)
                         // The fill record is kept if the adapter cast fails, so it is dropped only
                         // after destroyBanner ran.
-                        adManager.fillInfoStore.fillInfos.remove(fillInfo.id)
+                        adManager.fillInfoStore.fills.remove(fillInfo.requestId)
                     }
                 }
             }

@@ -14,15 +14,15 @@ internal class DestroyNativeAdAction(
         ComponentProvider.get("Unable to destroy native ad.")?.apply {
             val showManager = showCourier()
             if (showManager != null) {
-                val adManager = showManager.adManager
-                val fillInfo = adManager.fillInfoStore.fillInfos[adId]
+                val adManager = showManager.adNetworkManager
+                val fillInfo = adManager.fillInfoStore.fills[adId]
                 if (fillInfo != null) {
-                    val adapter = adManager.getAdapter(fillInfo.adNetwork, fillInfo.adType) as? NativeAdapter
+                    val adapter = adManager.getAdapter(fillInfo.adNetwork, fillInfo.type) as? NativeAdapter
                     if (adapter != null) {
-                        adapter.destroyAd(fillInfo.id)
+                        adapter.destroyAd(fillInfo.requestId)
                         // The fill record is kept if the adapter cast fails, so it is dropped only
                         // after destroyAd ran.
-                        adManager.fillInfoStore.fillInfos.remove(fillInfo.id)
+                        adManager.fillInfoStore.fills.remove(fillInfo.requestId)
                     }
                 }
             }

@@ -6,16 +6,18 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.core.utils.common.Time
 
 internal data class FailedFillResult(
-    override val message: String,
+    val message: String,
     private val duration: Time,
     private val subNetworksResponse: List<AdNetworkFillResponse>
 ) : AdNetworkFillResult {
+
+    override fun errorMessage(): String = message
 
     /**
      * Builds a FAILED response under the given network's name, keeping this result's duration,
      * message and sub-network responses.
      */
-    override fun fillResponse(adNetworkName: AdNetwork.Name): AdNetworkFillResponse {
+    override fun toResponse(adNetworkName: AdNetwork.Name): AdNetworkFillResponse {
         return AdNetworkFillResponse(
             adNetworkName.name,
             AdNetworkFillStatus.FAILED,

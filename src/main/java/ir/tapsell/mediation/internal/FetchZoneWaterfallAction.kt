@@ -5,8 +5,6 @@ import ir.tapsell.mediation.LogTag.T_WATERFALL
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.LifecycleState
 
-import kotlin.jvm.functions.Function0
-
 internal class FetchZoneWaterfallAction(
   private val dependencies: WaterfallDependencies,
   private val zoneId: String,

@@ -22,7 +22,7 @@ internal class FillReportSender(
                 waterfallId = request.waterfallId,
                 waterfallResult = waterfallResult,
                 status = if (filled) AdFillStatus.FILLED else AdFillStatus.FAILURE,
-                timeInfo = reportManager.timeInfoProvider.deviceTimeInfo(),
+                timeInfo = reportManager.timeInfoProvider.getDeviceTimeInfo(),
             )
         }
         reportManager.addReport(report)

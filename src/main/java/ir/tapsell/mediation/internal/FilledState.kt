@@ -11,16 +11,16 @@ import ir.tapsell.mediation.core.utils.common.Time
  */
 internal data class FilledState(
     val duration: Time,
-    val subNetworksResponse: List<AdSubNetworkAdFillResponse>
+    val subNetworksResponse: List<AdNetworkFillResponse>
 ) : AdNetworkFillResult {
     override fun errorMessage(): String? = null
 
     override fun toResponse(name: AdNetwork.Name): AdNetworkFillResponse {
         return AdNetworkFillResponse(
-            adNetwork = name.name,
+            name = name.name,
             status = AdNetworkFillStatus.FILLED,
-            duration = this.duration,
-            adSubNetworkResponse = subNetworksResponse
+            latency = this.duration,
+            subNetworksResponse = subNetworksResponse
         )
     }
 

@@ -9,6 +9,6 @@ internal class ForwardUnityMessageTwo(
 ) : () -> Unit {
     override fun invoke() {
         // Name and payload go unchanged to the Unity communicator.
-        component.unityCommunicator().forwardMessage(messageName, message)
+        component.unityCommunicator().sendMessageToUnity(messageName, message)
     }
 }

@@ -1,7 +1,5 @@
 package ir.tapsell.mediation.internal
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Lazy initializer for ConsentManager, so the installer lookup runs at most once.
  */

@@ -10,7 +10,7 @@ import ir.tapsell.mediation.di.MediatorComponent
 
 internal class InitializeAdapterAction(
     private val component: MediatorComponent,
-    val initializer: AdapterInitializer,
+    val initializer: AdapterInitializer<*>,
     val context: Context
 ) : () -> Unit {
     override fun invoke() {

@@ -22,10 +22,10 @@ internal class InterstitialShowAction(
             adManager.getAdapter(fillInfo.adNetwork, fillInfo.type)?.let { adapter ->
                 if (adapter is InterstitialAdapter) {
                     adapter.showAd(
-                        adId = fillInfo.id,
-                        options = fillInfo.options as? AdOptions.Interstitial,
-                        activity = activity,
-                        callback = InterstitialListener(fillInfo, request, adManager.taskScheduler)
+                        fillInfo.requestId,
+                        fillInfo.options as? AdOptions.Interstitial,
+                        activity,
+                        InterstitialListener(fillInfo, request, adManager.reportManager)
                     )
                 }
             }

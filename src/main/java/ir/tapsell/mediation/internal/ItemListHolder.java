@@ -1,15 +1,15 @@
 package ir.tapsell.mediation.internal;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public final class ItemListHolder {
 
-    public final ArrayList items;
+    public final List<SubRequestState> items;
 
     /**
      * A null list throws. The list is kept as given, so outside changes show through.
      */
-    public ItemListHolder(final ArrayList items) {
+    public ItemListHolder(final List<SubRequestState> items) {
         items.getClass();
         this.items = items;
     }

@@ -17,7 +17,7 @@ import java.net.URI
  * Sends requests for configured hosts through the loaded HTTP proxies; everything else goes to
  * fallbackSelector, or direct when none is set.
  */
-class MediationProxySelector(val config: CoreConfig) : ProxySelector() {
+internal class MediationProxySelector(val config: CoreConfig) : ProxySelector() {
     var fallbackSelector: ProxySelector? = null
     val noProxyList = listOf(Proxy.NO_PROXY)
     var proxies: List<Proxy>

@@ -1,12 +1,12 @@
 package ir.tapsell.mediation.internal
 
-import ir.tapsell.mediation.report.ReportStore
+import ir.tapsell.mediation.report.ReportManager
 import ir.tapsell.mediation.sentry.Sentry
 import ir.tapsell.mediation.sentry.data.SentryDataProvider
 
 internal class MediationSentryDataProvider(
-    private val sentry: Sentry,
-    private val reports: ReportStore,
+    val sentry: Sentry,
+    private val reports: ReportManager,
     private val storage: MediationProxySelector
 ) : SentryDataProvider {
 
@@ -19,12 +19,12 @@ internal class MediationSentryDataProvider(
             }.mapValues { it.value.size }
 
         // Proxy statistics are reset once they have been collected
-        val notProxiableDomainList = storage.getUnproxiedHosts().toList()
-        storage.getUnproxiedHosts().clear()
+        val notProxiableDomainList = storage.unproxiedHosts.toList()
+        storage.unproxiedHosts.clear()
 
         // The map is copied before clearing, so the returned data keeps the counts.
-        val failureCountsLog = storage.getFailureCounts().toMutableMap()
-        storage.getFailureCounts().clear()
+        val failureCountsLog = storage.failureCounts.toMutableMap()
+        storage.failureCounts.clear()
 
         // Failure-count keys are turned into strings so every map key here is a string.
         val mediationData = mapOf(

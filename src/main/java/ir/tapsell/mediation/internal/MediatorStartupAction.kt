@@ -38,7 +38,7 @@ internal class MediatorStartupAction(private val initializer: MediatorInitialize
             // Stored networks are applied before the fetch, so an enabled list exists before any
             // fetched config arrives.
             if (storedNetworks.isNotEmpty()) {
-                refreshEnabledAdNetworks(storedNetworks)
+                setEnabledNetworks(storedNetworks)
             }
 
             configFetcher.waitForConfigFetchResult(ScheduleIfEnabled(this))
@@ -49,7 +49,7 @@ internal class MediatorStartupAction(private val initializer: MediatorInitialize
         }
 
         initializer.adStateHolder.get().apply {
-            store.holder.fillRelay.justDo { StoreAdFillInfoAction(this)(it) }
+            store.responseSource.fillRelay.justDo { StoreAdFillInfoAction(this)(it) }
         }
 
         initializer.reportManager.get().apply {
@@ -66,8 +66,8 @@ internal class MediatorStartupAction(private val initializer: MediatorInitialize
 
             with(reportPolicy) {
                 // this@apply is the report manager, not the reportPolicy receiver from with.
-                source.fills.justDo { FillReportSender(this@apply)(it) }
-                source.refills.justDo { RefillReportSender(this@apply)(it) }
+                responseSource.resultRelay.justDo { FillReportSender(this@apply)(it) }
+                responseSource.refillRelay.justDo { RefillReportSender(this@apply)(it) }
             }
 
             // Reports stored before this start are posted without waiting for new ones.

@@ -43,12 +43,12 @@ internal object MoshiAdapterRegistrar : (Moshi.Builder) -> Unit {
                     .registerSubtype(RawAdNetworkAdConfig.Native::class.java, "NATIVE")
                     .registerSubtype(RawAdNetworkAdConfig.PreRoll::class.java, "PRE_ROLL")
         )
-        // Types are chosen by "adType" rather than "jsonType". No APP_OPEN subtype is registered
-        // for waterfall responses.
+        // Types are chosen by "adType" rather than "jsonType".
         builder.add(
             RuntimeJsonAdapterFactory.of(WaterfallResponse::class.java, "adType")
                     .registerSubtype(WaterfallResponse.Rewarded::class.java, "REWARDED")
                     .registerSubtype(WaterfallResponse.Interstitial::class.java, "INTERSTITIAL")
+                    .registerSubtype(WaterfallResponse.AppOpen::class.java, "APP_OPEN")
                     .registerSubtype(WaterfallResponse.Banner::class.java, "BANNER")
                     .registerSubtype(WaterfallResponse.Native::class.java, "NATIVE")
                     .registerSubtype(WaterfallResponse.PreRoll::class.java, "PRE_ROLL")

@@ -18,9 +18,9 @@ internal class NativeRequest(
         requester.requestManager.request(
             request = AdRequest.Native(zoneId),
             activity = activity,
-            zoneId = null,
+            params = null,
             listener = listener,
-            requestedNumberOfAds = 1
+            count = 1
         )
     }
 }

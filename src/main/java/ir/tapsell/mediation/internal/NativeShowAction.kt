@@ -25,11 +25,11 @@ internal class NativeShowAction(
             adManager.getAdapter(fillInfo.adNetwork, fillInfo.type)?.let { adapter ->
                 if (adapter is NativeAdapter) {
                     adapter.showAd(
-                        adId = fillInfo.id,
-                        view = view,
-                        options = fillInfo.options as? AdOptions.Native,
-                        activity = activity,
-                        callback = NativeListener(fillInfo, request, adManager.taskScheduler)
+                        fillInfo.requestId,
+                        view,
+                        fillInfo.options as? AdOptions.Native,
+                        activity,
+                        NativeListener(fillInfo, request, adManager.reportManager)
                     )
                 }
             }

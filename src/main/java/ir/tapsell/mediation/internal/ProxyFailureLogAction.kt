@@ -2,7 +2,7 @@ package ir.tapsell.mediation.internal
 
 import ir.tapsell.mediation.core.internal.log.TapsellLogger.AggregatedLogItem
 
-private class ProxyFailureLogAction(private val proxySelector: MediationProxySelector) : (AggregatedLogItem) -> Unit {
+internal class ProxyFailureLogAction(private val proxySelector: MediationProxySelector) : (AggregatedLogItem) -> Unit {
 
     override fun invoke(item: AggregatedLogItem) {
         item.message("Failure in proxy connection.")

@@ -3,11 +3,11 @@ package ir.tapsell.mediation.internal
 import java.net.InetSocketAddress
 import java.net.Proxy
 
-private class ProxyInitializer(private val proxySelector: MediationProxySelector) : () -> Unit {
+internal class ProxyInitializer(private val proxySelector: MediationProxySelector) : () -> Unit {
     override fun invoke() {
-        proxySelector.proxyDataList = ProxyDataProvider.proxyDataList(proxySelector.context)
+        proxySelector.proxyDataList = ProxyDataLoader.load(proxySelector.config)
         proxySelector.proxies =
-            ProxyDataProvider.proxyDataList(proxySelector.context).map {
+            ProxyDataLoader.load(proxySelector.config).map {
                 // Unresolved addresses leave DNS lookup until a connection is made, so nothing is
                 // resolved here.
                 Proxy(
@@ -16,6 +16,6 @@ private class ProxyInitializer(private val proxySelector: MediationProxySelector
                 )
             }
         // Set after both proxy lists have been assigned.
-        proxySelector.selector = proxySelector.createSelector()
+        proxySelector.proxiedHosts = proxySelector.loadProxiedHosts()
     }
 }

@@ -21,7 +21,7 @@ internal class RefillReportSender(
                 duration = millis(response.sumOf { it.latency?.toMillis() ?: 0L }),
                 responses = response,
                 status = if (filled) AdFillStatus.FILLED else AdFillStatus.FAILURE,
-                timeInfo = reportManager.timeInfoProvider.deviceTimeInfo(),
+                timeInfo = reportManager.timeInfoProvider.getDeviceTimeInfo(),
             )
         }
         reportManager.addReport(report)

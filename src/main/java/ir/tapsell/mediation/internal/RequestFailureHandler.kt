@@ -10,7 +10,7 @@ internal class RequestFailureHandler(
     (RequestResult) -> Unit {
     override fun invoke(requestResult: RequestResult) {
         val listener =
-            requestManager.listeners.remove(requestResult.fillInfo.requestId) as RequestResultListener?
+            requestManager.listeners.remove(requestResult.request.requestId) as RequestResultListener?
         listener?.let {
             uiExecutor(
                 RequestFailureCallback(it, requestResult)

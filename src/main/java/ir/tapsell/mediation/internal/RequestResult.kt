@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.internal
 
-import ir.tapsell.mediation.ad.AdFillInfo
+import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.core.utils.common.Time
 
@@ -8,11 +8,11 @@ import ir.tapsell.mediation.core.utils.common.Time
  * @param filledSubNetwork The name of the subNetwork that the ad was filled by.
  */
 data class RequestResult(
-    val staticInfo: RequestInfo,
+    val request: RequestInfo,
     val filled: Boolean,
     val filledNetwork: AdNetwork.Name?,
     val filledSubNetwork: String?,
-    val responseLatency: Time,
-    val waterfallResult: ArrayList<AdFillInfo>,
+    val duration: Time,
+    val waterfallResult: ArrayList<AdNetworkFillResponse>,
     val adNetworkErrors: Map<AdNetwork.Name, String>
 )

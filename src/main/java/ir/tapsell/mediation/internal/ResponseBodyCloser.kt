@@ -2,7 +2,7 @@ package ir.tapsell.mediation.internal
 
 import okhttp3.ResponseBody
 
-private class ResponseBodyCloser(private val reportSendSuccessLogger: ReportSendSuccessLogger) :
+internal class ResponseBodyCloser(private val reportSendSuccessLogger: ReportSendSuccessLogger) :
     (ResponseBody) -> Unit {
     /**
      * The body is never read. This only calls reportSendSuccessLogger.

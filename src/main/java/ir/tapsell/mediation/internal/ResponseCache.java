@@ -1,5 +1,7 @@
 package ir.tapsell.mediation.internal;
 
+import ir.tapsell.mediation.adnetwork.AdNetwork;
+
 import java.util.LinkedHashMap;
 
 public final class ResponseCache {
@@ -8,8 +10,8 @@ public final class ResponseCache {
     /**
      * Both maps keep insertion order, so iteration follows the order in which entries were added.
      */
-    public final LinkedHashMap byId = new LinkedHashMap<>();
-    public final LinkedHashMap byZone = new LinkedHashMap<>();
+    public final LinkedHashMap<String, ItemListHolder> byId = new LinkedHashMap<>();
+    public final LinkedHashMap<String, AdNetwork.Name> byZone = new LinkedHashMap<>();
 
     public ResponseCache(ResponseSource responseSource) {
         responseSource.getClass();

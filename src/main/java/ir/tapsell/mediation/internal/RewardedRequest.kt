@@ -19,9 +19,9 @@ internal class RewardedRequest(
         requester.requestManager.request(
             request = AdRequest.Rewarded(zoneId),
             activity = activity,
-            zoneId = null,
+            params = null,
             listener = listener,
-            requestedNumberOfAds = 1
+            count = 1
         )
     }
 }

@@ -22,10 +22,10 @@ internal class RewardedShowAction(
             adManager.getAdapter(fillInfo.adNetwork, fillInfo.type)?.let { adapter ->
                 if (adapter is RewardedAdapter) {
                     adapter.showAd(
-                        adId = fillInfo.id,
-                        options = fillInfo.options as? AdOptions.Rewarded,
-                        activity = activity,
-                        callback = RewardedListener(fillInfo, request, adManager.taskScheduler)
+                        fillInfo.requestId,
+                        fillInfo.options as? AdOptions.Rewarded,
+                        activity,
+                        RewardedListener(fillInfo, request, adManager.reportManager)
                     )
                 }
             }

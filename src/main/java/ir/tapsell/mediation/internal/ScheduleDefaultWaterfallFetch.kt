@@ -2,8 +2,6 @@ package ir.tapsell.mediation.internal
 
 import ir.tapsell.mediation.core.getAppStatus
 
-import kotlin.jvm.functions.Function0
-
 internal class ScheduleDefaultWaterfallFetch(
   private val dependencies: WaterfallDependencies
 ) : Function0<Unit> {

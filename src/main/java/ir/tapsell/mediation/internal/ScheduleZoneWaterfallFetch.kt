@@ -3,8 +3,6 @@ package ir.tapsell.mediation.internal
 import ir.tapsell.mediation.core.getAppStatus
 import ir.tapsell.mediation.core.internal.task.taskDataOf
 
-import kotlin.jvm.functions.Function0
-
 internal class ScheduleZoneWaterfallFetch(
   private val dependencies: WaterfallDependencies,
   private val zoneId: String,

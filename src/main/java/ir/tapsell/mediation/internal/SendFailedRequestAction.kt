@@ -11,13 +11,13 @@ internal class SendFailedRequestAction(
      * communicator is available.
      */
     override fun invoke() {
-        ComponentProvider.getComponent("Unable to call request listener.")
+        ComponentProvider.get("Unable to call request listener.")
             ?.unityCommunicator()?.let { communicator ->
                 communicator.sendMessageToUnity(
                     "OnFailedRequest",
                     communicator.toJson(
                         FailedRequestResponse::class.java,
-                        FailedRequestResponse(listener.zoneId, requestId)
+                        FailedRequestResponse(listener.requestId, requestId)
                     )
                 )
             }

@@ -11,13 +11,13 @@ internal class SendSuccessfulRequestAction(
      * communicator is available.
      */
     override fun invoke() {
-        ComponentProvider.getComponent("Unable to call request listener.")
+        ComponentProvider.get("Unable to call request listener.")
             ?.unityCommunicator()?.let { communicator ->
                 communicator.sendMessageToUnity(
                     "OnSuccessfulRequest",
                     communicator.toJson(
                         RequestResponse::class.java,
-                        RequestResponse(listener.zoneId, requestId)
+                        RequestResponse(listener.requestId, requestId)
                     )
                 )
             }

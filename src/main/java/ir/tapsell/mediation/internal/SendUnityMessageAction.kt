@@ -11,6 +11,6 @@ internal class SendUnityMessageAction(
      * Forwards payload to target as given, with no wrapping or serialization.
      */
     override fun invoke() {
-        component.unityCommunicator().sendMessage(target, payload)
+        component.unityCommunicator().sendMessageToUnity(target, payload)
     }
 }

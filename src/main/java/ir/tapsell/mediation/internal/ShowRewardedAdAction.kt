@@ -2,7 +2,7 @@ package ir.tapsell.mediation.internal
 
 internal class ShowRewardedAdAction(private val zoneId: String) : () -> Unit {
     override fun invoke() {
-        val component = ComponentProvider.componentOrNull("Unable to show rewarded ad.") ?: return
+        val component = ComponentProvider.get("Unable to show rewarded ad.") ?: return
         val adShowManager = component.showCourier()
         val activity = component.unityGateway().currentActivity()
         val completionAction = RewardedCompletionAction(component, zoneId)

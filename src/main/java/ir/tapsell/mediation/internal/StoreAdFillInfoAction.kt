@@ -9,11 +9,11 @@ internal class StoreAdFillInfoAction(private val registry: AdFillRegistry) : (Ad
         Tlog.info(
             LogTag.T_MEDIATOR,
             "New ad was provided",
-            "Id" to info.id,
+            "Id" to info.requestId,
             "Type" to info.type,
             "AdNetwork" to info.adNetwork
         )
         // Keyed by fill id, so a second fill with the same id overwrites the earlier one.
-        registry.fills[info.id] = info
+        registry.fills[info.requestId] = info
     }
 }

@@ -7,8 +7,6 @@ import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
 import ir.tapsell.mediation.core.gdpr.UserConsentStatus
 import ir.tapsell.mediation.core.internal.log.Tlog
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Records the user's answer, then derives the SDK consent and pushes it to adapters.
  */

@@ -8,9 +8,9 @@ import ir.tapsell.mediation.unity.UnityGateway;
 public final class UnityCommunicator extends AbstractUnityCommunicator {
 
 	public UnityCommunicator(UnityGateway _unityGateway, TapsellMoshi _tapsellMoshi) {
+		super(_unityGateway, _tapsellMoshi);
 		_unityGateway.getClass();
 		_tapsellMoshi.getClass();
-		super(_unityGateway, _tapsellMoshi);
 	}
 
 	/**

@@ -5,8 +5,6 @@ import android.app.Activity
 import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
 import ir.tapsell.mediation.core.gdpr.UserConsentStatus
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Applies consent for users who never answered; it runs only while the stored choice is still
  * unknown.
@@ -18,7 +16,7 @@ internal class UnknownConsentHandler(
   Function0<Unit> {
   override operator fun invoke() = with(courier.consentManager) {
     // Does nothing once the user's status is no longer unknown.
-    if (PrivacySettingsProvider.userConsentStatus.isUnknown) {
+    if (PrivacySettingsProvider.userConsentStatus.isUnknown()) {
       val sdkConsentStatus = resolveSdkConsent(UserConsentStatus.UNKNOWN)
       PrivacySettingsProvider.registerSdkConsentStatus(sdkConsentStatus)
       notifyAdapters(activity, sdkConsentStatus)

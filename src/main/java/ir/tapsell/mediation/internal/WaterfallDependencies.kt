@@ -1,16 +1,16 @@
 package ir.tapsell.mediation.internal
 
 import ir.tapsell.mediation.ad.waterfall.Waterfall
-import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.core.internal.CoreConfig
 import ir.tapsell.mediation.core.internal.CoreLifecycle
 import ir.tapsell.mediation.core.internal.PersistedMap
 import ir.tapsell.mediation.core.internal.TapsellStorage
 import ir.tapsell.mediation.core.internal.task.TaskScheduler
+import ir.tapsell.mediation.core.utils.common.LifecycleState
 
 internal class WaterfallDependencies(
-    val lifecycle: CoreLifecycle,
-    val adNetworkRegistry: AdNetworkConfigRepository,
+    val configFetcher: CoreLifecycle,
+    @JvmField val adNetworkRegistry: AdNetworkConfigRepository,
     val taskScheduler: TaskScheduler,
     val stateManager: MediatorLifecycle,
     val config: CoreConfig,
@@ -27,5 +27,5 @@ internal class WaterfallDependencies(
      * Held in memory only, with one entry per ad network: a new request for the same network
      * replaces the earlier one.
      */
-    val pendingRequests: MutableMap<AdNetwork.Name, AdFillRequestOptions> = mutableMapOf()
+    val pendingRequests: MutableMap<String, LifecycleState> = mutableMapOf()
 }

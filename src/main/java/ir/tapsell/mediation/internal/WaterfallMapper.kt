@@ -9,6 +9,6 @@ internal class WaterfallMapper(
 ) : (Map<String, WaterfallResponse>) -> Unit {
     override fun invoke(map: Map<String, WaterfallResponse>) =
         captured(map.mapValuesTo(LinkedHashMap(map.size)) {
-            Waterfall(it.value.zoneId, it.key, it.value.gapTime(), settings.toRequestConfig(it.value.waterfall))
+            Waterfall(it.value.waterfallId, it.key, it.value.adType, with(settings) { it.value.waterfall.toAdNetworkAdConfigs() })
         })
 }

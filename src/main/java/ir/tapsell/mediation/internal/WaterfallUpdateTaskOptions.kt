@@ -24,7 +24,7 @@ internal object WaterfallUpdateTaskOptions : OneTimeTaskOptions() {
 
     override fun backoffPolicy(): BackoffPolicy = BackoffPolicy.EXPONENTIAL
 
-    override fun backoffDelay(): Time = 30L.seconds()
+    override fun backoffDelay(): Time = seconds(30L)
 
     /**
      * REPLACE means scheduling again while a task is queued cancels that task and starts fresh.

@@ -1,7 +1,5 @@
 package ir.tapsell.mediation.internal
 
-import kotlin.jvm.functions.Function0
-
 internal class ZoneWaterfallCallback(
   private val dependencies: WaterfallDependencies,
   private val zoneId: String,

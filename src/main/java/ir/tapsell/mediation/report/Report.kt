@@ -17,395 +17,287 @@ import ir.tapsell.mediation.time.DeviceTimeInfo
 
 /**
  * Base of every report kind. It holds the fields all kinds share, and subclasses add only their
- * own values such as responses, a failure reason, a completion state or revenue.
+ * own values such as responses, a failure reason, a completion state or revenue. The kind is
+ * written as "type" (and an impression's as "state") by the runtime adapter factory.
  */
-sealed class Report(
-    val type: String,
-    val requestId: String,
-    val sessionId: String,
+internal sealed class Report(
+    @JvmField val requestId: String,
+    @JvmField val zoneId: String,
+    @JvmField val configId: String,
     @Json(name = "connection")
-    val connection: ConnectionType,
-    val privacySettings: PrivacySettings,
-    val adNetworkName: AdNetwork.Name?,
-    val adNetworkPlacementId: String?,
-    val createdTime: Time,
-    val eventTime: Time,
-    val reportId: String,
-    val deviceTimeInfo: DeviceTimeInfo
+    @JvmField val connection: ConnectionType,
+    @JvmField val adNetwork: AdNetwork.Name?,
+    @JvmField val subNetwork: String?,
+    @JvmField val requestResponseLatency: Time,
+    @JvmField val deviceTimeInfo: DeviceTimeInfo,
+    @JvmField val privacySettings: PrivacySettings,
+    @JvmField val time: Time,
+    @JvmField val id: String,
 ) {
 
     /**
-     * Identity is the reportId alone. Two reports with identical content but different ids are
-     * unequal, and a copy read back from JSON equals the original only if its reportId is the
+     * Identity is the id alone. Two reports with identical content but different ids are
+     * unequal, and a copy read back from JSON equals the original only if its id is the
      * same. Change hashCode together with this.
      */
     override fun equals(other: Any?): Boolean {
-        return other is Report && this.reportId == other.reportId
+        return other is Report && this.id == other.id
     }
 
     /**
-     * Hashes only reportId so it stays consistent with equals.
+     * Hashes only id so it stays consistent with equals.
      */
     override fun hashCode(): Int {
-        return reportId.hashCode()
+        return id.hashCode()
     }
 
     /**
      * Defaults are evaluated per construction. Privacy settings are read from
-     * PrivacySettingsProvider at that moment, eventTime is now(), and a fresh reportId is
-     * generated, so each new instance is distinct under equals. Pass all three explicitly to
-     * rebuild an existing report unchanged. fillResponses is written under the JSON key
-     * "response".
+     * PrivacySettingsProvider at that moment, time is now(), and a fresh id is generated, so each
+     * new instance is distinct under equals. Pass all three explicitly to rebuild an existing
+     * report unchanged. The per-network responses are written under the JSON key "response".
      */
     @JsonClass(generateAdapter = true)
-    class Fill(
-        type: String,
+    class Fill @JvmOverloads constructor(
         requestId: String,
-        sessionId: String,
-        connection: ConnectionType,
-        adNetworkName: AdNetwork.Name?,
-        adNetworkPlacementId: String?,
-        createdTime: Time,
-        val placementId: String,
-        @Json(name = "response")
-        val fillResponses: List<AdNetworkFillResponse>,
-        val fillConfig: AdFillStatus,
-        deviceTimeInfo: DeviceTimeInfo,
+        zoneId: String,
+        configId: String,
+        connectionType: ConnectionType,
+        filledNetwork: AdNetwork.Name?,
+        filledSubNetwork: String?,
+        duration: Time,
+        @JvmField val waterfallId: String,
+        waterfallResult: List<AdNetworkFillResponse>,
+        status: AdFillStatus,
+        timeInfo: DeviceTimeInfo,
         privacySettings: PrivacySettings = PrivacySettings(
             PrivacySettingsProvider.userConsentStatus,
             PrivacySettingsProvider.sdkConsentStatus,
             PrivacySettingsProvider.installationSource
         ),
-        eventTime: Time = now(),
-        reportId: String = IdGenerator.generateId(),
-    ) : Report(
-        type,
-        requestId,
-        sessionId,
-        connection,
-        privacySettings,
-        adNetworkName,
-        adNetworkPlacementId,
-        createdTime,
-        eventTime,
-        reportId,
-        deviceTimeInfo,
-    )
+        time: Time = now(),
+        id: String = IdGenerator.generateId(),
+    ) : Report(requestId, zoneId, configId, connectionType, filledNetwork, filledSubNetwork, duration, timeInfo,
+        privacySettings, time, id) {
+        @Json(name = "response")
+        @JvmField val fillResponses: List<AdNetworkFillResponse> = waterfallResult
+
+        @Json(name = "result")
+        @JvmField val fillConfig: AdFillStatus = status
+    }
 
     /**
-     * Same shape as Fill but without placementId. refillResponses is also written under
-     * "response", so that key alone does not tell a fill report from a refill report. The config
-     * property name does differ.
+     * Same shape as Fill but without waterfallId: a network's answer that came after the request
+     * was filled. refillResponses is also written under "response", so that key alone does not
+     * tell a fill report from a refill report.
      */
     @JsonClass(generateAdapter = true)
-    class Refill(
-        type: String,
+    class Refill @JvmOverloads constructor(
         requestId: String,
-        sessionId: String,
-        connection: ConnectionType,
-        adNetworkName: AdNetwork.Name?,
-        adNetworkPlacementId: String?,
-        createdTime: Time,
-        @Json(name = "response")
-        val refillResponses: List<AdNetworkFillResponse>,
-        val refillConfig: AdFillStatus,
-        deviceTimeInfo: DeviceTimeInfo,
+        zoneId: String,
+        configId: String,
+        connectionType: ConnectionType,
+        filledNetwork: AdNetwork.Name?,
+        filledSubNetwork: String?,
+        duration: Time,
+        responses: List<AdNetworkFillResponse>,
+        status: AdFillStatus,
+        timeInfo: DeviceTimeInfo,
         privacySettings: PrivacySettings = PrivacySettings(
             PrivacySettingsProvider.userConsentStatus,
             PrivacySettingsProvider.sdkConsentStatus,
             PrivacySettingsProvider.installationSource
         ),
-        eventTime: Time = now(),
-        reportId: String = IdGenerator.generateId(),
-    ) : Report(
-        type,
-        requestId,
-        sessionId,
-        connection,
-        privacySettings,
-        adNetworkName,
-        adNetworkPlacementId,
-        createdTime,
-        eventTime,
-        reportId,
-        deviceTimeInfo,
-    )
+        time: Time = now(),
+        id: String = IdGenerator.generateId(),
+    ) : Report(requestId, zoneId, configId, connectionType, filledNetwork, filledSubNetwork, duration, timeInfo,
+        privacySettings, time, id) {
+        @Json(name = "response")
+        @JvmField val refillResponses: List<AdNetworkFillResponse> = responses
+
+        @Json(name = "result")
+        @JvmField val refillConfig: AdFillStatus = status
+    }
 
     /**
      * Abstract parent of the per-impression events. It has no generated adapter of its own; each
-     * concrete subclass has one. Every subclass carries impressionId.
+     * concrete subclass has one. Every subclass carries the waterfallId of its fill.
      */
     abstract class Impression(
-        type: String,
         requestId: String,
-        sessionId: String,
+        @JvmField val waterfallId: String,
+        zoneId: String,
+        configId: String,
         connection: ConnectionType,
-        privacySettings: PrivacySettings,
-        adNetworkName: AdNetwork.Name?,
-        adNetworkPlacementId: String?,
-        createdTime: Time,
-        val impressionId: String,
+        adNetwork: AdNetwork.Name?,
+        subNetwork: String?,
+        requestResponseLatency: Time,
         deviceTimeInfo: DeviceTimeInfo,
-        eventTime: Time,
-        reportId: String,
-    ) : Report(
-        type,
-        requestId,
-        sessionId,
-        connection,
-        privacySettings,
-        adNetworkName,
-        adNetworkPlacementId,
-        createdTime,
-        eventTime,
-        reportId,
-        deviceTimeInfo,
-    ) {
+        privacySettings: PrivacySettings,
+        time: Time,
+        id: String,
+    ) : Report(requestId, zoneId, configId, connection, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo,
+        privacySettings, time, id) {
 
-        // Subclasses take impressionId right after type, while Impression expects it after
-        // createdTime. The super call passes arguments in Impression's order, so keep both lists
-        // aligned when adding a parameter.
+        // The impression as the adapter reports it.
         @JsonClass(generateAdapter = true)
-        class Initial(
-            type: String,
-            impressionId: String,
+        class Initial @JvmOverloads constructor(
             requestId: String,
-            sessionId: String,
+            waterfallId: String,
+            zoneId: String,
+            configId: String,
             connection: ConnectionType,
-            adNetworkName: AdNetwork.Name?,
-            adNetworkPlacementId: String?,
-            createdTime: Time,
+            adNetwork: AdNetwork.Name?,
+            subNetwork: String?,
+            requestResponseLatency: Time,
             deviceTimeInfo: DeviceTimeInfo,
             privacySettings: PrivacySettings = PrivacySettings(
                 PrivacySettingsProvider.userConsentStatus,
                 PrivacySettingsProvider.sdkConsentStatus,
                 PrivacySettingsProvider.installationSource
             ),
-            eventTime: Time = now(),
-            reportId: String = IdGenerator.generateId()
-        ) : Impression(
-            type,
-            requestId,
-            sessionId,
-            connection,
-            privacySettings,
-            adNetworkName,
-            adNetworkPlacementId,
-            createdTime,
-            impressionId,
-            deviceTimeInfo,
-            eventTime,
-            reportId,
-        )
+            time: Time = now(),
+            id: String = IdGenerator.generateId(),
+        ) : Impression(requestId, waterfallId, zoneId, configId, connection, adNetwork, subNetwork,
+            requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
 
         // Same defaults as the other kinds. The extra failureReason is taken as given, with no
-        // check here for an empty string.
+        // check here for an empty string; it is written as "message".
         @JsonClass(generateAdapter = true)
-        class Failed(
-            type: String,
-            impressionId: String,
+        class Failed @JvmOverloads constructor(
             requestId: String,
-            sessionId: String,
+            waterfallId: String,
+            zoneId: String,
+            configId: String,
             connection: ConnectionType,
-            adNetworkName: AdNetwork.Name?,
-            adNetworkPlacementId: String?,
-            createdTime: Time,
+            adNetwork: AdNetwork.Name?,
+            subNetwork: String?,
+            requestResponseLatency: Time,
             deviceTimeInfo: DeviceTimeInfo,
-            val failureReason: String,
+            @Json(name = "message")
+            @JvmField val failureReason: String,
             privacySettings: PrivacySettings = PrivacySettings(
                 PrivacySettingsProvider.userConsentStatus,
                 PrivacySettingsProvider.sdkConsentStatus,
                 PrivacySettingsProvider.installationSource
             ),
-            eventTime: Time = now(),
-            reportId: String = IdGenerator.generateId()
-        ) : Impression(
-            type,
-            requestId,
-            sessionId,
-            connection,
-            privacySettings,
-            adNetworkName,
-            adNetworkPlacementId,
-            createdTime,
-            impressionId,
-            deviceTimeInfo,
-            eventTime,
-            reportId,
-        )
-
+            time: Time = now(),
+            id: String = IdGenerator.generateId(),
+        ) : Impression(requestId, waterfallId, zoneId, configId, connection, adNetwork, subNetwork,
+            requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
 
         @JsonClass(generateAdapter = true)
-        class Verified(
-            type: String,
-            impressionId: String,
+        class Verified @JvmOverloads constructor(
             requestId: String,
-            sessionId: String,
+            waterfallId: String,
+            zoneId: String,
+            configId: String,
             connection: ConnectionType,
-            adNetworkName: AdNetwork.Name?,
-            adNetworkPlacementId: String?,
-            createdTime: Time,
+            adNetwork: AdNetwork.Name?,
+            subNetwork: String?,
+            requestResponseLatency: Time,
             deviceTimeInfo: DeviceTimeInfo,
             privacySettings: PrivacySettings = PrivacySettings(
                 PrivacySettingsProvider.userConsentStatus,
                 PrivacySettingsProvider.sdkConsentStatus,
                 PrivacySettingsProvider.installationSource
             ),
-            eventTime: Time = now(),
-            reportId: String = IdGenerator.generateId()
-        ) : Impression(
-            type,
-            requestId,
-            sessionId,
-            connection,
-            privacySettings,
-            adNetworkName,
-            adNetworkPlacementId,
-            createdTime,
-            impressionId,
-            deviceTimeInfo,
-            eventTime,
-            reportId,
-        )
+            time: Time = now(),
+            id: String = IdGenerator.generateId(),
+        ) : Impression(requestId, waterfallId, zoneId, configId, connection, adNetwork, subNetwork,
+            requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
 
         @JsonClass(generateAdapter = true)
-        class Clicked(
-            type: String,
-            impressionId: String,
+        class Clicked @JvmOverloads constructor(
             requestId: String,
-            sessionId: String,
+            waterfallId: String,
+            zoneId: String,
+            configId: String,
             connection: ConnectionType,
-            adNetworkName: AdNetwork.Name?,
-            adNetworkPlacementId: String?,
-            createdTime: Time,
+            adNetwork: AdNetwork.Name?,
+            subNetwork: String?,
+            requestResponseLatency: Time,
             deviceTimeInfo: DeviceTimeInfo,
             privacySettings: PrivacySettings = PrivacySettings(
                 PrivacySettingsProvider.userConsentStatus,
                 PrivacySettingsProvider.sdkConsentStatus,
                 PrivacySettingsProvider.installationSource
             ),
-            eventTime: Time = now(),
-            reportId: String = IdGenerator.generateId()
-        ) : Impression(
-            type,
-            requestId,
-            sessionId,
-            connection,
-            privacySettings,
-            adNetworkName,
-            adNetworkPlacementId,
-            createdTime,
-            impressionId,
-            deviceTimeInfo,
-            eventTime,
-            reportId,
-        )
+            time: Time = now(),
+            id: String = IdGenerator.generateId(),
+        ) : Impression(requestId, waterfallId, zoneId, configId, connection, adNetwork, subNetwork,
+            requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
 
         // Adds completionState, which records how the show ended. The remaining fields and
         // defaults match the other impression events.
         @JsonClass(generateAdapter = true)
-        class Closed(
-            type: String,
-            impressionId: String,
+        class Closed @JvmOverloads constructor(
             requestId: String,
-            sessionId: String,
+            waterfallId: String,
+            zoneId: String,
+            configId: String,
             connection: ConnectionType,
-            adNetworkName: AdNetwork.Name?,
-            adNetworkPlacementId: String?,
-            createdTime: Time,
+            adNetwork: AdNetwork.Name?,
+            subNetwork: String?,
+            requestResponseLatency: Time,
             deviceTimeInfo: DeviceTimeInfo,
-            val completionState: AdShowCompletionState,
+            @JvmField val completionState: AdShowCompletionState,
             privacySettings: PrivacySettings = PrivacySettings(
                 PrivacySettingsProvider.userConsentStatus,
                 PrivacySettingsProvider.sdkConsentStatus,
                 PrivacySettingsProvider.installationSource
             ),
-            eventTime: Time = now(),
-            reportId: String = IdGenerator.generateId()
-        ) : Impression(
-            type,
-            requestId,
-            sessionId,
-            connection,
-            privacySettings,
-            adNetworkName,
-            adNetworkPlacementId,
-            createdTime,
-            impressionId,
-            deviceTimeInfo,
-            eventTime,
-            reportId,
-        )
+            time: Time = now(),
+            id: String = IdGenerator.generateId(),
+        ) : Impression(requestId, waterfallId, zoneId, configId, connection, adNetwork, subNetwork,
+            requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
 
         @JsonClass(generateAdapter = true)
-        class Rewarded(
-            type: String,
-            impressionId: String,
+        class Rewarded @JvmOverloads constructor(
             requestId: String,
-            sessionId: String,
+            waterfallId: String,
+            zoneId: String,
+            configId: String,
             connection: ConnectionType,
-            adNetworkName: AdNetwork.Name?,
-            adNetworkPlacementId: String?,
-            createdTime: Time,
+            adNetwork: AdNetwork.Name?,
+            subNetwork: String?,
+            requestResponseLatency: Time,
             deviceTimeInfo: DeviceTimeInfo,
             privacySettings: PrivacySettings = PrivacySettings(
                 PrivacySettingsProvider.userConsentStatus,
                 PrivacySettingsProvider.sdkConsentStatus,
                 PrivacySettingsProvider.installationSource
             ),
-            eventTime: Time = now(),
-            reportId: String = IdGenerator.generateId()
-        ) : Impression(
-            type,
-            requestId,
-            sessionId,
-            connection,
-            privacySettings,
-            adNetworkName,
-            adNetworkPlacementId,
-            createdTime,
-            impressionId,
-            deviceTimeInfo,
-            eventTime,
-            reportId,
-        )
+            time: Time = now(),
+            id: String = IdGenerator.generateId(),
+        ) : Impression(requestId, waterfallId, zoneId, configId, connection, adNetwork, subNetwork,
+            requestResponseLatency, deviceTimeInfo, privacySettings, time, id)
     }
 
     /**
-     * Extends Report directly, not Impression, so it has no impressionId. adUnitId is a separate
-     * value from the inherited adNetworkPlacementId, and both are serialized.
+     * Extends Report directly, not Impression, so the waterfallId comes after the device time
+     * info here. Written with the revenue of the shown ad.
      */
     @JsonClass(generateAdapter = true)
-    class Revenue(
-        type: String,
+    class Revenue @JvmOverloads constructor(
         requestId: String,
-        sessionId: String,
+        zoneId: String,
+        configId: String,
         connection: ConnectionType,
-        adNetworkName: AdNetwork.Name?,
-        adNetworkPlacementId: String?,
-        createdTime: Time,
+        adNetwork: AdNetwork.Name?,
+        subNetwork: String?,
+        requestResponseLatency: Time,
         deviceTimeInfo: DeviceTimeInfo,
-        val adUnitId: String,
-        val revenue: AdRevenue,
+        @JvmField val waterfallId: String,
+        @JvmField val revenue: AdRevenue,
         privacySettings: PrivacySettings = PrivacySettings(
             PrivacySettingsProvider.userConsentStatus,
             PrivacySettingsProvider.sdkConsentStatus,
             PrivacySettingsProvider.installationSource
         ),
-        eventTime: Time = now(),
-        reportId: String = IdGenerator.generateId()
-    ) : Report(
-        type,
-        requestId,
-        sessionId,
-        connection,
-        privacySettings,
-        adNetworkName,
-        adNetworkPlacementId,
-        createdTime,
-        eventTime,
-        reportId,
-        deviceTimeInfo,
-    )
+        time: Time = now(),
+        id: String = IdGenerator.generateId(),
+    ) : Report(requestId, zoneId, configId, connection, adNetwork, subNetwork, requestResponseLatency, deviceTimeInfo,
+        privacySettings, time, id)
 
 }

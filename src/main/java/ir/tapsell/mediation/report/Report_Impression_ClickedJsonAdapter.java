@@ -370,7 +370,7 @@ public final class Report_Impression_ClickedJsonAdapter extends JsonAdapter<Repo
             jsonWriter.name("configId");
             stringAdapter.toJson(jsonWriter, clickedBk.configId);
             jsonWriter.name("connection");
-            connectionTypeAdapter.toJson(jsonWriter, clickedBk.connectionType);
+            connectionTypeAdapter.toJson(jsonWriter, clickedBk.connection);
             jsonWriter.name("adNetwork");
             adNetworkAdapter.toJson(jsonWriter, clickedBk.adNetwork);
             jsonWriter.name("subNetwork");

@@ -14,7 +14,7 @@ import ir.tapsell.mediation.adnetwork.AdNetwork;
 import ir.tapsell.mediation.core.utils.common.Time;
 import ir.tapsell.mediation.internal.ConnectionType;
 import ir.tapsell.mediation.internal.MoshiAdapters;
-import ir.tapsell.mediation.internal.StringTable;
+import ir.tapsell.mediation.internal.StringBuilders;
 import ir.tapsell.mediation.network.model.PrivacySettings;
 import ir.tapsell.mediation.time.DeviceTimeInfo;
 
@@ -41,8 +41,8 @@ public final class Report_Impression_ClosedJsonAdapter extends JsonAdapter {
     public final JsonAdapter<DeviceTimeInfo> deviceTimeInfoAdapter;
 
     public Report_Impression_ClosedJsonAdapter(@NotNull Moshi moshi) {
-        moshi.getClass();
         super();
+        moshi.getClass();
         JsonReader.Options options = JsonReader.Options.of("requestId", "waterfallId", "zoneId", "configId", "connection", "adNetwork", "subNetwork", "requestResponseLatency", "deviceTimeInfo", "completionState", "privacySettings", "time", "id");
         options.getClass();
         this.options = options;
@@ -365,7 +365,7 @@ public final class Report_Impression_ClosedJsonAdapter extends JsonAdapter {
             writer.name("waterfallId");
             // The "waterfallId" key is written from the impressionId field, and fromJson passes
             // that key back as the second constructor argument.
-            stringAdapter.toJson(writer, closed.impressionId);
+            stringAdapter.toJson(writer, closed.waterfallId);
             writer.name("zoneId");
             stringAdapter.toJson(writer, closed.zoneId);
             writer.name("configId");
@@ -398,7 +398,7 @@ public final class Report_Impression_ClosedJsonAdapter extends JsonAdapter {
 
     @Override // com.squareup.moshi.JsonAdapter
     public final String toString() {
-        return StringTable.text(46, "GeneratedJsonAdapter(Report.Impression.Closed)", "StringBuilder(capacity).\u2026builderAction).toString()");
+        return StringBuilders.build(46, "GeneratedJsonAdapter(Report.Impression.Closed)", "StringBuilder(capacity).\u2026builderAction).toString()");
     }
 
     // Rethrows a checked exception without declaring it.

@@ -297,7 +297,7 @@ public final class Report_Impression_InitialJsonAdapter extends JsonAdapter<Repo
             jsonWriter.name("configId");
             this.stringAdapter.toJson(jsonWriter, initial.configId);
             jsonWriter.name("connection");
-            this.networkTypeAdapter.toJson(jsonWriter, initial.connectionType);
+            this.networkTypeAdapter.toJson(jsonWriter, initial.connection);
             jsonWriter.name("adNetwork");
             // adNetwork and subNetwork may be null here and are handed to their adapters as null.
             this.adNetworkNameAdapter.toJson(jsonWriter, initial.adNetwork);
@@ -316,7 +316,7 @@ public final class Report_Impression_InitialJsonAdapter extends JsonAdapter<Repo
             jsonWriter.endObject();
             return;
         }
-        NullPointerMessageThrower.throwWithMessage("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override // java.lang.Object
@@ -324,7 +324,7 @@ public final class Report_Impression_InitialJsonAdapter extends JsonAdapter<Repo
     public String toString() {
         // 47 is the exact length of the label: 21 for "GeneratedJsonAdapter(", 25 for the class
         // path and 1 for ")".
-        return Strings.buildWithCapacity(47, "GeneratedJsonAdapter(Report.Impression.Initial)", "StringBuilder(capacity).\u2026builderAction).toString()");
+        return StringBuilders.build(47, "GeneratedJsonAdapter(Report.Impression.Initial)", "StringBuilder(capacity).\u2026builderAction).toString()");
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.

@@ -294,7 +294,7 @@ public final class Report_Impression_RewardedJsonAdapter extends JsonAdapter<Rep
             jsonWriter.name("configId");
             this.stringAdapter.toJson(jsonWriter, rewarded.configId);
             jsonWriter.name("connection");
-            this.networkTypeAdapter.toJson(jsonWriter, rewarded.connectionType);
+            this.networkTypeAdapter.toJson(jsonWriter, rewarded.connection);
             jsonWriter.name("adNetwork");
             // adNetwork and subNetwork can be null and are passed to their adapters as such.
             this.adNetworkNameAdapter.toJson(jsonWriter, rewarded.adNetwork);
@@ -313,7 +313,7 @@ public final class Report_Impression_RewardedJsonAdapter extends JsonAdapter<Rep
             jsonWriter.endObject();
             return;
         }
-        NullPointerMessageThrower.throwWithMessage("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override // java.lang.Object
@@ -321,7 +321,7 @@ public final class Report_Impression_RewardedJsonAdapter extends JsonAdapter<Rep
     public String toString() {
         // 48 is the label's exact length: 21 for "GeneratedJsonAdapter(", 26 for the class path
         // and 1 for ")".
-        return Strings.buildWithCapacity(48, "GeneratedJsonAdapter(Report.Impression.Rewarded)", "StringBuilder(capacity).\u2026builderAction).toString()");
+        return StringBuilders.build(48, "GeneratedJsonAdapter(Report.Impression.Rewarded)", "StringBuilder(capacity).\u2026builderAction).toString()");
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.

@@ -13,7 +13,7 @@ import ir.tapsell.mediation.adnetwork.AdNetwork;
 import ir.tapsell.mediation.core.utils.common.Time;
 import ir.tapsell.mediation.internal.ConnectionType;
 import ir.tapsell.mediation.internal.MoshiAdapters;
-import ir.tapsell.mediation.internal.StringHelper;
+import ir.tapsell.mediation.internal.StringBuilders;
 import ir.tapsell.mediation.network.model.PrivacySettings;
 import ir.tapsell.mediation.time.DeviceTimeInfo;
 
@@ -75,7 +75,7 @@ public final class Report_Impression_VerifiedJsonAdapter extends JsonAdapter<Rep
     public String toString() {
         // 48 is the exact length of the label: 21 characters for "GeneratedJsonAdapter(", 26 for
         // the class path and 1 for ")".
-        return StringHelper.build(48, "GeneratedJsonAdapter(Report.Impression.Verified)",
+        return StringBuilders.build(48, "GeneratedJsonAdapter(Report.Impression.Verified)",
                 "StringBuilder(capacity).\u2026builderAction).toString()");
     }
 
@@ -313,7 +313,7 @@ public final class Report_Impression_VerifiedJsonAdapter extends JsonAdapter<Rep
         // A null value is rejected here instead of written as JSON null. Callers that need null
         // support must use nullSafe().
         if (value_ == null) {
-            NullPointerMessageThrower.throwWithMessage("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
             return;
         }
 
@@ -329,7 +329,7 @@ public final class Report_Impression_VerifiedJsonAdapter extends JsonAdapter<Rep
         writer.name("configId");
         stringAdapter.toJson(writer, value_.configId);
         writer.name("connection");
-        connectionTypeAdapter.toJson(writer, value_.connectionType);
+        connectionTypeAdapter.toJson(writer, value_.connection);
         writer.name("adNetwork");
         adNetworkAdapter.toJson(writer, value_.adNetwork);
         writer.name("subNetwork");

@@ -15,7 +15,7 @@ import ir.tapsell.mediation.core.utils.common.Time;
 import ir.tapsell.mediation.internal.AdFillStatus;
 import ir.tapsell.mediation.internal.ConnectionType;
 import ir.tapsell.mediation.internal.MoshiAdapters;
-import ir.tapsell.mediation.internal.StringTables;
+import ir.tapsell.mediation.internal.StringBuilders;
 import ir.tapsell.mediation.network.model.PrivacySettings;
 import ir.tapsell.mediation.time.DeviceTimeInfo;
 
@@ -24,7 +24,7 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import collections.EmptySets;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -67,7 +67,7 @@ public final class Report_RefillJsonAdapter extends JsonAdapter {
       this.timeAdapter = MoshiAdapters.adapter(moshi, Time.class, "requestResponseLatency", "moshi.adapter(Time::clas…\"requestResponseLatency\")");
       // Built from a parameterized List<AdNetworkFillResponse> type, so the elements are decoded
       // as AdNetworkFillResponse and not as raw maps.
-      JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, AdNetworkFillResponse.class), EmptySets.emptySet(), "fillResponse");
+      JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, AdNetworkFillResponse.class), SetsKt.emptySet(), "fillResponse");
       this.fillResponseAdapter = adapter;
       this.resultAdapter = MoshiAdapters.adapter(moshi, AdFillStatus.class, "result", "moshi.adapter(AdFillStat…va, emptySet(), \"result\")");
       this.deviceTimeInfoAdapter = MoshiAdapters.adapter(moshi, DeviceTimeInfo.class, "deviceTimeInfo", "moshi.adapter(DeviceTime…ySet(), \"deviceTimeInfo\")");
@@ -312,7 +312,7 @@ public final class Report_RefillJsonAdapter extends JsonAdapter {
 
    @Override
    public final String toString() {
-      return StringTables.buildString(35, "GeneratedJsonAdapter(Report.Refill)", "StringBuilder(capacity).…builderAction).toString()");
+      return StringBuilders.build(35, "GeneratedJsonAdapter(Report.Refill)", "StringBuilder(capacity).…builderAction).toString()");
    }
 
    // Rethrows any throwable unchanged without declaring it.

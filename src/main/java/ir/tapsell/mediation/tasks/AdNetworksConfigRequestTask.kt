@@ -11,7 +11,7 @@ import ir.tapsell.mediation.internal.AdNetworkConfigProvider
 import ir.tapsell.mediation.internal.AdNetworkConfigRepository
 import javax.inject.Inject
 
-class AdNetworksConfigRequestTask(
+internal class AdNetworksConfigRequestTask(
     context: Context,
     workerParams: WorkerParameters
 ) : CoroutineTapsellTask("AdNetworksConfigRequest", context, workerParams) {
@@ -21,10 +21,10 @@ class AdNetworksConfigRequestTask(
     }
 
     @Inject
-    lateinit var networkCourier: AdNetworkConfigRepository
+    internal lateinit var networkCourier: AdNetworkConfigRepository
 
     @Inject
-    lateinit var adNetworkConfigProvider: AdNetworkConfigProvider
+    internal lateinit var adNetworkConfigProvider: AdNetworkConfigProvider
 
     /**
      * Retries only while no ad network is enabled yet. Once some network is enabled, a failed
@@ -36,7 +36,7 @@ class AdNetworksConfigRequestTask(
             ?: error("Error trying to retrieve Mediator instance in adNetworks config request task"))
             .run {
                 return networkCourier
-                    .fetch()
+                    .fetchAdNetworksConfig()
                     .fold(
                         onSuccess = {
                             with(adNetworkConfigProvider) {
@@ -48,7 +48,7 @@ class AdNetworksConfigRequestTask(
                                 // yet. Later fetches refresh storedNetworks but leave the enabled
                                 // set as it is.
                                 if (enabledAdNetworks.isEmpty()) {
-                                    enableNetworks(storedNetworks)
+                                    setEnabledNetworks(storedNetworks)
                                 }
                             }
                             TaskResult.Success

@@ -21,10 +21,10 @@ import ir.tapsell.mediation.internal.DefaultWaterfallsCaptured;
 import ir.tapsell.mediation.internal.DeviceInfoProvider;
 import ir.tapsell.mediation.internal.WaterfallDependencies;
 import ir.tapsell.mediation.internal.WaterfallMapper;
+import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider;
 import ir.tapsell.mediation.network.model.ExtraParams;
+import ir.tapsell.mediation.network.model.PrivacySettings;
 import ir.tapsell.mediation.network.model.WaterfallRequest;
-
-import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -66,11 +66,13 @@ public final class DefaultWaterfallsRequestTask extends BasicTapsellTask {
             } catch (Throwable e) {
                 networkOperatorName = null;
             }
-            String type = repository.requestTypeProvider.get().name();
-            ExtraParams params = new ExtraParams((Map) repository.extras.getValue(), null, 2, null);
+            String type = repository.networkTypeResolver.getConnectionType().name();
+            ExtraParams params = new ExtraParams(repository.getAppsInstallationStatus(), null);
             // This method does not complete taskResult itself. It is handed to onCaptured and
             // onError, and the call reports through them.
-            RetrofitKt.callBy(apiService.requestWaterfalls(new WaterfallRequest(type, networkOperatorName, null, params, 4, null)),
+            RetrofitKt.callBy(apiService.getDefaultWaterfall(new WaterfallRequest(type, networkOperatorName,
+                    new PrivacySettings(PrivacySettingsProvider.INSTANCE.getUserConsentStatus(), PrivacySettingsProvider.INSTANCE.getSdkConsentStatus(),
+                            PrivacySettingsProvider.INSTANCE.getInstallationSource()), params)),
                     new WaterfallMapper(onCaptured, repository), onError);
             return;
         }

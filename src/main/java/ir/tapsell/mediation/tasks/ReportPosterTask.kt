@@ -8,7 +8,7 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
 import ir.tapsell.mediation.core.internal.task.TaskResult
 import ir.tapsell.mediation.core.utils.MultiStepActionStateHolder
-import ir.tapsell.mediation.core.utils.common.callBy
+import ir.tapsell.mediation.core.utils.common.RetrofitKt.callBy
 import ir.tapsell.mediation.core.utils.common.now
 import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.internal.ReportSendErrorHandler
@@ -27,7 +27,7 @@ class ReportPosterTask(
 ) : BasicTapsellTask("Report", context, workerParams) {
 
     @Inject
-    lateinit var reportManager: ReportManager
+    internal lateinit var reportManager: ReportManager
 
     /**
      * Posts stored reports in chunks, one request per chunk. Each chunk reports its outcome to
@@ -61,12 +61,12 @@ class ReportPosterTask(
                 val successAction = ReportSendSuccessAction(
                     reportManager = this,
                     reports = part,
-                    sendState = sendingState,
-                    index = i
+                    stateHolder = sendingState,
+                    actionIndex = i
                 )
                 val errorAction = ReportSendFailureAction(
-                    sendState = sendingState,
-                    index = i
+                    stateHolder = sendingState,
+                    actionIndex = i
                 )
 
                 Tlog.debug(
@@ -77,19 +77,21 @@ class ReportPosterTask(
                         .groupBy { it::class.simpleName }
                         .mapValues { it.value.size },
                     "Reports" to part,
-                    "Size" to reportAdapterLazy.value
+                    "Size" to reportListAdapterLazy.value
                         .toJson(part).length
                 )
-                // Session and privacy values are read from reportInfo at send time for each chunk.
-                reportSink.api.postReports(
-                    now(),
-                    reportInfo.current().sessionId,
-                    reportInfo.current().sessionNum,
-                    reportInfo.current().network,
-                    reportInfo.current().privacySettings,
-                    reportInfo.current().sdkEnabled,
-                    part
-                ).callBy(
+                // The device's time values are read at send time for each chunk.
+                val timeInfo = timeInfoProvider.getDeviceTimeInfo()
+                callBy(
+                    reportSink.apiService.postReport(
+                        now(),
+                        timeInfo.ntpTime,
+                        timeInfo.trustedTime,
+                        timeInfo.timezone,
+                        timeInfo.autoTimezone,
+                        timeInfo.autoTime,
+                        part
+                    ),
                     ResponseBodyCloser(ReportSendSuccessLogger(part, successAction)),
                     ReportSendErrorHandler(errorAction)
                 )

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
 import ir.tapsell.mediation.core.internal.task.TaskResult
-import ir.tapsell.mediation.core.utils.common.callBy
+import ir.tapsell.mediation.core.utils.common.RetrofitKt.callBy
 import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.internal.WaterfallResponseHandler
 import ir.tapsell.mediation.internal.ZoneWaterfallFetchError
@@ -74,23 +74,24 @@ class WaterfallUpdateTask(
         // The carrier name is optional. A missing telephony manager, or any error while reading
         // it, sends null instead of failing the task.
         val carrier = try {
-            courier.deviceInfo.telephonyManager?.networkOperatorName
+            courier.deviceInfoProvider.telephonyManager.value?.networkOperatorName
         } catch (e: Throwable) {
             null
         }
-        val connectionType = courier.networkState.connectionType().name
-        val extraParams = ExtraParams(courier.defaultParams, keyedRequestParams)
+        val connectionType = courier.networkTypeResolver.connectionType.name
+        val extraParams = ExtraParams(courier.appsInstallationStatus, keyedRequestParams)
         val privacySettings = PrivacySettings(
             PrivacySettingsProvider.userConsentStatus,
             PrivacySettingsProvider.sdkConsentStatus,
             PrivacySettingsProvider.installationSource
         )
         // result is completed by the success or failure handler, not by this method.
-        courier.api.getWaterfall(
-            requestId,
-            zoneId,
-            WaterfallRequest(connectionType, carrier, privacySettings, extraParams)
-        ).callBy(
+        callBy(
+            courier.apiService.getZoneWaterfall(
+                requestId,
+                zoneId,
+                WaterfallRequest(connectionType, carrier, privacySettings, extraParams)
+            ),
             WaterfallResponseHandler(success, zoneId, courier),
             failure
         )

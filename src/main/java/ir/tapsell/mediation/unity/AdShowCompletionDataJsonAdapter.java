@@ -87,7 +87,7 @@ public final class AdShowCompletionDataJsonAdapter extends JsonAdapter {
         // A null value throws instead of writing JSON null; callers that need null must wrap this
         // adapter with nullSafe().
         if (adShowCompletionData == null) {
-            NullPointerMessageThrower.throwWithMessage("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
             return;
         }
         writer.beginObject();

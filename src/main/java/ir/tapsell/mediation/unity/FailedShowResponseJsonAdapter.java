@@ -81,7 +81,7 @@ public final class FailedShowResponseJsonAdapter extends JsonAdapter {
         FailedShowResponse failedShowResponse = (FailedShowResponse) value;
         // A null value throws; wrap the adapter with nullSafe() to write JSON null.
         if (failedShowResponse == null) {
-            NullPointerMessageThrower.throwWithMessage("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
             return;
         }
         writer.beginObject();

@@ -81,7 +81,7 @@ public final class RequestResponseJsonAdapter extends JsonAdapter {
         RequestResponse requestResponse = (RequestResponse) value;
         // A null value throws; wrap the adapter with nullSafe() to write JSON null.
         if (requestResponse == null) {
-            NullPointerMessageThrower.throwWithMessage("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
             return;
         }
         writer.beginObject();

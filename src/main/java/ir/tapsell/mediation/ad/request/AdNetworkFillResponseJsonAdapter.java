@@ -12,14 +12,14 @@ import support.NullPointerMessageThrower;
 
 import ir.tapsell.mediation.core.utils.common.Time;
 import ir.tapsell.mediation.internal.MoshiAdapters;
-import ir.tapsell.mediation.internal.ToStringHelper;
+import ir.tapsell.mediation.internal.StringBuilders;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import collections.EmptySets;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -51,7 +51,7 @@ public final class AdNetworkFillResponseJsonAdapter extends JsonAdapter {
         this.statusAdapter = MoshiAdapters.adapter(moshi, AdNetworkFillStatus.class, "status", "moshi.adapter(AdNetworkF\u2026va, emptySet(), \"status\")");
         this.latencyAdapter = MoshiAdapters.adapter(moshi, Time.class, "latency", "moshi.adapter(Time::clas\u2026tySet(),\n      \"latency\")");
         this.errorMessageAdapter = MoshiAdapters.adapter(moshi, String.class, "errorMessage", "moshi.adapter(String::cl\u2026ptySet(), \"errorMessage\")");
-        JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, AdNetworkFillResponse.class), EmptySets.emptySet(), "subNetworksResponse");
+        JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, AdNetworkFillResponse.class), SetsKt.emptySet(), "subNetworksResponse");
         this.subNetworksResponseAdapter = adapter;
     }
 
@@ -181,7 +181,7 @@ public final class AdNetworkFillResponseJsonAdapter extends JsonAdapter {
     @NotNull
     public String toString() {
         // 43 is the length of "GeneratedJsonAdapter(AdNetworkFillResponse)": 21 + 21 + 1.
-        return ToStringHelper.buildString(43, "GeneratedJsonAdapter(AdNetworkFillResponse)", "StringBuilder(capacity).\u2026builderAction).toString()");
+        return StringBuilders.build(43, "GeneratedJsonAdapter(AdNetworkFillResponse)", "StringBuilder(capacity).\u2026builderAction).toString()");
     }
 
     // Rethrows any throwable, checked ones included, without wrapping it

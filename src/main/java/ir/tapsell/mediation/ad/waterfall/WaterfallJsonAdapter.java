@@ -13,12 +13,12 @@ import support.NullPointerMessageThrower;
 import ir.tapsell.mediation.ad.AdType;
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig;
 import ir.tapsell.mediation.internal.MoshiAdapters;
-import ir.tapsell.mediation.internal.StringDecoder;
+import ir.tapsell.mediation.internal.StringBuilders;
 
 import java.io.IOException;
 import java.util.List;
 
-import collections.EmptySets;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -46,7 +46,7 @@ public final class WaterfallJsonAdapter extends JsonAdapter<Waterfall> {
       this.idAdapter = stringAdapter;
       JsonAdapter adTypeAdapter = MoshiAdapters.adapter(moshi, AdType.class, "type", "moshi.adapter(AdType::cl…emptySet(),\n      \"type\")");
       this.typeAdapter = adTypeAdapter;
-      JsonAdapter listAdapter = moshi.adapter(Types.newParameterizedType(List.class, AdNetworkAdConfig.class), EmptySets.emptySet(), "waterfall");
+      JsonAdapter listAdapter = moshi.adapter(Types.newParameterizedType(List.class, AdNetworkAdConfig.class), SetsKt.emptySet(), "waterfall");
       this.waterfallAdapter = listAdapter;
    }
 
@@ -134,7 +134,7 @@ public final class WaterfallJsonAdapter extends JsonAdapter<Waterfall> {
          writer.name("zoneId");
          this.idAdapter.toJson(writer, value_.zoneId);
          writer.name("type");
-         this.typeAdapter.toJson(writer, value_.adType);
+         this.typeAdapter.toJson(writer, value_.type);
          writer.name("waterfall");
          this.waterfallAdapter.toJson(writer, value_.waterfall);
          writer.endObject();
@@ -144,7 +144,7 @@ public final class WaterfallJsonAdapter extends JsonAdapter<Waterfall> {
    @Override
    @NotNull
    public String toString() {
-      String description = StringDecoder.decode(31, "GeneratedJsonAdapter(Waterfall)", "StringBuilder(capacity).…builderAction).toString()");
+      String description = StringBuilders.build(31, "GeneratedJsonAdapter(Waterfall)", "StringBuilder(capacity).…builderAction).toString()");
       return description;
    }
 }

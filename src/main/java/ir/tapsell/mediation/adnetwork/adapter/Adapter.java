@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import ir.tapsell.mediation.ad.AdType;
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener;
-import ir.tapsell.mediation.internal.AdapterRequest;
+import ir.tapsell.mediation.ad.request.AdapterRequest;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

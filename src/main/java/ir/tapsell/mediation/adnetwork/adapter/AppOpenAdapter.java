@@ -4,10 +4,9 @@ import android.app.Activity;
 
 import ir.tapsell.mediation.ad.AdType;
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener;
-import ir.tapsell.mediation.ad.request.AdapterRequest$AppOpen;
+import ir.tapsell.mediation.ad.request.AdapterRequest;
 import ir.tapsell.mediation.adnetwork.AdOptions;
 import ir.tapsell.mediation.internal.AdapterErrors;
-import ir.tapsell.mediation.internal.AdapterRequest;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -29,14 +28,14 @@ public abstract class AppOpenAdapter implements Adapter {
 
     @Override
     public final void requestNewAd(@NotNull AdapterRequest request, @Nullable Activity requestActivity, @NotNull AdNetworkRequestListener uiResultListener) {
-        // Only an AdapterRequest$AppOpen reaches the typed overload. Any other subtype, or null,
+        // Only an AdapterRequest.AppOpen reaches the typed overload. Any other subtype, or null,
         // fails instanceof and is rejected.
-        boolean isAppOpen = request instanceof AdapterRequest$AppOpen;
-        AdapterRequest$AppOpen appOpenRequest = null;
+        boolean isAppOpen = request instanceof AdapterRequest.AppOpen;
+        AdapterRequest.AppOpen appOpenRequest = null;
         if (isAppOpen) {
-            appOpenRequest = (AdapterRequest$AppOpen) request;
+            appOpenRequest = (AdapterRequest.AppOpen) request;
         }
-        AdapterRequest$AppOpen it = appOpenRequest;
+        AdapterRequest.AppOpen it = appOpenRequest;
         if (it != null) {
             requestNewAd(it, requestActivity, uiResultListener);
         } else {
@@ -52,7 +51,7 @@ public abstract class AppOpenAdapter implements Adapter {
         throw null;
     }
 
-    public abstract void requestNewAd(@NotNull AdapterRequest$AppOpen request,
+    public abstract void requestNewAd(@NotNull AdapterRequest.AppOpen request,
                                       @Nullable Activity requestActivity,
                                       @NotNull AdNetworkRequestListener uiResultListener);
 

@@ -4,11 +4,10 @@ import android.app.Activity;
 
 import ir.tapsell.mediation.ad.AdType;
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener;
-import ir.tapsell.mediation.ad.request.AdapterRequest$Banner;
+import ir.tapsell.mediation.ad.request.AdapterRequest;
 import ir.tapsell.mediation.ad.views.banner.BannerContainer;
 import ir.tapsell.mediation.adnetwork.AdOptions;
 import ir.tapsell.mediation.internal.AdapterErrors;
-import ir.tapsell.mediation.internal.AdapterRequest;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -30,14 +29,14 @@ public abstract class BannerAdapter implements Adapter {
 
     @Override
     public final void requestNewAd(@NotNull AdapterRequest request, @Nullable Activity requestActivity, @NotNull AdNetworkRequestListener uiResultListener) {
-        // Only an AdapterRequest$Banner reaches the typed overload. Any other subtype, or null,
+        // Only an AdapterRequest.Banner reaches the typed overload. Any other subtype, or null,
         // fails instanceof and is rejected.
-        boolean isBanner = request instanceof AdapterRequest$Banner;
-        AdapterRequest$Banner banner = null;
+        boolean isBanner = request instanceof AdapterRequest.Banner;
+        AdapterRequest.Banner banner = null;
         if (isBanner) {
-            banner = (AdapterRequest$Banner) request;
+            banner = (AdapterRequest.Banner) request;
         }
-        AdapterRequest$Banner it = banner;
+        AdapterRequest.Banner it = banner;
         if (it != null) {
             requestNewAd(it, requestActivity, uiResultListener);
         } else {
@@ -55,7 +54,7 @@ public abstract class BannerAdapter implements Adapter {
 
     public abstract void destroyBanner(@NotNull String adId);
 
-    public abstract void requestNewAd(@NotNull AdapterRequest$Banner request,
+    public abstract void requestNewAd(@NotNull AdapterRequest.Banner request,
                                       @Nullable Activity requestActivity,
                                       @NotNull AdNetworkRequestListener uiResultListener);
 

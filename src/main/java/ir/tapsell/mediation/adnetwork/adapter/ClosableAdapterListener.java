@@ -33,21 +33,21 @@ public abstract class ClosableAdapterListener extends BaseAdListener implements 
 
     @Override
     public final void onAdClosed(@NotNull AdShowCompletionState adState) {
-        ReportManager reportManager = report;
-        AdFillInfo adFillInfo = info;
+        ReportManager reportManager = reportSender;
+        AdFillInfo adFillInfo = this.adFillInfo;
         String requestId = adFillInfo.requestId;
-        String adId = adFillInfo.adId;
+        String adId = adFillInfo.waterfallId;
         String zoneId = adFillInfo.zoneId;
         String configId = TapsellConfigKt.getConfigId(reportManager.config);
         ConnectionType connectionType = adFillInfo.connectionType;
         AdNetwork.Name adNetwork = adFillInfo.adNetwork;
-        String adNetworkZoneId = adFillInfo.adNetworkZoneId;
-        Time fillTime = adFillInfo.fillTime;
-        DeviceTimeInfo deviceTimeInfo = reportManager.timeProvider.getDeviceTimeInfo();
+        String adNetworkZoneId = adFillInfo.subNetwork;
+        Time fillTime = adFillInfo.requestResponseLatency;
+        DeviceTimeInfo deviceTimeInfo = reportManager.timeInfoProvider.getDeviceTimeInfo();
         // The Closed report is sent before the publisher callback, and it is sent even when no
         // listener is set.
-        reportManager.sendReport(new Report.Impression.Closed(requestId, adId, zoneId, configId, connectionType,
-                adNetwork, adNetworkZoneId, fillTime, deviceTimeInfo, adState, null, null, null, 7168, null));
+        reportManager.addReport(new Report.Impression.Closed(requestId, adId, zoneId, configId, connectionType,
+                adNetwork, adNetworkZoneId, fillTime, deviceTimeInfo, adState));
         // getListener is called instead of reading the field, so a subclass override such as
         // RewardedListener decides the callback target.
         ir.tapsell.mediation.ad.ClosableAdStateListener closableAdStateListener = getListener();

@@ -4,10 +4,9 @@ import android.app.Activity;
 
 import ir.tapsell.mediation.ad.AdType;
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener;
-import ir.tapsell.mediation.ad.request.AdapterRequest$Interstitial;
+import ir.tapsell.mediation.ad.request.AdapterRequest;
 import ir.tapsell.mediation.adnetwork.AdOptions;
 import ir.tapsell.mediation.internal.AdapterErrors;
-import ir.tapsell.mediation.internal.AdapterRequest;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -29,14 +28,14 @@ public abstract class InterstitialAdapter implements Adapter {
 
     @Override
     public final void requestNewAd(@NotNull AdapterRequest request, @Nullable Activity requestActivity, @NotNull AdNetworkRequestListener uiResultListener) {
-        // Only an AdapterRequest$Interstitial reaches the typed overload. Any other subtype, or
+        // Only an AdapterRequest.Interstitial reaches the typed overload. Any other subtype, or
         // null, fails instanceof and is rejected.
-        boolean isInterstitial = request instanceof AdapterRequest$Interstitial;
-        AdapterRequest$Interstitial interstitial = null;
+        boolean isInterstitial = request instanceof AdapterRequest.Interstitial;
+        AdapterRequest.Interstitial interstitial = null;
         if (isInterstitial) {
-            interstitial = (AdapterRequest$Interstitial) request;
+            interstitial = (AdapterRequest.Interstitial) request;
         }
-        AdapterRequest$Interstitial it = interstitial;
+        AdapterRequest.Interstitial it = interstitial;
         if (it != null) {
             requestNewAd(it, requestActivity, uiResultListener);
         } else {
@@ -52,7 +51,7 @@ public abstract class InterstitialAdapter implements Adapter {
         throw null;
     }
 
-    public abstract void requestNewAd(@NotNull AdapterRequest$Interstitial request,
+    public abstract void requestNewAd(@NotNull AdapterRequest.Interstitial request,
                                       @Nullable Activity requestActivity,
                                       @NotNull AdNetworkRequestListener uiResultListener);
 

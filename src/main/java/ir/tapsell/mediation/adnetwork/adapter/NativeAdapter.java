@@ -4,11 +4,10 @@ import android.app.Activity;
 
 import ir.tapsell.mediation.ad.AdType;
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener;
-import ir.tapsell.mediation.ad.request.AdapterRequest$Native;
+import ir.tapsell.mediation.ad.request.AdapterRequest;
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView;
 import ir.tapsell.mediation.adnetwork.AdOptions;
 import ir.tapsell.mediation.internal.AdapterErrors;
-import ir.tapsell.mediation.internal.AdapterRequest;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -30,14 +29,14 @@ public abstract class NativeAdapter implements Adapter {
 
     @Override
     public final void requestNewAd(@NotNull AdapterRequest request, @Nullable Activity requestActivity, @NotNull AdNetworkRequestListener uiResultListener) {
-        // Only an AdapterRequest$Native reaches the typed overload. Any other subtype, or null,
+        // Only an AdapterRequest.Native reaches the typed overload. Any other subtype, or null,
         // fails instanceof and is rejected.
-        boolean isNative = request instanceof AdapterRequest$Native;
-        AdapterRequest$Native nativeRequest = null;
+        boolean isNative = request instanceof AdapterRequest.Native;
+        AdapterRequest.Native nativeRequest = null;
         if (isNative) {
-            nativeRequest = (AdapterRequest$Native) request;
+            nativeRequest = (AdapterRequest.Native) request;
         }
-        AdapterRequest$Native it = nativeRequest;
+        AdapterRequest.Native it = nativeRequest;
         if (it != null) {
             requestNewAd(it, requestActivity, uiResultListener);
         } else {
@@ -55,7 +54,7 @@ public abstract class NativeAdapter implements Adapter {
 
     public abstract void destroyAd(@NotNull String adId);
 
-    public abstract void requestNewAd(@NotNull AdapterRequest$Native request,
+    public abstract void requestNewAd(@NotNull AdapterRequest.Native request,
                                       @Nullable Activity requestActivity,
                                       @NotNull AdNetworkRequestListener uiResultListener);
 

@@ -4,10 +4,9 @@ import android.app.Activity;
 
 import ir.tapsell.mediation.ad.AdType;
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener;
-import ir.tapsell.mediation.ad.request.AdapterRequest$PreRoll;
+import ir.tapsell.mediation.ad.request.AdapterRequest;
 import ir.tapsell.mediation.adnetwork.AdOptions;
 import ir.tapsell.mediation.internal.AdapterErrors;
-import ir.tapsell.mediation.internal.AdapterRequest;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -31,10 +30,10 @@ public abstract class PreRollAdapter implements Adapter {
     public final void requestNewAd(@NotNull AdapterRequest request, @Nullable Activity requestActivity, @NotNull AdNetworkRequestListener uiResultListener) {
         // The Activity is not passed on: both pre-roll overloads request without one. Default is
         // tested before Ima.
-        if (request instanceof AdapterRequest$PreRoll.Default) {
-            requestNewAd((AdapterRequest$PreRoll.Default) request, uiResultListener);
-        } else if (request instanceof AdapterRequest$PreRoll.Ima) {
-            requestNewAd((AdapterRequest$PreRoll.Ima) request, uiResultListener);
+        if (request instanceof AdapterRequest.PreRoll.Default) {
+            requestNewAd((AdapterRequest.PreRoll.Default) request, uiResultListener);
+        } else if (request instanceof AdapterRequest.PreRoll.Ima) {
+            requestNewAd((AdapterRequest.PreRoll.Ima) request, uiResultListener);
         } else {
             // Any other request type, null included, is rejected here.
             throwInvalidAdapterError();
@@ -55,10 +54,10 @@ public abstract class PreRollAdapter implements Adapter {
                                     @org.jetbrains.annotations.Nullable AdOptions.PreRoll preRollOption,
                                     @NotNull AdapterPreRollAdListener adapterPreRollAdListener);
 
-    public abstract void requestNewAd(@NotNull AdapterRequest$PreRoll.Default request,
+    public abstract void requestNewAd(@NotNull AdapterRequest.PreRoll.Default request,
                                       @NotNull AdNetworkRequestListener uiResultListener);
 
-    public abstract void requestNewAd(@NotNull AdapterRequest$PreRoll.Ima request,
+    public abstract void requestNewAd(@NotNull AdapterRequest.PreRoll.Ima request,
                                       @NotNull AdNetworkRequestListener uiResultListener);
 
     public abstract void showAd(@NotNull String adId, @org.jetbrains.annotations.Nullable AdOptions.PreRoll preRollOption, @NotNull AdapterAdStateListener.PreRoll adapterPreRollAdStateListener);

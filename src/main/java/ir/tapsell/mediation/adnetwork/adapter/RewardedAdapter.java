@@ -4,10 +4,9 @@ import android.app.Activity;
 
 import ir.tapsell.mediation.ad.AdType;
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener;
-import ir.tapsell.mediation.ad.request.AdapterRequest$Rewarded;
+import ir.tapsell.mediation.ad.request.AdapterRequest;
 import ir.tapsell.mediation.adnetwork.AdOptions;
 import ir.tapsell.mediation.internal.AdapterErrors;
-import ir.tapsell.mediation.internal.AdapterRequest;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -29,14 +28,14 @@ public abstract class RewardedAdapter implements Adapter {
 
     @Override
     public final void requestNewAd(@NotNull AdapterRequest adapterRequest, @Nullable Activity activity, @NotNull AdNetworkRequestListener resultListener) {
-        // Only an AdapterRequest$Rewarded reaches the typed overload. Any other subtype, or null,
+        // Only an AdapterRequest.Rewarded reaches the typed overload. Any other subtype, or null,
         // fails instanceof and is rejected.
-        boolean isRewarded = adapterRequest instanceof AdapterRequest$Rewarded;
-        AdapterRequest$Rewarded rewarded = null;
+        boolean isRewarded = adapterRequest instanceof AdapterRequest.Rewarded;
+        AdapterRequest.Rewarded rewarded = null;
         if (isRewarded) {
-            rewarded = (AdapterRequest$Rewarded) adapterRequest;
+            rewarded = (AdapterRequest.Rewarded) adapterRequest;
         }
-        AdapterRequest$Rewarded rewardedRequest = rewarded;
+        AdapterRequest.Rewarded rewardedRequest = rewarded;
         if (rewardedRequest != null) {
             requestNewAd(rewardedRequest, activity, resultListener);
         } else {
@@ -57,7 +56,7 @@ public abstract class RewardedAdapter implements Adapter {
                                 @NotNull Activity activity,
                                 @NotNull AdapterAdStateListener.Rewarded adStateListener);
 
-    public abstract void requestNewAd(@NotNull AdapterRequest$Rewarded rewarded,
+    public abstract void requestNewAd(@NotNull AdapterRequest.Rewarded rewarded,
                              @Nullable Activity activity,
                              @NotNull AdNetworkRequestListener adNetworkRequestListener);
 }

@@ -27,14 +27,13 @@ public final class RewardedListener extends ClosableAdapterListener implements A
 
     @Override
     public final void onRewarded() {
-        ReportManager reportManager = report;
-        AdFillInfo adFillInfo = info;
+        ReportManager reportManager = reportSender;
+        AdFillInfo adFillInfo = this.adFillInfo;
         // The Rewarded report is sent first. The reward callback then runs on the UI executor and
         // is skipped when no action was given.
-        reportManager.sendReport(new Report.Impression.Rewarded(adFillInfo.requestId, adFillInfo.adId, adFillInfo.zoneId,
+        reportManager.addReport(new Report.Impression.Rewarded(adFillInfo.requestId, adFillInfo.waterfallId, adFillInfo.zoneId,
                 TapsellConfigKt.getConfigId(reportManager.config), adFillInfo.connectionType, adFillInfo.adNetwork,
-                adFillInfo.adNetworkZoneId, adFillInfo.fillTime, reportManager.timeProvider.getDeviceTimeInfo(),
-                null, null, null, 3584, null));
+                adFillInfo.subNetwork, adFillInfo.requestResponseLatency, reportManager.timeInfoProvider.getDeviceTimeInfo()));
         RewardedCompletionAction rewardedCompletionAction = this.rewardedListener;
         if (rewardedCompletionAction != null) {
             ExecutorsKt.uiExecutor(new RewardedCallback(rewardedCompletionAction));

@@ -9,5 +9,5 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 internal data class AdNetworksConfigResponse(
     @Json(name = "adNets")
-    val adNetworks: List<RawAdNetworkConfig>
+    @JvmField val adNetworks: List<RawAdNetworkConfig>
 )

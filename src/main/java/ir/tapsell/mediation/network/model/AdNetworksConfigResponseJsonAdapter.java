@@ -10,12 +10,12 @@ import com.squareup.moshi.internal.Util;
 
 import support.NullPointerMessageThrower;
 
-import ir.tapsell.mediation.internal.ModelStrings;
+import ir.tapsell.mediation.internal.StringBuilders;
 
 import java.io.IOException;
 import java.util.List;
 
-import collections.EmptySets;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,7 +34,7 @@ public final class AdNetworksConfigResponseJsonAdapter extends JsonAdapter<AdNet
         JsonReader.Options options = JsonReader.Options.of("adNets");
         this.nameOptions = options;
 
-        JsonAdapter<List<RawAdNetworkConfig>> adapter = moshi.adapter(Types.newParameterizedType(List.class, RawAdNetworkConfig.class), EmptySets.emptySet(), "adNetworks");
+        JsonAdapter<List<RawAdNetworkConfig>> adapter = moshi.adapter(Types.newParameterizedType(List.class, RawAdNetworkConfig.class), SetsKt.emptySet(), "adNetworks");
         this.listAdapter = adapter;
     }
 
@@ -89,7 +89,7 @@ public final class AdNetworksConfigResponseJsonAdapter extends JsonAdapter<AdNet
     @Override
     @NotNull
     public final String toString() {
-        return ModelStrings.buildString(46, "GeneratedJsonAdapter(AdNetworksConfigResponse)",
+        return StringBuilders.build(46, "GeneratedJsonAdapter(AdNetworksConfigResponse)",
                 "StringBuilder(capacity).\u2026builderAction).toString()");
     }
 }

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 internal data class ExtraParams(
     @Json(name = "packageParams")
-    val packageParams: Map<String, Boolean>? = null,
+    @JvmField val packageParams: Map<String, Boolean>? = null,
     @Json(name = "developerParams")
-    val developerParams: Map<String, String>? = null
+    @JvmField val developerParams: Map<String, String>? = null
 )

@@ -9,13 +9,13 @@ import com.squareup.moshi.internal.Util;
 
 import support.NullPointerMessageThrower;
 
-import ir.tapsell.mediation.internal.ModelStrings;
+import ir.tapsell.mediation.internal.StringBuilders;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Map;
 
-import collections.EmptySets;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -43,10 +43,10 @@ public final class ExtraParamsJsonAdapter extends JsonAdapter<ExtraParams> {
         JsonReader.Options options = JsonReader.Options.of("packageParams", "developerParams");
         this.nameOptions = options;
 
-        JsonAdapter<Map<String, Boolean>> adapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, Boolean.class), EmptySets.emptySet(), "packageParams");
+        JsonAdapter<Map<String, Boolean>> adapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, Boolean.class), SetsKt.emptySet(), "packageParams");
         this.packageParamsAdapter = adapter;
 
-        JsonAdapter<Map<String, String>> adapter1 = moshi.adapter(Types.newParameterizedType(Map.class, String.class, String.class), EmptySets.emptySet(), "developerParams");
+        JsonAdapter<Map<String, String>> adapter1 = moshi.adapter(Types.newParameterizedType(Map.class, String.class, String.class), SetsKt.emptySet(), "developerParams");
         this.developerParamsAdapter = adapter1;
     }
 
@@ -120,7 +120,7 @@ public final class ExtraParamsJsonAdapter extends JsonAdapter<ExtraParams> {
     @Override
     @NotNull
     public final String toString() {
-        return ModelStrings.buildString(33, "GeneratedJsonAdapter(ExtraParams)",
+        return StringBuilders.build(33, "GeneratedJsonAdapter(ExtraParams)",
                 "StringBuilder(capacity).\u2026builderAction).toString()");
     }
 

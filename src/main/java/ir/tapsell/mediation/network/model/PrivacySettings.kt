@@ -12,9 +12,9 @@ import ir.tapsell.mediation.core.gdpr.UserConsentStatus
 @JsonClass(generateAdapter = true)
 internal data class PrivacySettings(
     @Json(name = "userConsentStatus")
-    val userConsentStatus: UserConsentStatus,
+    @JvmField val userConsentStatus: UserConsentStatus,
     @Json(name = "sdkConsentStatus")
-    val sdkConsentStatus: Boolean,
+    @JvmField val sdkConsentStatus: Boolean,
     @Json(name = "installationSource")
-    val installationSource: String?,
+    @JvmField val installationSource: String?,
 )

@@ -10,7 +10,7 @@ import com.squareup.moshi.internal.Util;
 import support.NullPointerMessageThrower;
 
 import ir.tapsell.mediation.core.gdpr.UserConsentStatus;
-import ir.tapsell.mediation.internal.ModelStrings;
+import ir.tapsell.mediation.internal.StringBuilders;
 import ir.tapsell.mediation.internal.MoshiAdapters;
 
 import java.io.IOException;
@@ -122,7 +122,7 @@ public final class PrivacySettingsJsonAdapter extends JsonAdapter<PrivacySetting
     @Override
     @NotNull
     public final String toString() {
-        return ModelStrings.buildString(37, "GeneratedJsonAdapter(PrivacySettings)",
+        return StringBuilders.build(37, "GeneratedJsonAdapter(PrivacySettings)",
                 "StringBuilder(capacity).\u2026builderAction).toString()");
     }
 }

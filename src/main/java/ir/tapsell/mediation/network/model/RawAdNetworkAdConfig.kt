@@ -13,13 +13,13 @@ import ir.tapsell.mediation.core.utils.common.Time
  */
 internal sealed class RawAdNetworkAdConfig private constructor(
     @Json(name = "adNetwork")
-    val adNetwork: String,
+    @JvmField val adNetwork: String,
     @Json(name = "zoneId")
-    val zoneId: String,
+    @JvmField val zoneId: String,
     @Json(name = "gapTime")
-    val gapTime: Time,
+    @JvmField val gapTime: Time,
     @Json(name = "timeout")
-    val timeout: Time,
+    @JvmField val timeout: Time,
 ) {
     /**
      * Each subclass overrides options with a type-specific default, which is used when the JSON

@@ -11,7 +11,7 @@ import support.NullPointerMessageThrower;
 
 import ir.tapsell.mediation.adnetwork.AdOptions;
 import ir.tapsell.mediation.core.utils.common.Time;
-import ir.tapsell.mediation.internal.ModelStrings;
+import ir.tapsell.mediation.internal.StringBuilders;
 import ir.tapsell.mediation.internal.MoshiAdapters;
 
 import java.io.IOException;
@@ -213,14 +213,14 @@ public final class RawAdNetworkAdConfig_AppOpenJsonAdapter extends JsonAdapter<R
         jsonWriter.name("timeout");
         timeAdapter.toJson(jsonWriter, appOpen.timeout);
         jsonWriter.name("options");
-        optionsAdapter.toJson(jsonWriter, appOpen.options);
+        optionsAdapter.toJson(jsonWriter, appOpen.getOptions());
         jsonWriter.endObject();
     }
 
     @Override
     @NotNull
     public final String toString() {
-        return ModelStrings.buildString(50, "GeneratedJsonAdapter(RawAdNetworkAdConfig.AppOpen)",
+        return StringBuilders.build(50, "GeneratedJsonAdapter(RawAdNetworkAdConfig.AppOpen)",
                 "StringBuilder(capacity).\u2026builderAction).toString()");
     }
 

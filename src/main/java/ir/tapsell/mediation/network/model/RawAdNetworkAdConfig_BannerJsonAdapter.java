@@ -201,7 +201,7 @@ public final class RawAdNetworkAdConfig_BannerJsonAdapter extends JsonAdapter {
          jsonWriter.name("timeout");
          this.timeAdapter.toJson(jsonWriter, banner.timeout);
          jsonWriter.name("options");
-         this.adOptionsAdapter.toJson(jsonWriter, banner.options);
+         this.adOptionsAdapter.toJson(jsonWriter, banner.getOptions());
          jsonWriter.endObject();
          return;
       }

@@ -199,7 +199,7 @@ public final class RawAdNetworkAdConfig_InterstitialJsonAdapter extends JsonAdap
          jsonWriter.name("timeout");
          this.timeAdapter.toJson(jsonWriter, interstitial.timeout);
          jsonWriter.name("options");
-         this.adOptionsAdapter.toJson(jsonWriter, interstitial.options);
+         this.adOptionsAdapter.toJson(jsonWriter, interstitial.getOptions());
          jsonWriter.endObject();
          return;
       }

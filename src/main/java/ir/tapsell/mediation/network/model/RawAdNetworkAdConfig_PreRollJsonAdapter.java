@@ -198,7 +198,7 @@ public final class RawAdNetworkAdConfig_PreRollJsonAdapter extends JsonAdapter {
          jsonWriter.name("timeout");
          this.timeAdapter.toJson(jsonWriter, preRoll.timeout);
          jsonWriter.name("options");
-         this.adOptionsAdapter.toJson(jsonWriter, preRoll.options);
+         this.adOptionsAdapter.toJson(jsonWriter, preRoll.getOptions());
          jsonWriter.endObject();
          return;
       }

@@ -11,7 +11,7 @@ import support.NullPointerMessageThrower;
 
 import ir.tapsell.mediation.adnetwork.AdOptions;
 import ir.tapsell.mediation.core.utils.common.Time;
-import ir.tapsell.mediation.internal.StringDecoder;
+import ir.tapsell.mediation.internal.StringBuilders;
 import ir.tapsell.mediation.internal.MoshiAdapters;
 
 import java.io.IOException;
@@ -184,13 +184,13 @@ public final class RawAdNetworkAdConfig_RewardedJsonAdapter extends JsonAdapter 
         jsonWriter.name("timeout");
         this.timeadaptor.toJson(jsonWriter, rewarded.timeout);
         jsonWriter.name("options");
-        this.adOptionsadaptor.toJson(jsonWriter, rewarded.options);
+        this.adOptionsadaptor.toJson(jsonWriter, rewarded.getOptions());
         jsonWriter.endObject();
     }
 
     @Override
     public String toString() {
-        return StringDecoder.buildString(51, "GeneratedJsonAdapter(RawAdNetworkAdConfig.Rewarded)",
+        return StringBuilders.build(51, "GeneratedJsonAdapter(RawAdNetworkAdConfig.Rewarded)",
                 "StringBuilder(capacity).\u2026builderAction).toString()");
     }
 

@@ -12,16 +12,16 @@ import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
 @JsonClass(generateAdapter = true)
 internal data class WaterfallRequest(
   @Json(name = "connectionType")
-  val connectionType: String,
+  @JvmField val connectionType: String,
   @Json(name = "carrier")
-  val carrier: String?,
+  @JvmField val carrier: String?,
   @Json(name = "privacySettings")
-  val privacySettings: PrivacySettings =
+  @JvmField val privacySettings: PrivacySettings =
     PrivacySettings(
       PrivacySettingsProvider.userConsentStatus,
       PrivacySettingsProvider.sdkConsentStatus,
       PrivacySettingsProvider.installationSource
     ),
   @Json(name = "extraParams")
-  val extraParams: ExtraParams? = null
+  @JvmField val extraParams: ExtraParams? = null
 )

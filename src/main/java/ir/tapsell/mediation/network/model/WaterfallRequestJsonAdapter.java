@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util;
 
 import support.NullPointerMessageThrower;
 
-import ir.tapsell.mediation.internal.StringDecoder;
+import ir.tapsell.mediation.internal.StringBuilders;
 import ir.tapsell.mediation.internal.MoshiAdapters;
 
 import java.io.IOException;
@@ -142,7 +142,7 @@ public final class WaterfallRequestJsonAdapter extends JsonAdapter {
 
     @Override
     public String toString() {
-        return StringDecoder.buildString(38, "GeneratedJsonAdapter(WaterfallRequest)",
+        return StringBuilders.build(38, "GeneratedJsonAdapter(WaterfallRequest)",
                 "StringBuilder(capacity).\u2026builderAction).toString()");
     }
 

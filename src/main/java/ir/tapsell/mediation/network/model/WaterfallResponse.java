@@ -14,7 +14,7 @@ public abstract class WaterfallResponse {
 
     public abstract AdType getAdType();
 
-    public abstract List getWaterfall();
+    public abstract List<? extends RawAdNetworkAdConfig> getWaterfall();
 
     private WaterfallResponse(@Json(name = "waterfallId") final String waterfallId) {
         this.waterfallId = waterfallId;
@@ -142,6 +142,30 @@ public abstract class WaterfallResponse {
             list.getClass();
             this.waterfall = list;
             this.adType = AdType.BANNER;
+        }
+    }
+
+    @JsonClass(generateAdapter = true)
+    public static final class AppOpen extends WaterfallResponse {
+        public final AdType adType;
+        public final List<RawAdNetworkAdConfig.AppOpen> waterfall;
+
+        @Override
+        public final AdType getAdType() {
+            return this.adType;
+        }
+
+        @Override
+        public final List<RawAdNetworkAdConfig.AppOpen> getWaterfall() {
+            return this.waterfall;
+        }
+
+        public AppOpen(@NotNull final String s, @Json(name = "waterfall") @NotNull final List<RawAdNetworkAdConfig.AppOpen> list) {
+            super(s, 0);
+            s.getClass();
+            list.getClass();
+            this.waterfall = list;
+            this.adType = AdType.APP_OPEN;
         }
     }
 }

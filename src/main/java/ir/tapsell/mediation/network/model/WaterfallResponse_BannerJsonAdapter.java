@@ -10,13 +10,13 @@ import com.squareup.moshi.internal.Util;
 
 import support.NullPointerMessageThrower;
 
-import ir.tapsell.mediation.internal.StringDecoder;
+import ir.tapsell.mediation.internal.StringBuilders;
 import ir.tapsell.mediation.internal.MoshiAdapters;
 
 import java.io.IOException;
 import java.util.List;
 
-import collections.EmptySets;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -32,7 +32,7 @@ public final class WaterfallResponse_BannerJsonAdapter extends JsonAdapter {
         this.names = of;
         final JsonAdapter<String> adapter = MoshiAdapters.adapter(moshi, String.class, "waterfallId", "moshi.adapter(String::cl\u2026t(),\n      \"waterfallId\")");
         this.waterfallIdadaptor = adapter;
-        final JsonAdapter adapter2 = moshi.adapter(Types.newParameterizedType(List.class, RawAdNetworkAdConfig.Banner.class), EmptySets.emptySet(), "waterfall");
+        final JsonAdapter adapter2 = moshi.adapter(Types.newParameterizedType(List.class, RawAdNetworkAdConfig.Banner.class), SetsKt.emptySet(), "waterfall");
         adapter2.getClass();
         this.waterfalladaptor = adapter2;
     }
@@ -106,7 +106,7 @@ public final class WaterfallResponse_BannerJsonAdapter extends JsonAdapter {
 
     @Override
     public String toString() {
-        return StringDecoder.buildString(46, "GeneratedJsonAdapter(WaterfallResponse.Banner)",
+        return StringBuilders.build(46, "GeneratedJsonAdapter(WaterfallResponse.Banner)",
                 "StringBuilder(capacity).\u2026builderAction).toString()");
     }
 

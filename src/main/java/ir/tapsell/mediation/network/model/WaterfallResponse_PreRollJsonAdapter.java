@@ -19,7 +19,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Set;
 
-import collections.EmptySets;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -39,7 +39,7 @@ public final class WaterfallResponse_PreRollJsonAdapter extends JsonAdapter {
     JsonAdapter adapter = MoshiAdapters.adapter(moshi, String.class, "waterfallId", "moshi.adapter(String::cl…t(),\n      \"waterfallId\")");
     this.waterfallIdAdapter = adapter;
     Type type = Types.newParameterizedType(List.class, RawAdNetworkAdConfig.PreRoll.class);
-    Set<Annotation> emptySet = EmptySets.emptySet();
+    Set<Annotation> emptySet = SetsKt.emptySet();
     // Each waterfall entry is parsed by the adapter Moshi resolves for
     // RawAdNetworkAdConfig.PreRoll.
     JsonAdapter adapter2 = moshi.adapter(type, emptySet, "waterfall");

@@ -1,5 +1,8 @@
 package ir.tapsell.mediation.core.internal.log
 
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.utils.common.Time
+
 /**
  * The SDK's logger. Every item goes to each registered [LogHandler] (logcat, error reports, log
  * listeners). Items are logged either in one call, `Tlog.warn(tag, "message", "key" to value)`,
@@ -64,6 +67,10 @@ open class TapsellLogger {
     fun debug(tag: Tag, tag2: Tag, message: String?, vararg data: Pair<String, Any?>) =
         log(LogLevel.DEBUG, listOf(tag, tag2), message, null, data)
 
+    @JvmName("debug_V46TBlA")
+    fun debug(tag: Tag, tag2: Tag, tag3: Tag, message: String?, vararg data: Pair<String, Any?>) =
+        log(LogLevel.DEBUG, listOf(tag, tag2, tag3), message, null, data)
+
     @JvmName("info_2v_yJYw")
     fun info(tag: Tag, message: String?, vararg data: Pair<String, Any?>) =
         log(LogLevel.INFO, listOf(tag), message, null, data)
@@ -88,6 +95,7 @@ open class TapsellLogger {
     fun error(tag: Tag, tag2: Tag, message: String?, vararg data: Pair<String, Any?>) =
         log(LogLevel.ERROR, listOf(tag, tag2), message, null, data)
 
+    @JvmName("error_V46TBlA")
     fun error(tag: Tag, tag2: Tag, tag3: Tag, message: String?, vararg data: Pair<String, Any?>) =
         log(LogLevel.ERROR, listOf(tag, tag2, tag3), message, null, data)
 
@@ -108,7 +116,7 @@ open class TapsellLogger {
     /**
      * One log item. Handlers read it; callers build it through the level properties.
      */
-    class LogItem(private val logger: TapsellLogger?, val level: LogLevel) {
+    open class LogItem(private val logger: TapsellLogger?, val level: LogLevel) {
         val tags = linkedSetOf<Tag>()
         var message: String? = null
         var throwable: Throwable? = null
@@ -129,9 +137,25 @@ open class TapsellLogger {
         fun useLogCatLevel(level: LogLevel) = apply { logCatLevel = level }
         fun forceLogCatLogDataInclusion() = apply { logCatForceDataInclusion = true }
         fun doNotReportToSentry() = apply { reportToSentry = false }
+        fun reportToSentry() = apply { reportToSentry = true }
+
+        /** Items with [key] are collected for [time], then logged as one that [build] completes. */
+        fun aggregate(key: String, time: Time, build: (AggregatedLogItem) -> Unit) = apply { aggregation = Triple(key, time, build) }
+        private var aggregation: Triple<String, Time, (AggregatedLogItem) -> Unit>? = null
 
         fun log() {
-            logger?.log(this)
+            val (key, time, build) = aggregation ?: run { logger?.log(this); return }
+            val aggregated = logger?.aggregated ?: return
+            val first = synchronized(aggregated) { aggregated.getOrPut(key) { mutableListOf() }.run { add(this@LogItem); size == 1 } }
+            if (first) cpuExecutor(time) {
+                val logs = synchronized(aggregated) { aggregated.remove(key).orEmpty() }
+                AggregatedLogItem(logger, level, logs).apply { tags.addAll(this@LogItem.tags); reportToSentry = this@LogItem.reportToSentry; build(this) }.log()
+            }
         }
     }
+
+    /** One item for the aggregated [logs]. */
+    class AggregatedLogItem(logger: TapsellLogger?, level: LogLevel, val logs: List<LogItem>) : LogItem(logger, level)
+
+    private val aggregated = mutableMapOf<String, MutableList<LogItem>>()
 }

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.internal
 import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.mediation.network.model.WaterfallResponse
 
-private class WaterfallMapper2(
+internal class WaterfallResponseHandler(
     val zoneWaterfallFetched: ZoneWaterfallFetched,
     val placementId: String,
     val adNetworkConfigRepository: AdNetworkConfigRepository,
@@ -15,10 +15,10 @@ private class WaterfallMapper2(
     override fun invoke(waterfallResponse: WaterfallResponse) {
         zoneWaterfallFetched(
             Waterfall(
-                id = waterfallResponse.id,
-                placementId = placementId,
-                adType = waterfallResponse.adType(),
-                adNetworkAdConfigs = with(adNetworkConfigRepository) { waterfallResponse.waterfall.toAdNetworkAdConfigs() },
+                id = waterfallResponse.waterfallId,
+                zoneId = placementId,
+                type = waterfallResponse.adType,
+                waterfall = with(adNetworkConfigRepository) { waterfallResponse.waterfall.toAdNetworkAdConfigs() },
             )
         )
     }

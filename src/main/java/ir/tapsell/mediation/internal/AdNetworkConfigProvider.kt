@@ -8,13 +8,12 @@ import ir.tapsell.mediation.core.internal.PersistedList
 import ir.tapsell.mediation.core.internal.TapsellStorage
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.internal.task.TaskScheduler
-import ka.r0_2
 
-internal class NetworkEnabler(
-    val lifecycle: CoreLifecycle,
+internal class AdNetworkConfigProvider(
+    val configFetcher: CoreLifecycle,
     val initializer: MediatorLifecycle,
     val taskScheduler: TaskScheduler,
-    val networkState: AdNetworkRegistry,
+    val networkState: AdapterRegistry2,
     val config: CoreConfig,
     storage: TapsellStorage,
 ) {
@@ -28,7 +27,7 @@ internal class NetworkEnabler(
 
     var enabledAdNetworks: List<AdNetworkConfig> = emptyList()
 
-    fun setEnabledNetworks(adNetworkConfigs: PersistedList<AdNetworkConfig>) {
+    fun setEnabledNetworks(adNetworkConfigs: List<AdNetworkConfig>) {
         enabledAdNetworks = adNetworkConfigs
         Tlog.debug(
             LogTag.T_MEDIATOR,
@@ -36,13 +35,13 @@ internal class NetworkEnabler(
             "adNetworks" to enabledAdNetworks.map { it.name }
         )
         // Names must be set before the next line reads them to build the adapters.
-        networkState.enabledAdNetworks = enabledAdNetworks.map { it.name }
-        // Adapters are added before initialize runs; lazyAdNetworks is evaluated here.
-        networkState.adapters.addAll(r0_2.n3(networkState.enabledAdNetworks, networkState.lazyAdNetworks.value))
-        networkState.initialize()
+        networkState.enabledAdNetworks = enabledAdNetworks.mapTo(ArrayList()) { it.name }
+        // The installed ones are pending before the completion check; lazyAdNetworks is evaluated here.
+        networkState.pendingAdNetworks.addAll(networkState.enabledAdNetworks.intersect(networkState.lazyAdNetworks.value.toSet()))
+        networkState.checkCompletion()
         // Completed last, so anything waiting on it finds the names and adapters set and
-        // initialize already called.
-        initializer.adNetworksEnabled.complete()
+        // the completion already checked.
+        initializer.startupGate.complete()
     }
 
 

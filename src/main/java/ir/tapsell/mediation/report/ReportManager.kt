@@ -12,24 +12,24 @@ import ir.tapsell.mediation.core.internal.task.TaskScheduler
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
 import ir.tapsell.mediation.internal.AdNetworkConfigRepository
-import ir.tapsell.mediation.internal.ReportBuffer
 import ir.tapsell.mediation.internal.ResponseCache
+import ir.tapsell.mediation.time.DeviceTimeInfoProvider
 
 /**
  * Keeps pending ad reports in the persisted "ad-reports" list and signals each new one on
  * reportAddedRelay.
  */
-internal class ReportStore(
-    private val taskScheduler: TaskScheduler,
-    private val reportSink: AdNetworkConfigRepository,
-    private val config: CoreConfig,
-    private val reportPolicy: ResponseCache,
-    private val reportBuffer: ReportBuffer,
+internal class ReportManager(
+    val taskScheduler: TaskScheduler,
+    val reportSink: AdNetworkConfigRepository,
+    @JvmField val config: CoreConfig,
+    val reportPolicy: ResponseCache,
+    @JvmField val timeInfoProvider: DeviceTimeInfoProvider,
     moshi: TapsellMoshi,
     tapsellStorage: TapsellStorage
 ) {
 
-    private val reportListAdapterLazy: Lazy<JsonAdapter<List<Report>>> = lazy {
+    val reportListAdapterLazy: Lazy<JsonAdapter<List<Report>>> = lazy {
         moshi.adapter<List<Report>>(Types.newParameterizedType(List::class.java, Report::class.java))
     }
     /**
@@ -39,7 +39,7 @@ internal class ReportStore(
         moshi.adapter(Report::class.java)
     }
 
-    private val storedReports: PersistedList<Report> = tapsellStorage.createStoredList("ad-reports",
+    val storedReports: PersistedList<Report> = tapsellStorage.createStoredList("ad-reports",
         Report::class.java)
 
     val reportAddedRelay: PublishRelay<Boolean> = PublishRelay()

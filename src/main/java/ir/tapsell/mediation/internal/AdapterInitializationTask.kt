@@ -4,9 +4,9 @@ import android.content.Context
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
 import ir.tapsell.mediation.di.MediatorComponent
 
-internal class AwaitAdapterInitialization(
+internal class AdapterInitializationTask(
     private val component: MediatorComponent,
-    private val initializer: AdapterInitializer,
+    private val initializer: AdapterInitializer<*>,
     private val context: Context
 ) : () -> Unit {
     override fun invoke() {

@@ -17,7 +17,6 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.IdGenerator
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.internal.AdapterRegistry2
-import ir.tapsell.mediation.internal.AdRequest2
 import ir.tapsell.mediation.internal.AdNetworkRequestConfig
 import ir.tapsell.mediation.internal.AvailableAdapterState
 import ir.tapsell.mediation.internal.ActivityRequestTracker
@@ -38,7 +37,7 @@ import ir.tapsell.mediation.internal.NetworkTypeResolver
 
 import java.util.LinkedHashMap
 
-class AdRequestHandler(
+internal class AdRequestManager(
         @JvmField val dependencies: WaterfallDependencies,
         @JvmField val requestStore: ResponseCache,
         @JvmField val adNetworkSelector: AdapterRegistry2,
@@ -60,11 +59,11 @@ class AdRequestHandler(
     init {
         // A new handler is created for every fill or failure event the store emits while this
         // handler exists.
-        requestStore.stateStore.fillEvents.justDo { FillSuccessHandler(this).invoke(it) }
-        requestStore.stateStore.failureEvents.justDo { RequestFailureHandler(this).invoke(it) }
+        requestStore.responseSource.fillRelay.justDo { FillSuccessHandler(this).invoke(it) }
+        requestStore.responseSource.resultRelay.justDo { RequestFailureHandler(this).invoke(it) }
     }
 
-    fun requestAd(request: AdRequest2, activity: Activity) {
+    fun requestAd(request: AdRequest, activity: Activity) {
         val requestId = request.id
         // Unfilled sub requests decide the next adNetwork; otherwise the request's own state does.
         val adNetworkRequestConfig = requestStore.byId[requestId]
@@ -82,13 +81,13 @@ class AdRequestHandler(
                     // request's own state lookup below.
                     adNetworkName?.let { name -> AdNetworkRequestConfig(name, unfilled.map { it.id }) }
                 }
-                ?.also { requestStore.byIdNetwork[requestId] = it.name }
-                ?: requestStore.stateStore.let { stateStore ->
+                ?.also { requestStore.byZone[requestId] = it.name }
+                ?: requestStore.responseSource.let { stateStore ->
                     val state = stateStore.byId[requestId]
                     // A completed request is never sent to another adNetwork.
                     val adNetworkName = if (state != null && !state.isCompleted) state.adNetworkName() else null
                     adNetworkName?.let {
-                        stateStore.byNetwork[requestId] = it
+                        stateStore.names[requestId] = it
                         AdNetworkRequestConfig(it, listOf(requestId))
                     }
                 }
@@ -99,7 +98,7 @@ class AdRequestHandler(
         }
     }
 
-    private fun finishRequest(request: AdRequest2, activity: Activity, adNetworkRequestConfig: AdNetworkRequestConfig) {
+    private fun finishRequest(request: AdRequest, activity: Activity, adNetworkRequestConfig: AdNetworkRequestConfig) {
         val id = request.id
         val adNetworkName = adNetworkRequestConfig.name
         // handleWaterfall must have stored the waterfall under this id before any request reaches
@@ -108,7 +107,7 @@ class AdRequestHandler(
             "No waterfall was found in memory for the on-going request."
         )
         val currentNetworkConfig = waterfall.waterfall
-            .firstOrNull { it.name == adNetworkName }
+            .firstOrNull { it.adNetwork == adNetworkName }
         if (currentNetworkConfig == null) {
             error("No config was available in waterfall for requested adNetwork")
         }
@@ -119,7 +118,7 @@ class AdRequestHandler(
             is AdRequest.Native -> AdapterRequest.Native(
                     ids,
                     (currentNetworkConfig as AdNetworkAdConfig.Native).zoneId,
-                    currentNetworkConfig.nativeSettings,
+                    currentNetworkConfig.nativeVideoOnly,
                     currentNetworkConfig.options
             )
             is AdRequest.Banner -> AdapterRequest.Banner(
@@ -157,7 +156,7 @@ class AdRequestHandler(
         )
         // When no adapter is available, every id is failed with the selector's reason instead of
         // being requested.
-        when (val availability = adNetworkSelector.select(adNetworkRequestConfig.name, adapterRequest.type)) {
+        when (val availability = adNetworkSelector.findAdapterState(adNetworkRequestConfig.name, adapterRequest.type)) {
             is AvailableAdapterState -> {
                 Tlog.trace(
                         LogTag.T_MEDIATOR,
@@ -179,8 +178,8 @@ class AdRequestHandler(
         cpuExecutor(currentNetworkConfig.gapTime, RequestAdAction(this, request, activity))
     }
 
-    fun fetchWaterfalls(
-        request: AdRequest2,
+    fun request(
+        request: AdRequest,
         activity: Activity,
         params: Map<String, String>?,
         listener: RequestResultListener,
@@ -210,9 +209,9 @@ class AdRequestHandler(
 
         // The consent check waits for post-init, and the waterfall fetch below waits for
         // initialization.
-        userConsentCourier.lifecycle.waitForPostInit(ScheduleUnknownConsentCheck(userConsentCourier, activity))
+        userConsentCourier.initializer.waitForPostInit(ScheduleUnknownConsentCheck(userConsentCourier, activity))
 
-        dependencies.lifecycle.initialization.wait(
+        dependencies.stateManager.initializationGate.wait(
                 FetchZoneWaterfallAction(
                         dependencies,
                         request.zoneId,
@@ -226,7 +225,7 @@ class AdRequestHandler(
     }
 
     private fun handleWaterfall(
-        request: AdRequest2,
+        request: AdRequest,
         count: Int,
         activity: Activity,
         listener: RequestResultListener,
@@ -237,16 +236,16 @@ class AdRequestHandler(
         with(requestStore) {
             val zoneId = request.zoneId
             val requestType = request.type
-            val waterfallName = waterfall.name
+            val waterfallName = waterfall.id
             // Network names in waterfall order are recorded with each started request.
-            val ids = waterfall.waterfall.map { it.name }
-            val connectionType = configProvider.connectionType()
+            val ids = waterfall.waterfall.map { it.adNetwork }
+            val connectionType = configProvider.connectionType
             val configId = config.getConfigId()
 
             val requestIds: List<String> = when {
                 // For a single ad, the request id itself is the tracked state id.
                 count == 1 -> {
-                    stateStore.startRequest(
+                    responseSource.startRequest(
                             requestId,
                             zoneId,
                             requestType,
@@ -263,7 +262,7 @@ class AdRequestHandler(
                     // Several ads are requested as sub requests grouped under the original request id.
                     (1..count).map { IdGenerator.generateId() }.also { subRequestIds ->
                         subRequestIds.forEach { mediationRequestId ->
-                            stateStore.startRequest(
+                            responseSource.startRequest(
                                     mediationRequestId,
                                     zoneId,
                                     requestType,
@@ -278,7 +277,7 @@ class AdRequestHandler(
                         byId[requestId] = subRequestIds.map { mediationRequestId ->
                             SubRequestState(
                                     mediationRequestId,
-                                    stateStore.byId[mediationRequestId]
+                                    responseSource.byId[mediationRequestId]
                                             ?: throw InvalidRequestStateError("Could not find a sub request's state.")
                             )
                         }.let(::ItemListHolder)

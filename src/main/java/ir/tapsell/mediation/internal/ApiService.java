@@ -23,16 +23,15 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import ta.f_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Retrofit endpoints of the mediation server. Paths are relative to the Retrofit base URL.
  */
-public interface MediatorApi {
+public interface ApiService {
     @GET("api/v1/ad-network-app/enabled")
     @WithAppKey
-    @Nullable
-    Object getEnabledAdNetworks(@NotNull f_2<? super Response<AdNetworksConfigResponse>> continuation);
+    Object getEnabledAdNetworks(@NotNull Continuation<? super Response<AdNetworksConfigResponse>> continuation);
 
     @WithAppKey
     @POST("api/v1/waterfall/default")

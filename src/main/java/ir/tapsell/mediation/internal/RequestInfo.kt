@@ -5,10 +5,10 @@ import ir.tapsell.mediation.ad.AdType
 /**
  * Immutable per-request values; the data class compares and hashes all six fields.
  */
-internal data class RequestStaticInfo(
-    val id: String,
+data class RequestInfo(
+    val requestId: String,
     val zoneId: String,
-    val type: AdType,
+    val adType: AdType,
     val waterfallId: String,
     val connectionType: ConnectionType,
     val sdkConfigId: String
