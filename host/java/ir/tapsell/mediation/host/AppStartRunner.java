@@ -82,6 +82,7 @@ public class AppStartRunner extends RobolectricTestRunner {
         set(loader, privacy, "userConsentStatus", consent.getField("UNKNOWN").get(null));
         set(loader, privacy, "installationSource", "");
         set(loader, privacy, "sdkConsentStatus", true);
+        ((java.util.Set<?>) field(loader, "ir.tapsell.mediation.internal.AdNetworkDefaultsKt", "initializedAdNetworks").get(null)).clear();
         set(loader, "androidx.work.impl.WorkManagerImpl", "sDelegatedInstance", null);
         set(loader, "androidx.work.impl.WorkManagerImpl", "sDefaultInstance", null);
     }

@@ -57,6 +57,7 @@ public class TapsellHost {
         System.setProperty(HostSettings.CONFIG + "clock", "{\"ntpHosts\":[\"" + ntp.host() + "\"]}");
         System.setProperty(HostSettings.CONFIG + "sentryDsn", "\"" + server.baseUrl().replace("//", "//hostkey@") + "1\"");
         server.route("POST", "/api/1/envelope/", r -> new StandInServer.Response(200, "{}"));
+        MediatorJobs.routes(server);
         String args = System.getProperty("args", "start");
         for (String token : args.trim().split("\\s+")) {
             if (token.startsWith("appKey=")) {
@@ -75,7 +76,7 @@ public class TapsellHost {
             } else if (token.startsWith("config.")) {
                 int eq = token.indexOf('=');
                 System.setProperty(HostSettings.CONFIG + token.substring(7, eq), token.substring(eq + 1));
-            } else if (!token.isEmpty()) {
+            } else if (!token.isEmpty() && !MediatorJobs.setting(token)) {
                 commands.add(token);
             }
         }
@@ -149,7 +150,9 @@ public class TapsellHost {
                     start();
                     break;
                 default:
-                    System.out.println("[host] unknown command: " + command);
+                    if (!MediatorJobs.run(command.contains("=") ? command.substring(0, command.indexOf('=') + 1) : command, arg)) {
+                        System.out.println("[host] unknown command: " + command);
+                    }
             }
         }
     }

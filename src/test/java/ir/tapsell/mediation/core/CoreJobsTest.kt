@@ -147,7 +147,7 @@ class CoreJobsTest {
         val request = server.received("/echo").last()
         assertEquals("gzip", request.header("Content-Encoding"))
         assertEquals("1.4.0-alpha03", request.header("sdk-version-name"))
-        assertEquals("Unknown", request.header("platform"))
+        assertEquals("Unity", request.header("platform"))
         assertNotNull(request.header("User-Agent"))
         assertNull(request.header("app-key"))
     }
