@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.internal;
 
 import android.view.View;
 
-import support.o1_2;
+import support.KotlinDefaultThrower;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,9 +11,6 @@ public enum BillboardVisibility {
   INVISIBLE,
   VISIBLE;
 
-  @NotNull
-  public static final VisibilityCompanion Companion = new VisibilityCompanion();
-
   public final int toViewVisibility() {
     // Relies on declaration order; reordering the constants changes the mapping.
     switch (this.ordinal()) {
@@ -21,7 +18,7 @@ public enum BillboardVisibility {
       case 1: return View.INVISIBLE;
       case 2:return View.VISIBLE;
     }
-    o1_2.a();
+    KotlinDefaultThrower.fail();
     return 0;
   }
 }

@@ -4,6 +4,7 @@ import android.webkit.ConsoleMessage
 
 import ir.tapsell.mediation.billboard.LogTag
 import ir.tapsell.mediation.core.internal.log.LogLevel
+import ir.tapsell.mediation.core.internal.log.TapsellLogger
 import ir.tapsell.mediation.core.internal.log.Tlog
 
 internal class ConsoleMessageLogger(
@@ -11,9 +12,8 @@ internal class ConsoleMessageLogger(
 ) : () -> Unit {
     override fun invoke() {
         message.run {
-            Tlog.LogItem(
-                message(),
-                setOf(LogTag.T_BILLBOARD, LogTag.T_JAVASCRIPT),
+            TapsellLogger.LogItem(
+                Tlog,
                 when (messageLevel()) {
                     ConsoleMessage.MessageLevel.TIP -> LogLevel.TRACE
                     ConsoleMessage.MessageLevel.LOG -> LogLevel.INFO
@@ -22,11 +22,8 @@ internal class ConsoleMessageLogger(
                     ConsoleMessage.MessageLevel.DEBUG -> LogLevel.DEBUG
                     else -> LogLevel.WARN
                 },
-                extraInfo = mapOf(
-                    "SourceId" to sourceId(),
-                    "LineNumber" to lineNumber()
-                )
-            ).log()
+            ).message(message()).withTags(LogTag.T_BILLBOARD, LogTag.T_JAVASCRIPT)
+                .withData("SourceId", sourceId()).withData("LineNumber", lineNumber()).log()
         }
     }
 }

@@ -41,9 +41,9 @@ public final class Callback_ClickJsonAdapter extends JsonAdapter {
         JsonReader.Options of = JsonReader.Options.of("tag", "url", "tryCount", "successReport", "failureReport");
         this.options = of;
         // One String adapter serves both tag and url, and one Boolean adapter serves both flags.
-        this.stringAdapter = MoshiAdapters.adapterFor(moshi, String.class, "tag", "moshi.adapter(String::cl\u2026 emptySet(),\n      \"tag\")");
-        this.intAdapter = MoshiAdapters.adapterFor(moshi, int.class, "tryCount", "moshi.adapter(Int::class\u2026, emptySet(), \"tryCount\")");
-        this.booleanAdapter = MoshiAdapters.adapterFor(moshi, boolean.class, "successReport",
+        this.stringAdapter = MoshiAdapters.adapter(moshi, String.class, "tag", "moshi.adapter(String::cl\u2026 emptySet(),\n      \"tag\")");
+        this.intAdapter = MoshiAdapters.adapter(moshi, int.class, "tryCount", "moshi.adapter(Int::class\u2026, emptySet(), \"tryCount\")");
+        this.booleanAdapter = MoshiAdapters.adapter(moshi, boolean.class, "successReport",
                 "moshi.adapter(Boolean::c\u2026),\n      \"successReport\")");
     }
 
@@ -138,7 +138,7 @@ public final class Callback_ClickJsonAdapter extends JsonAdapter {
         // nullSafe().
         Callback.Click value_ = (Callback.Click) value;
         if (value_ == null) {
-            NullPointerMessageThrower.throwWithMessage("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullPointerMessageThrower.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
             return;
         }
         writer.beginObject();
@@ -150,7 +150,7 @@ public final class Callback_ClickJsonAdapter extends JsonAdapter {
         this.intAdapter.toJson(writer, (Object) value_.tryCount);
         writer.name("successReport");
         // writes the successReport value, then the name of the next property
-        JsonFieldWriter.writeBooleanAndName(value_.successReport, this.booleanAdapter, writer, "failureReport");
+        JsonFieldWriter.writeThenName(value_.successReport, this.booleanAdapter, writer, "failureReport");
         this.booleanAdapter.toJson(writer, (Object) value_.failureReport);
         writer.endObject();
     }

@@ -9,53 +9,71 @@ import com.squareup.moshi.Types
 import java.lang.reflect.Type
 
 /**
- * A Moshi factory for a type with several kinds, told apart in JSON by a label: the value under
- * [labelKey] names the kind. A kind is a class (read and written by its own adapter, with the label
- * added) or a single instance (written as the label alone). A label that is not registered is read
- * by the default adapter, if one is registered, and fails otherwise.
+ * Reads and writes a sealed family of types as JSON objects that carry their kind in the field
+ * [labelKey]. A subtype is registered either as a class, read with its own adapter, or as a
+ * single instance, which stands for the label alone. A value of a subclass of a registered class
+ * is written under that class's label. An unknown label is read by the default adapter or gives
+ * the default subtype, when one is registered, and fails otherwise.
  */
 class RuntimeJsonAdapterFactory<T> private constructor(
     private val baseType: Class<T>,
     private val labelKey: String,
 ) : JsonAdapter.Factory {
-    private val subtypes = linkedMapOf<String, Class<out T>>()
+    private val classes = linkedMapOf<String, Class<out T>>()
     private val instances = linkedMapOf<String, T>()
+    private var defaultSubtype: T? = null
     private var defaultAdapter: JsonAdapter<out T>? = null
 
-    fun registerSubtype(subtype: Class<out T>, label: String) = apply { subtypes[label] = subtype }
+    fun registerSubtype(subtype: Class<out T>, label: String) = apply { classes[label] = subtype }
 
     fun registerSubtype(instance: T, label: String) = apply { instances[label] = instance }
+
+    fun registerDefaultSubtype(instance: T) = apply { defaultSubtype = instance }
 
     fun registerDefaultSubtype(adapter: JsonAdapter<out T>) = apply { defaultAdapter = adapter }
 
     override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
         if (Types.getRawType(type) != baseType || annotations.isNotEmpty()) return null
-        val adapters = subtypes.mapValues { moshi.adapter<Any>(it.value) }
-        val valueAdapter = moshi.adapter(Any::class.java)
-        return object : JsonAdapter<Any>() {
-            override fun fromJson(reader: JsonReader): Any? {
-                if (reader.peek() == JsonReader.Token.NULL) return reader.nextNull<Any>()
-                val value = reader.readJsonValue() as? Map<*, *>
-                    ?: throw JsonDataException("Expected an object for $baseType at ${reader.path}")
-                val label = value[labelKey]
-                return instances[label]
-                    ?: adapters[label]?.fromJsonValue(value)
-                    ?: defaultAdapter?.fromJsonValue(value)
-                    ?: throw JsonDataException("Unknown $labelKey '$label' for $baseType at ${reader.path}")
+        val adapters = classes.mapValues { moshi.adapter<T>(it.value) }
+        return object : JsonAdapter<T>() {
+            override fun fromJson(reader: JsonReader): T? {
+                if (reader.peek() == JsonReader.Token.NULL) return reader.nextNull()
+                val label = labelOf(reader.peekJson())
+                adapters[label]?.let { return it.fromJson(reader) }
+                if (label !in instances) defaultAdapter?.let { return it.fromJson(reader) }
+                reader.skipValue()
+                return instances[label] ?: defaultSubtype
+                    ?: throw JsonDataException("Unknown $labelKey `$label` for ${baseType.simpleName}")
             }
 
-            override fun toJson(writer: JsonWriter, value: Any?) {
+            override fun toJson(writer: JsonWriter, value: T?) {
                 if (value == null) {
                     writer.nullValue()
                     return
                 }
                 val label = instances.entries.firstOrNull { it.value == value }?.key
-                    ?: subtypes.entries.firstOrNull { it.value.isInstance(value) }?.key
-                    ?: throw IllegalArgumentException("No label is registered for ${value.javaClass} of $baseType")
-                val fields = adapters[label]?.toJsonValue(value) as? Map<*, *>
-                valueAdapter.toJson(writer, linkedMapOf<Any?, Any?>(labelKey to label).apply { fields?.let { putAll(it) } })
+                    ?: classes.entries.firstOrNull { it.value == value!!::class.java }?.key
+                    ?: classes.entries.firstOrNull { it.value.isInstance(value) }?.key
+                    ?: throw IllegalArgumentException("Unregistered subtype ${value!!::class.java}")
+                writer.beginObject()
+                writer.name(labelKey).value(label)
+                adapters[label]?.let {
+                    val flatten = writer.beginFlatten()
+                    it.toJson(writer, value)
+                    writer.endFlatten(flatten)
+                }
+                writer.endObject()
             }
+        }.nullSafe()
+    }
+
+    private fun labelOf(reader: JsonReader): String? {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            if (reader.nextName() == labelKey) return reader.nextString()
+            reader.skipValue()
         }
+        return null
     }
 
     companion object {
