@@ -43,6 +43,8 @@ final class MediatorJobs {
     static String networks = "Tapsell,Legacy";
     static final Map<String, JSONObject> waterfalls = new LinkedHashMap<>();
     private static int requests = 0;
+    /** The ad id answered to each request id, so that show= and destroy= may name the request. */
+    static final Map<String, String> adIds = new java.util.HashMap<>();
 
     /** Takes a setting of this run; false if the token is none of the mediator's. */
     static boolean setting(String token) throws Exception {
@@ -87,6 +89,7 @@ final class MediatorJobs {
     /** Runs a mediator command; false if the command is none of the mediator's. */
     static boolean run(String name, String arg) throws Exception {
         String[] args = arg.split(":");
+        if (args.length > 1) args[1] = adIds.getOrDefault(args[1], args[1]);
         switch (name) {
             case "mediator":
                 start();
@@ -192,6 +195,7 @@ final class MediatorJobs {
         synchronized (UnityPlayer.messages) {
             for (String[] message : UnityPlayer.messages.subList(from, UnityPlayer.messages.size())) {
                 if (message[2].contains("\"" + requestId + "\"")) {
+                    adIds.putIfAbsent(requestId, message[2].replaceAll(".*\"adId\":\"([^\"]*)\".*", "$1"));
                     return message[1];
                 }
             }

@@ -76,7 +76,7 @@ public class TapsellHost {
             } else if (token.startsWith("config.")) {
                 int eq = token.indexOf('=');
                 System.setProperty(HostSettings.CONFIG + token.substring(7, eq), token.substring(eq + 1));
-            } else if (!token.isEmpty() && !MediatorJobs.setting(token)) {
+            } else if (!token.isEmpty() && !MediatorJobs.setting(token) && !LegacyJobs.setting(token)) {
                 commands.add(token);
             }
         }
@@ -150,7 +150,8 @@ public class TapsellHost {
                     start();
                     break;
                 default:
-                    if (!MediatorJobs.run(command.contains("=") ? command.substring(0, command.indexOf('=') + 1) : command, arg)) {
+                    String name = command.contains("=") ? command.substring(0, command.indexOf('=') + 1) : command;
+                    if (!MediatorJobs.run(name, arg) && !LegacyJobs.run(name, arg)) {
                         System.out.println("[host] unknown command: " + command);
                     }
             }

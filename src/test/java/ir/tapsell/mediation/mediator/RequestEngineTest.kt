@@ -43,7 +43,7 @@ class RequestEngineTest {
         legacy.register()
     }
 
-    private fun ready() = assertTrue(waitFor { mediator.adapterProvider().adaptersByNetwork.size == 2 })
+    private fun ready() = assertTrue(waitFor { legacy.rewarded in mediator.adapterProvider().adaptersByNetwork[AdNetwork.Name.Legacy].orEmpty() && mediator.adapterProvider().adaptersByNetwork.size == 2 })
 
     private fun fill(): Report.Fill? {
         val reports = (mediator as DaggerMediatorComponent).reportPosterSupplier.get() as ReportManager

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.legacy
 
 import androidx.annotation.Keep
 import ir.tapsell.mediation.ad.AdType
-import ir.tapsell.mediation.adapter.legacy.internal.CoreComponentHolder
+import ir.tapsell.mediation.adapter.legacy.internal.LegacyDependencies
 import ir.tapsell.mediation.adapter.legacy.internal.LegacyAdapterProvider
 import ir.tapsell.mediation.adapter.legacy.internal.LegacyBannerHolder
 import ir.tapsell.mediation.adapter.legacy.internal.LegacyInterstitialAdapter
@@ -23,19 +23,19 @@ class LegacyInitializer : AbstractLegacyInitializer() {
         val registry = AdapterRegistry.for_(adNetwork)
         // Each adapter is created once from the shared core component and reused afterwards
         val rewardedAdapter = LegacyRewardedHolder.instance
-            ?: LegacyRewardedAdapter(CoreComponentHolder.coreComponent.context())
+            ?: LegacyRewardedAdapter(LegacyDependencies.coreComponent.context())
                 .also { LegacyRewardedHolder.instance = it }
         val withRewarded = registry.withType(AdType.REWARDED, rewardedAdapter)
         val interstitialAdapter = LegacyInterstitialHolder.instance
-            ?: LegacyInterstitialAdapter(CoreComponentHolder.coreComponent.context())
+            ?: LegacyInterstitialAdapter(LegacyDependencies.coreComponent.context())
                 .also { LegacyInterstitialHolder.instance = it }
         val withInterstitial = withRewarded.withType(AdType.INTERSTITIAL, interstitialAdapter)
         val bannerAdapter = LegacyBannerHolder.instance
-            ?: TapsellBannerAdapter(CoreComponentHolder.coreComponent.context())
+            ?: TapsellBannerAdapter(LegacyDependencies.coreComponent.context())
                 .also { LegacyBannerHolder.instance = it }
         val withBanner = withInterstitial.withType(AdType.BANNER, bannerAdapter)
         // The native adapter is not stored in a holder here. It is requested from
         // LegacyAdapterProvider on every registry creation, unlike the three adapters above.
-        return withBanner.withType(AdType.NATIVE, LegacyAdapterProvider.nativeAdapter())
+        return withBanner.withType(AdType.NATIVE, LegacyAdapterProvider.get())
     }
 }

@@ -1,7 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy.internal
 
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
-import kotlin.jvm.functions.Function0
 
 internal class BannerContainerClearTask(
     private val container: BannerContainer

@@ -1,7 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy.internal
 
 import ir.tapsell.sdk.bannerads.TapsellBannerView
-import kotlin.jvm.functions.Function0
 
 internal class BannerDestroyTask(
     private val view: TapsellBannerView

@@ -8,7 +8,7 @@ class BannerLoadedAction(private val listener: AdNetworkRequestListener, private
     override fun invoke() {
         // The view is stored before success is reported, so a showAd call for this id can find it.
         adapter.views.put(zoneId, view)
-        listener.onSuccess(zoneId, emptyMap())
+        listener.onSuccess(zoneId, emptyList())
         // The impression is marked even if showAd has not yet subscribed to this id.
         fetchOrCreate(adapter.impressionSubjects, zoneId).accept(true)
     }

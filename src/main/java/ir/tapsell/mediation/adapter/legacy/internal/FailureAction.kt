@@ -7,6 +7,6 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
  */
 class FailureAction(private val listener: AdNetworkRequestListener, private val zoneId: String, private val message: String): () -> Unit{
     override fun invoke() {
-        listener.onFailure(zoneId, message, emptyMap())
+        listener.onFailure(zoneId, message, emptyList())
     }
 }

@@ -13,7 +13,7 @@ class FailureWithDefaultMessageAction(
         listener.onFailure(
             mediationRequestId,
             message ?: "",
-            emptyMap()
+            emptyList()
         )
     }
 }

@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.adapter.legacy.internal
 
-import ir.tapsell.mediation.core.utils.common.di.Provider
+import javax.inject.Provider
 
-abstract class LegacyAdapterProvider : Provider {
+abstract class LegacyAdapterProvider : Provider<LegacyNativeAdapter> {
     companion object {
         private lateinit var instance: LegacyNativeAdapter
 
@@ -20,14 +20,14 @@ abstract class LegacyAdapterProvider : Provider {
                     // Built from the mediator and core components only when no communicator exists
                     // yet.
                     RepositoryHolder.instance = LegacyUnityCommunicator(
-                        gateway = ComponentHolder.mediatorComponent.unityGateway(),
-                        moshi = ComponentHolder.coreComponent.tapsellMoshi(),
+                        gateway = LegacyDependencies.mediatorComponent.unityGateway(),
+                        moshi = LegacyDependencies.coreComponent.tapsellMoshi(),
                     )
                 }
                 val unityCommunicator = RepositoryHolder.instance!!
                 // The core component must be ready before the first call, since its context is
                 // read here.
-                val context = ComponentHolder.coreComponent.context()
+                val context = LegacyDependencies.coreComponent.context()
                 instance = LegacyNativeAdapter(
                     listenerStore = listenerStore,
                     unityCommunicator = unityCommunicator,

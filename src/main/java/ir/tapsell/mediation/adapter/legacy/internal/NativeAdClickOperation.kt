@@ -1,7 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy.internal
 
 import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager
-import kotlin.jvm.functions.Function0
 
 internal class NativeAdClickOperation(
     private val adapter: LegacyNativeAdapter,

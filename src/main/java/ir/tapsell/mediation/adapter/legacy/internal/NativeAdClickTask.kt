@@ -8,7 +8,6 @@ import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.uiExecutor
-import kotlin.jvm.functions.Function0
 
 /**
  * Reports a native ad click for this id: the registered listener is told first, then the network
@@ -19,7 +18,7 @@ internal class NativeAdClickTask(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        val component = TapsellInternals.getComponent(LegacyAdapterComponent::class.java)
+        val component = TapsellInternals.getComponent(LegacyComponent::class.java)
         if (component == null) {
             Log.e(
                 LogTag.T_TAPSELL(),

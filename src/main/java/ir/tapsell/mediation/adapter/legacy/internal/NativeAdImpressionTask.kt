@@ -4,7 +4,6 @@ import android.util.Log
 import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellInternals
-import kotlin.jvm.functions.Function0
 
 /**
  * Forwards an impression for this id to its registered listener; without the adapter component it
@@ -15,7 +14,7 @@ internal class NativeAdImpressionTask(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        val component = TapsellInternals.getComponent(LegacyAdapterComponent::class.java)
+        val component = TapsellInternals.getComponent(LegacyComponent::class.java)
         if (component == null) {
             Log.e(
                 LogTag.T_TAPSELL(),

@@ -1,7 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy.internal
 
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
-import kotlin.jvm.functions.Function0
 
 internal class NativeAdInvalidTask(
     private val listener: AdapterAdStateListener.Native,

@@ -3,7 +3,6 @@ package ir.tapsell.mediation.adapter.legacy.internal
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager
-import kotlin.jvm.functions.Function0
 
 internal class NativeAdLoadTask(
     private val adapter: LegacyNativeAdapter,

@@ -2,8 +2,6 @@ package ir.tapsell.mediation.adapter.legacy.internal
 
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
-import util.emptyValues
-import kotlin.jvm.functions.Function0
 
 internal class NativeAdRegisterSuccessTask(
     private val adapter: LegacyNativeAdapter,
@@ -17,7 +15,7 @@ internal class NativeAdRegisterSuccessTask(
         // Stored before onSuccess, so the entry already exists when the listener runs; a repeated
         // request id overwrites the earlier entry.
         adapter.nativeAdInfos[requestId] = NativeAdInfo(nativeRequest.zoneId, adId)
-        listener.onSuccess(requestId, emptyValues())
+        listener.onSuccess(requestId, emptyList())
     }
 
 }

@@ -1,8 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy.internal
 
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
-import util.emptyValues
-import kotlin.jvm.functions.Function0
 
 internal class NativeAdRequestFailureTask(
     private val listener: AdNetworkRequestListener,
@@ -14,6 +12,6 @@ internal class NativeAdRequestFailureTask(
      * Reports the failure with no extra values; the message is passed through unchanged.
      */
     override fun invoke() {
-        listener.onFailure(requestId, errorMessage, emptyValues())
+        listener.onFailure(requestId, errorMessage, emptyList())
     }
 }

@@ -4,7 +4,6 @@ import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.LegacyNativeBannerCont
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.sdk.nativeads.TapsellNativeBanner
 import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager
-import kotlin.jvm.functions.Function0
 
 internal class NativeBannerLoadedTask(
     private val adapter: LegacyNativeAdapter,

@@ -7,6 +7,6 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
  */
 class NoAdFailureAction(private val listener: AdNetworkRequestListener, private val zoneId: String): () -> Unit{
     override fun invoke() {
-        listener.onFailure(zoneId, "No ad available", emptyMap())
+        listener.onFailure(zoneId, "No ad available", emptyList())
     }
 }

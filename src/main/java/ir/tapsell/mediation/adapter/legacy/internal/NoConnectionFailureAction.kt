@@ -7,6 +7,6 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
  */
 class NoConnectionFailureAction(private val listener: AdNetworkRequestListener, private val zoneId: String): () -> Unit{
     override fun invoke() {
-        listener.onFailure(zoneId, "No connection.", emptyMap())
+        listener.onFailure(zoneId, "No connection.", emptyList())
     }
 }

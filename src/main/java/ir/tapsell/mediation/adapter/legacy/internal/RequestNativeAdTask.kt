@@ -3,11 +3,10 @@ package ir.tapsell.mediation.adapter.legacy.internal
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeAdRequestCallback
-import ir.tapsell.mediation.core.internal.platform
+import ir.tapsell.mediation.core.internal.PlatformKt.platform
 import ir.tapsell.sdk.models.SdkPlatformEnum
 import ir.tapsell.sdk.models.platform.PlatformHelper
 import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager
-import kotlin.jvm.functions.Function0
 
 internal class RequestNativeAdTask(
     private val adapter: LegacyNativeAdapter,

@@ -2,8 +2,8 @@ package ir.tapsell.mediation.adapter.legacy.internal
 
 import android.content.Context
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
-import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdRequestCallback
-import ir.tapsell.mediation.core.internal.platform
+import ir.tapsell.mediation.adapter.legacy.adaptation.`FullScreenAdProvider$requestForAd$1$2`
+import ir.tapsell.mediation.core.internal.PlatformKt.platform
 import ir.tapsell.sdk.Tapsell
 import ir.tapsell.sdk.TapsellAdRequestOptions
 import ir.tapsell.sdk.models.SdkPlatformEnum
@@ -29,7 +29,7 @@ class RequestTapsellAdAction(
             context,
             zoneId,
             options,
-            FullScreenAdRequestCallback(
+            `FullScreenAdProvider$requestForAd$1$2`(
                 adapter,
                 listener,
                 mediationRequestId,

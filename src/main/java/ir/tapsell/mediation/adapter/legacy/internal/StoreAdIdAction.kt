@@ -14,9 +14,9 @@ class StoreAdIdAction(
         // success is reported.
         if (adId != null) {
             adapter.ads[mediationRequestId] = FullScreenAdInfo(zoneId, adId)
-            listener.onSuccess(mediationRequestId, emptyMap())
+            listener.onSuccess(mediationRequestId, emptyList())
         } else {
-            listener.onFailure(mediationRequestId, "Ad id is null", emptyMap())
+            listener.onFailure(mediationRequestId, "Ad id is null", emptyList())
         }
     }
 }

@@ -2,7 +2,6 @@ package ir.tapsell.mediation.adapter.legacy.internal
 
 import android.app.Activity
 import android.content.Context
-import io.reactivex.functions.Consumer
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.request.BannerSize
@@ -14,6 +13,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 import ir.tapsell.sdk.bannerads.TapsellBannerType
@@ -30,8 +30,8 @@ class TapsellBannerAdapter(val context: Context) : BannerAdapter() {
     /**
      * Created on first use by whichever side reaches them first, the loaded banner or showAd.
      */
-    internal val clickSubjects = mutableMapOf<String, Consumer<Boolean>>()
-    internal val impressionSubjects = mutableMapOf<String, Consumer<Boolean>>()
+    internal val clickSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    internal val impressionSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
 
     override fun destroyBanner(zoneId: String) {
         // An id with no view was never loaded or was already destroyed; this throws before its
@@ -77,7 +77,7 @@ class TapsellBannerAdapter(val context: Context) : BannerAdapter() {
             listener.onFailure(
                 zoneId,
                 "Banner size not supported.",
-                emptyMap()
+                emptyList()
             )
         }
     }
@@ -97,10 +97,10 @@ class TapsellBannerAdapter(val context: Context) : BannerAdapter() {
         containers[zoneId] = container
         // Events pushed before this point are relayed once subscribed.
         fetchOrCreate(clickSubjects, zoneId).justDo(
-            onVal = BannerClickAction(listener)
+            onNext = BannerClickAction(listener)
         )
         fetchOrCreate(impressionSubjects, zoneId).justDo(
-            onVal = BannerImpressionAction(listener)
+            onNext = BannerImpressionAction(listener)
         )
         // Attachment goes through uiExecutor like every other view operation here.
         uiExecutor(AttachBannerViewAction(this, view, container))

@@ -10,6 +10,6 @@ import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.LegacyNativeBannerCont
  */
 @JsonClass(generateAdapter = true)
 internal data class NativeShowInfo(
-    val requestId: String,
-    val content: LegacyNativeBannerContent
+    @JvmField val requestId: String,
+    @JvmField val content: LegacyNativeBannerContent
 )

@@ -14,7 +14,7 @@ import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.LegacyNativeBannerCont
 
 import java.io.IOException;
 
-import collections.EmptySets;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -39,9 +39,9 @@ public final class NativeShowInfoJsonAdapter extends JsonAdapter<NativeShowInfo>
     // field.
     Options options = Options.of("requestId", "content");
     this.nameOptions = options;
-    JsonAdapter<String> requestIdAdapter = moshi.adapter(String.class, EmptySets.emptySet(), "requestId");
+    JsonAdapter<String> requestIdAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "requestId");
     this.requestIdAdapter = requestIdAdapter;
-    JsonAdapter<LegacyNativeBannerContent> contentAdapter = moshi.adapter(LegacyNativeBannerContent.class, EmptySets.emptySet(), "content");
+    JsonAdapter<LegacyNativeBannerContent> contentAdapter = moshi.adapter(LegacyNativeBannerContent.class, SetsKt.emptySet(), "content");
     this.contentAdapter = contentAdapter;
   }
 

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation.banner;
 
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener;
-import ir.tapsell.mediation.adapter.legacy.internal.BannerFailureAction;
+import ir.tapsell.mediation.adapter.legacy.internal.FailureAction;
 import ir.tapsell.mediation.adapter.legacy.internal.BannerLoadedAction;
 import ir.tapsell.mediation.adapter.legacy.internal.MarkRequestedAction;
 import ir.tapsell.mediation.adapter.legacy.internal.NoAdFailureAction;
@@ -43,7 +43,7 @@ public final class BannerAdapter$requestNewAd$1$1$1$1$1
   @Override
   public void onError(@NotNull String error)
   {
-    ExecutorsKt.cpuExecutor(new BannerFailureAction(listener, mediationRequestId, error));
+    ExecutorsKt.cpuExecutor(new FailureAction(listener, mediationRequestId, error));
   }
   
   @Override
