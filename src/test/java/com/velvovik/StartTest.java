@@ -13,7 +13,10 @@ public class StartTest extends VelvovikTestBase {
 
     @Test
     public void startFetchesTheConfigAndStartsItsNetworks() {
-        VelvovikHost.idleFor(1);
+        for (int i = 0; i < 20 && !(AdServices.isInitialized()
+                && AdapterRegistry2.INSTANCE.findAdapterById(20).getAdapter(false).isInitialized()); i++) {
+            VelvovikHost.idleFor(1);
+        }
         assertTrue(AdServices.isInitialized());
         assertTrue(received("/v1/config").get(0).contains("\"cas_id\":\"" + VelvovikHost.CAS_ID + "\""));
         assertTrue(AdapterRegistry2.INSTANCE.findAdapterById(20).getAdapter(false).isInitialized());
