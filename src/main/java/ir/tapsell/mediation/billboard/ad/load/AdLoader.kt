@@ -8,7 +8,7 @@ import ir.tapsell.mediation.billboard.internal.AdsLoadedHandler
 import ir.tapsell.mediation.billboard.internal.AppConfig
 import ir.tapsell.mediation.billboard.internal.BillboardApiRepository
 import ir.tapsell.mediation.billboard.network.model.AdRequestModel
-import ir.tapsell.mediation.core.utils.common.callBy
+import ir.tapsell.mediation.core.utils.common.RetrofitKt.callBy
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 
@@ -42,13 +42,13 @@ internal class AdLoader @Inject constructor(
         // including zero or negative, uses the count-taking overload with AdListConverter.
         if (adsToLoad == 1) {
             val adCallbackAdapter = AdCallbackAdapter(adsLoadedHandler)
-            repository.serveApi.loadSingle(
+            callBy(repository.serveApi.loadSingle(
                 AdRequestModel(
                     adRequest,
                     AppConfig.applicationId,
                     repository.deviceInfoProvider.getDeviceInfo()
                 )
-            ).callBy(
+            ),
                 AdConverter(adCallbackAdapter, repository, adRequest),
                 adLoadFailureHandler
             )
@@ -56,14 +56,14 @@ internal class AdLoader @Inject constructor(
             return
         }
 
-        repository.serveApi.loadMultiple(
+        callBy(repository.serveApi.loadMultiple(
             adsToLoad,
             AdRequestModel(
                 adRequest,
                 AppConfig.applicationId,
                 repository.deviceInfoProvider.getDeviceInfo()
             )
-        ).callBy(AdListConverter(adsLoadedHandler, repository, adRequest), adLoadFailureHandler)
+        ), AdListConverter(adsLoadedHandler, repository, adRequest), adLoadFailureHandler)
     }
 
 }
