@@ -65,10 +65,23 @@ public final class StandInServer implements AutoCloseable {
     public static final class Response {
         public final int code;
         public final String body;
+        /** A binary body (an image, a video) and its content type, sent instead of body. */
+        public final byte[] bytes;
+        public final String type;
 
         public Response(int code, String body) {
+            this(code, body, null, null);
+        }
+
+        public Response(int code, byte[] bytes, String type) {
+            this(code, "", bytes, type);
+        }
+
+        private Response(int code, String body, byte[] bytes, String type) {
             this.code = code;
             this.body = body;
+            this.bytes = bytes;
+            this.type = type;
         }
     }
 
@@ -160,8 +173,8 @@ public final class StandInServer implements AutoCloseable {
         if (printing) {
             System.out.println("[server] " + request + " -> " + response.code);
         }
-        byte[] out = response.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = response.bytes != null ? response.bytes : response.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", response.type != null ? response.type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(response.code, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

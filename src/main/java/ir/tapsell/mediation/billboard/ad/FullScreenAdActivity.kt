@@ -109,7 +109,7 @@ import ir.tapsell.mediation.core.internal.log.Tlog
       */
      override fun onBackPressed() {
          fullScreenAd?.let { ad ->
-             backButtonClickNotifier.listeners[ad.ad.id]?.forEach { it() }
+             backButtonClickNotifier.listeners[ad.ad.id]?.toList()?.forEach { it() }
          }
      }
 

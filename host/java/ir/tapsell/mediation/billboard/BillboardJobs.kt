@@ -1,0 +1,349 @@
+package ir.tapsell.mediation.billboard
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.Configuration
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.billboard.ad.Ad
+import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
+import ir.tapsell.mediation.billboard.internal.BillboardComponentImpl
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import android.os.Looper
+import ir.tapsell.mediation.ad.request.BannerSize
+import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.billboard.ad.draw.AbstractOnboardAdsHolder
+import ir.tapsell.mediation.billboard.ad.load.AdLoadListener
+import ir.tapsell.mediation.billboard.ad.load.AdRequest
+import ir.tapsell.mediation.billboard.di.BillboardComponent
+import ir.tapsell.mediation.core.di.CoreComponent
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.di.MediatorComponent
+import ir.tapsell.mediation.host.HostSettings
+import org.json.JSONArray
+import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.ntp.NtpServer
+import stubs.server.StandInServer
+import stubs.server.StandInServer.Response
+import java.time.Duration
+
+/**
+ * The billboard's jobs (issue 6), as its adapter drives the billboard core: the host starts the
+ * core the way the billboard adapter does (BillboardCoreInitializer: Moshi, the component on an
+ * onboard-ads holder, initialize with the Tapsell network's config from the mediator), loads ads
+ * through AdLoader and shows them through ShowCourier. The stand-in server answers the billboard's
+ * config, ad loads, events, callback reports and tracking URLs from this run's data.
+ */
+object BillboardJobs {
+    lateinit var server: StandInServer
+    private lateinit var ntp: NtpServer
+
+    /** The app id of the Tapsell network that the mediation server gives (the billboard's app id). */
+    @JvmField var appId = "bb-app-1"
+
+    /** The billboard config that the server gives (GET api/v1/configs/{appId}). */
+    @JvmField val serverConfig = JSONObject()
+
+    /** The billboard's stored config at start (its settings: the servers' base URLs, limits). */
+    @JvmField val settings = JSONObject()
+
+    /** How many ads the serve server has left; the ad it serves (%1$s: id, %2$s: server URL). */
+    @JvmField var adsLeft = 100
+    @JvmField var adJson: String = BillboardSamples.AD
+    private var served = 0
+
+    lateinit var component: BillboardComponent
+    val loaded = mutableListOf<String>()
+    val failed = mutableListOf<String>()
+
+    /** The servers of this machine, and the settings that point the SDK at them. */
+    @JvmStatic
+    fun servers() {
+        server = StandInServer()
+        ntp = NtpServer(0)
+        val url = server.baseUrl()
+        System.setProperty(HostSettings.CONFIG + "apiBaseUrl", "\"$url\"")
+        System.setProperty(HostSettings.CONFIG + "clock", """{"ntpHosts":["${ntp.host()}"]}""")
+        settings.put("serveApiBaseUrl", url).put("eventApiBaseUrl", url)
+        server.route("GET", "/api/v1/sdk-config") { Response(200, "{}") }
+        server.route("POST", "/api/v1/user/info") { Response(200, """{"userId":"bb-user-1"}""") }
+        server.route("GET", "/api/v1/ad-network-app/enabled") {
+            Response(200, """{"adNets":[{"name":"Tapsell","appKey":"$appId","timeout":5000}]}""")
+        }
+        server.route("POST", "/api/v1/waterfall/default") { Response(200, "{}") }
+        server.route("GET", "/api/v1/configs/([^/]+)") { Response(200, serverConfig.toString()) }
+        server.route("POST", "/api/v1/ad/load/single/gzip") { serve()?.let { Response(200, it) } ?: Response(204, "") }
+        server.route("POST", "/api/v1/ad/load/multiple") { r ->
+            val count = r.query.substringAfter("count=").substringBefore('&').toInt()
+            Response(200, JSONArray(generateSequence { serve() }.take(count).map { JSONObject(it) }.toList()).toString())
+        }
+        server.route("POST", "/api/v1/ad/events/gzip") { Response(200, "") }
+        server.route("POST", "/api/v1/callback/report/gzip") { Response(200, "") }
+        server.route("GET", "/track/.*") { Response(200, "") }
+        server.route("GET", "/img/.*") { Response(200, png(400, 200, 0xFFE91E63.toInt()), "image/png") }
+    }
+
+    /** A real PNG image of one colour, as an ad's image server gives it. */
+    private fun png(width: Int, height: Int, argb: Int): ByteArray {
+        val image = java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_ARGB)
+        for (x in 0 until width) for (y in 0 until height) image.setRGB(x, y, argb)
+        return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+    }
+
+    @Synchronized
+    private fun serve(): String? {
+        if (adsLeft <= 0) return null
+        adsLeft--
+        return String.format(adJson, "ad-${++served}", server.baseUrl())
+    }
+
+    @JvmStatic
+    fun close() {
+        HostSettings.clear()
+        server.close()
+        ntp.close()
+    }
+
+    private val core get() = TapsellInternals.getComponent(CoreComponent::class.java)!!
+    private val mediator get() = TapsellInternals.getComponent(MediatorComponent::class.java)
+
+    /**
+     * The start, as the billboard adapter makes it once the mediator has the Tapsell network's
+     * config: the billboard's settings in its stored config, Moshi extended, the component built on
+     * the app's onboard-ads holder, then initialize.
+     */
+    @JvmStatic
+    fun start(): BillboardComponent {
+        waitFor(20_000) { mediator?.mediatorLifecycle()?.startupGate?.isCompleted() == true }
+        val config = mediator!!.adNetworkConfigProvider().enabledAdNetworks.first { it.name == AdNetwork.Name.Tapsell }
+        RuntimeEnvironment.getApplication().getSharedPreferences("tapsell_mediation_store", Context.MODE_PRIVATE).edit()
+            .putString("billboard-config", settings.toString()).commit()
+        val initializer = BillboardCoreInitializer()
+        initializer.extendMoshi(core.tapsellMoshi())
+        component = initializer.buildComponent(object : AbstractOnboardAdsHolder() {})
+        initializer.initialize(config)
+        loaded.clear()
+        failed.clear()
+        return component
+    }
+
+    /** Loads [count] ads of the kind and waits for every answer. */
+    @JvmStatic
+    fun load(kind: String, zone: String, count: Int = 1, bannerSize: String = "BANNER_320_50") {
+        val request = when (kind) {
+            "rewarded" -> AdRequest.Rewarded(zone)
+            "banner" -> AdRequest.Banner(zone, BannerSize.valueOf(bannerSize))
+            "native" -> AdRequest.Native(zone)
+            else -> AdRequest.Interstitial(zone)
+        }
+        val before = loaded.size + failed.size
+        component.adLoader().loadAd(request, count, object : AdLoadListener {
+            override fun onLoad(adId: String) = synchronized(loaded) { loaded += adId; Unit }
+            override fun onFailure(adId: String) = synchronized(loaded) { failed += adId; Unit }
+        })
+        waitFor(20_000) { loaded.size + failed.size >= before + count }
+    }
+
+    /** What the billboard told the app about its shown ads ([billboard] lines). */
+    val happened = mutableListOf<String>()
+    var activity: ActivityController<FullScreenAdActivity>? = null
+    var bannerHost: Activity? = null
+    var shownAd: String? = null
+
+    private fun tell(line: String) {
+        synchronized(happened) { happened += line }
+        println("[billboard] $line")
+    }
+
+    /** Listens to the ad's states as the adapter does (impression, click, failure, reward, close). */
+    private fun listen(adId: String, ad: Ad) {
+        val notifier = component.adStateNotifier()
+        notifier.onImpression(adId) { tell("impression $adId") }
+        notifier.onClick(adId) { tell("click $adId on ${it.elementTag}") }
+        notifier.onShowFailure(adId) { tell("show failure $adId: ${it.message}") }
+        notifier.onReward(adId) { tell("reward $adId") }
+        notifier.onDismiss(adId) {
+            // The completion state, as the adapter works it out from the reward pages.
+            val state = if (ad.rewardPages.isEmpty()) "UNKNOWN" else if (ad.areRewardPagesCompleted()) "COMPLETED" else "SKIPPED"
+            tell("closed $adId: $state")
+        }
+        notifier.onDestroy(adId) { tell("destroyed $adId") }
+    }
+
+    /**
+     * Shows a full-screen ad through ShowCourier; the activity that it starts is created as the
+     * device would create it.
+     */
+    @JvmStatic
+    fun show(adId: String): Boolean {
+        val ad = component.availableAdsHolder().availableAds[adId]
+        ad?.let { listen(adId, it) }
+        val courier = component.showCourier()
+        val shown = if (ad?.type == AdType.REWARDED) courier.showRewardedAd(adId) else courier.showInterstitialAd(adId)
+        if (shown) {
+            val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            activity = Robolectric.buildActivity(FullScreenAdActivity::class.java, intent).setup()
+            shownAd = adId
+            waitFor(100) { false }
+        }
+        return shown
+    }
+
+    /** Shows a banner in a BannerContainer of the app's activity. */
+    @JvmStatic
+    fun banner(adId: String): BannerContainer? {
+        val ad = component.availableAdsHolder().availableAds[adId]
+        ad?.let { listen(adId, it) }
+        val host = bannerHost ?: Robolectric.buildActivity(Activity::class.java).setup().get().also { bannerHost = it }
+        val container = BannerContainer(host)
+        host.setContentView(container, ViewGroup.LayoutParams(-1, -1))
+        if (!component.showCourier().showBannerAd(adId, container)) return null
+        shownAd = adId
+        waitFor(100) { false }
+        return container
+    }
+
+    /** The drawn elements of the shown ad: tag, kind, size and place on screen, what shows. */
+    @JvmStatic
+    fun screen(): String {
+        val onboard = (component as BillboardComponentImpl).holderProvider.get().getOnboardAd(shownAd ?: return "no ad shown")
+            ?: return "no ad shown"
+        val layout = onboard.layout ?: return "no layout"
+        val elements = onboard.ad.pages.flatMap { it.elements + it.pauseLayout?.elements.orEmpty() }
+        val out = StringBuilder("layout ${layout.width}x${layout.height}")
+        (layout.background as? ColorDrawable)?.let { out.append(" bg ").append(Integer.toHexString(it.color)) }
+        fun walk(group: ViewGroup, depth: Int) {
+            for (i in 0 until group.childCount) {
+                val v = group.getChildAt(i)
+                val element = elements.firstOrNull { it.view === v }
+                val at = IntArray(2).also { v.getLocationOnScreen(it) }
+                out.append("\n").append("  ".repeat(depth))
+                        .append(element?.let { "${it.tag} ${it.type}" } ?: v.javaClass.simpleName)
+                        .append(" ${v.width}x${v.height} at ${at[0]},${at[1]} ")
+                        .append(when (v.visibility) { View.VISIBLE -> "visible"; View.INVISIBLE -> "invisible"; else -> "gone" })
+                        .append((v as? TextView)?.let { " \"${it.text}\"" } ?: "")
+                        .append((v.background as? ColorDrawable)?.let { " bg " + Integer.toHexString(it.color) } ?: "")
+                        .append(if (v.alpha < 1f) " alpha ${v.alpha}" else "")
+                        .append((v as? ImageView)?.drawable?.let { " shows ${it.javaClass.simpleName} ${it.intrinsicWidth}x${it.intrinsicHeight}" } ?: "")
+                if (v is ViewGroup && element == null) walk(v, depth + 1)
+            }
+        }
+        walk(layout, 1)
+        return out.toString()
+    }
+
+    /** A user's click on the element with that tag (on the shown ad's view). */
+    @JvmStatic
+    fun click(tag: String): Boolean {
+        val onboard = (component as BillboardComponentImpl).holderProvider.get().getOnboardAd(shownAd!!) ?: return false
+        val element = onboard.ad.pages.flatMap { it.elements + it.pauseLayout?.elements.orEmpty() }
+                .firstOrNull { it.tag == tag && it.view != null } ?: return false
+        val clicked = element.view!!.performClick()
+        waitFor(100) { false }
+        return clicked
+    }
+
+    /**
+     * Runs a command of the host: `start` (the billboard core started as its adapter does:
+     * component, config fetch, relays), `config` (waits for the config fetch, prints the stored
+     * config), `load=KIND:ZONE[:COUNT[:BANNER_SIZE]]` (KIND rewarded, interstitial, banner, native;
+     * prints the loaded ad ids and failures, the available ads and banner sizes), `show=AD_ID`
+     * (full screen; prints the drawn page), `banner=AD_ID` (in a banner container; the frame's size
+     * and the page), `destroy` (the shown banner), `screen` (the page now), `wait=MS` (time
+     * passes), `click=TAG` (a user's click on the element; prints an opened URL), `back` (the
+     * device's back button), `rotate` (to the other orientation; the page redrawn), `events` and
+     * `reports` (wait for the event and callback-report posts and print them). What the billboard
+     * tells the app about the shown ad prints as [billboard] lines.
+     */
+    @JvmStatic
+    fun run(command: String) {
+        val name = if ('=' in command) command.substringBefore('=') + "=" else command
+        val args = command.substring(name.length).split(":")
+        when (name) {
+            "start" -> {
+                start()
+                println("[host] components: " + TapsellInternals.componentsByName.keys)
+            }
+            "config" -> {
+                waitFor(20_000) { server.received("/api/v1/configs/.*").isNotEmpty() }
+                waitFor(300) { false }
+                println("[host] config fetches: ${server.received("/api/v1/configs/.*").size}, stored config: "
+                        + component.configProvider().configStore.getAllConfig())
+            }
+            "load=" -> {
+                load(args[0], args[1], args.getOrNull(2)?.toInt() ?: 1, args.getOrNull(3) ?: "BANNER_320_50")
+                println("[host] loaded: $loaded, failed: $failed")
+                println("[host] available ads: ${component.availableAdsHolder().availableAds.keys}, banner sizes: "
+                        + component.bannerAdSizeHolder().sizes)
+            }
+            "show=" -> {
+                println("[host] shown: ${show(args[0])}")
+                println("[host] " + screen())
+            }
+            "banner=" -> {
+                val container = banner(args[0])
+                println("[host] shown: ${container != null}" + (container?.let { c ->
+                    c.getChildAt(0)?.let { ", frame ${it.width}x${it.height} px (density ${c.resources.displayMetrics.density})" } } ?: ""))
+                println("[host] " + screen())
+            }
+            "destroy" -> {
+                component.showCourier().destroyBannerAd(shownAd!!)
+                waitFor(100) { false }
+                println("[host] banner container children: ${(bannerHost?.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? ViewGroup)?.childCount}")
+            }
+            "screen" -> println("[host] " + screen())
+            "events" -> posted("/api/v1/ad/events/gzip")
+            "reports" -> posted("/api/v1/callback/report/gzip")
+            "wait=" -> {
+                waitFor(args[0].toLong()) { false }
+                println("[host] waited ${args[0]} ms")
+            }
+            "click=" -> {
+                println("[host] clicked ${args[0]}: ${click(args[0])}")
+                shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { println("[host] started: $it ${it.data}") }
+            }
+            "back" -> {
+                activity?.get()?.onBackPressed()
+                waitFor(100) { false }
+                println("[host] back pressed, activity finishing: ${activity?.get()?.isFinishing}")
+            }
+            "rotate" -> {
+                val land = RuntimeEnvironment.getApplication().resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
+                RuntimeEnvironment.setQualifiers(if (land) "+land" else "+port")
+                activity?.configurationChange()
+                waitFor(100) { false }
+                println("[host] " + (if (land) "landscape: " else "portrait: ") + screen())
+            }
+            else -> println("[host] unknown command: $command")
+        }
+    }
+
+    /** Waits for a post to the path, then prints each post that it was sent. */
+    private fun posted(path: String) {
+        waitFor(15_000) { server.received(path).isNotEmpty() }
+        waitFor(1_000) { false }
+        server.received(path).forEach { println("[host] posted to $path: ${it.body}") }
+        if (server.received(path).isEmpty()) println("[host] nothing posted to $path")
+    }
+
+    /** Runs the main looper until the condition holds or the time is up. */
+    @JvmStatic
+    fun waitFor(millis: Long, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            // The device ends an activity that finished itself.
+            activity?.takeIf { it.get().isFinishing && !it.get().isDestroyed }?.pause()?.stop()?.destroy()
+            Thread.sleep(10)
+        }
+        return condition()
+    }
+}
