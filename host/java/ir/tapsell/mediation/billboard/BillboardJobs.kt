@@ -58,6 +58,9 @@ object BillboardJobs {
     /** How many ads the serve server has left; the ad it serves (%1$s: id, %2$s: server URL). */
     @JvmField var adsLeft = 100
     @JvmField var adJson: String = BillboardSamples.AD
+
+    /** The event server's answer (an error status makes the posts fail). */
+    @JvmField var eventsStatus = 200
     private var served = 0
 
     lateinit var component: BillboardComponent
@@ -85,7 +88,7 @@ object BillboardJobs {
             val count = r.query.substringAfter("count=").substringBefore('&').toInt()
             Response(200, JSONArray(generateSequence { serve() }.take(count).map { JSONObject(it) }.toList()).toString())
         }
-        server.route("POST", "/api/v1/ad/events/gzip") { Response(200, "") }
+        server.route("POST", "/api/v1/ad/events/gzip") { Response(eventsStatus, "") }
         server.route("POST", "/api/v1/callback/report/gzip") { Response(200, "") }
         server.route("GET", "/track/.*") { Response(200, "") }
         server.route("GET", "/img/.*") { Response(200, png(400, 200, 0xFFE91E63.toInt()), "image/png") }
@@ -103,6 +106,20 @@ object BillboardJobs {
         if (adsLeft <= 0) return null
         adsLeft--
         return String.format(adJson, "ad-${++served}", server.baseUrl())
+    }
+
+    /** Forgets the data of a run (the tests' runs share the server). */
+    fun reset() {
+        adsLeft = 100
+        adJson = BillboardSamples.AD
+        eventsStatus = 200
+        serverConfig.keys().asSequence().toList().forEach { serverConfig.remove(it) }
+        settings.keys().asSequence().toList().forEach { settings.remove(it) }
+        settings.put("serveApiBaseUrl", server.baseUrl()).put("eventApiBaseUrl", server.baseUrl())
+        activity = null
+        bannerHost = null
+        shownAd = null
+        synchronized(happened) { happened.clear() }
     }
 
     @JvmStatic
@@ -246,6 +263,8 @@ object BillboardJobs {
         val onboard = (component as BillboardComponentImpl).holderProvider.get().getOnboardAd(shownAd!!) ?: return false
         val element = onboard.ad.pages.flatMap { it.elements + it.pauseLayout?.elements.orEmpty() }
                 .firstOrNull { it.tag == tag && it.view != null } ?: return false
+        // A user clicks what shows: an element whose appear time is now gets its moment.
+        waitFor(1_000) { element.isVisible(element.view!!.context) }
         val clicked = element.view!!.performClick()
         waitFor(100) { false }
         return clicked

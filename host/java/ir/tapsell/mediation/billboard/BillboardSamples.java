@@ -9,24 +9,30 @@ final class BillboardSamples {
     }
 
     /** The common fields of an element: tag, shown in both orientations, appears at once. */
-    private static String element(String type, String tag, String more) {
+    static String element(String type, String tag, String more) {
         return "{\"type\":\"" + type + "\",\"tag\":\"" + tag + "\",\"visibility\":{\"portrait\":true,\"landscape\":true},"
                 + "\"appearTime\":{\"type\":\"EXACT\",\"delay\":0},\"hideTime\":null,\"mandatory\":false,"
                 + "\"onClick\":{\"type\":\"INTERNAL\",\"action\":\"NO_ACTION\"}," + more + "}";
     }
 
     /** The same size in both orientations. */
-    private static String size(String width, String height) {
+    static String size(String width, String height) {
         String one = "{\"width\":" + width + ",\"height\":" + height + "}";
         return "\"size\":{\"portrait\":" + one + ",\"landscape\":" + one + "}";
     }
 
-    private static String exact(int dp) {
+    static String exact(int dp) {
         return "{\"type\":\"EXACT\",\"amount\":" + dp + "}";
     }
 
-    private static String side(String side, String tag, String anchor, int margin) {
+    static String side(String side, String tag, String anchor, int margin) {
         return "\"" + side + "\":{\"elementTag\":\"" + tag + "\",\"elementSide\":\"" + anchor + "\",\"margin\":" + margin + "}";
+    }
+
+    /** A one-page ad of these elements (%1$s: id), with no callbacks and no reward pages. */
+    static String page(String... elements) {
+        return "{\"suggestionId\":\"%1$s\",\"rewardPages\":[],\"pages\":[{\"tag\":\"only\",\"backgroundColor\":\"#FF000000\","
+                + "\"dismissTime\":null,\"elements\":[" + String.join(",", elements) + "]}]}";
     }
 
     /**
