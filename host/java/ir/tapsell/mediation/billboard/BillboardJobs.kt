@@ -2,6 +2,11 @@ package ir.tapsell.mediation.billboard
 
 import android.app.Activity
 import android.content.Context
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import android.content.res.Configuration
 import android.graphics.drawable.ColorDrawable
 import android.view.View
@@ -13,6 +18,11 @@ import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.billboard.ad.Ad
 import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
 import ir.tapsell.mediation.billboard.internal.BillboardComponentImpl
+import ir.tapsell.mediation.billboard.internal.FrameViewElement
+import ir.tapsell.mediation.billboard.internal.VideoElement
+import ir.tapsell.mediation.billboard.internal.WebViewController
+import ir.tapsell.mediation.billboard.internal.WebViewElement
+import ir.tapsell.mediation.billboard.internal.WebviewAdElement
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import android.os.Looper
@@ -58,6 +68,7 @@ object BillboardJobs {
     /** How many ads the serve server has left; the ad it serves (%1$s: id, %2$s: server URL). */
     @JvmField var adsLeft = 100
     @JvmField var adJson: String = BillboardSamples.AD
+    private val samples = mapOf("page" to BillboardSamples.AD, "web" to BillboardSamples.WEB, "video" to BillboardSamples.VIDEO)
 
     /** The event server's answer (an error status makes the posts fail). */
     @JvmField var eventsStatus = 200
@@ -91,6 +102,8 @@ object BillboardJobs {
         server.route("POST", "/api/v1/ad/events/gzip") { Response(eventsStatus, "") }
         server.route("POST", "/api/v1/callback/report/gzip") { Response(200, "") }
         server.route("GET", "/track/.*") { Response(200, "") }
+        server.route("GET", "/video/.*") { Response(200, BillboardJobs::class.java.getResourceAsStream("/billboard/clip.mp4")!!.readBytes(), "video/mp4") }
+        server.route("GET", "/web/.*") { Response(200, "<html><body>ad</body></html>".toByteArray(), "text/html") }
         server.route("GET", "/img/.*") { Response(200, png(400, 200, 0xFFE91E63.toInt()), "image/png") }
     }
 
@@ -143,6 +156,7 @@ object BillboardJobs {
         val config = mediator!!.adNetworkConfigProvider().enabledAdNetworks.first { it.name == AdNetwork.Name.Tapsell }
         RuntimeEnvironment.getApplication().getSharedPreferences("tapsell_mediation_store", Context.MODE_PRIVATE).edit()
             .putString("billboard-config", settings.toString()).commit()
+        codecs()
         val initializer = BillboardCoreInitializer()
         initializer.extendMoshi(core.tapsellMoshi())
         component = initializer.buildComponent(object : AbstractOnboardAdsHolder() {})
@@ -150,6 +164,30 @@ object BillboardJobs {
         loaded.clear()
         failed.clear()
         return component
+    }
+
+    /**
+     * The device's media decoders, which Robolectric's device lacks: H.264 video and AAC audio,
+     * each handing its input on as its output (no picture or sound is made; the player plays).
+     */
+    private fun codecs() {
+        for ((name, mime) in listOf("billboard.avc" to "video/avc", "billboard.aac" to "audio/mp4a-latm")) {
+            val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, mime) }
+            val capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(false)
+            if (mime == "video/avc") {
+                capabilities.setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible))
+                    .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply {
+                        profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh
+                        level = MediaCodecInfo.CodecProfileLevel.AVCLevel62
+                    }))
+            } else {
+                capabilities.setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply {
+                    profile = MediaCodecInfo.CodecProfileLevel.AACObjectLC
+                }))
+            }
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(capabilities.build()).build())
+            ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(100_000, 100_000) { input, output -> output.put(input) })
+        }
     }
 
     /** Loads [count] ads of the kind and waits for every answer. */
@@ -167,6 +205,8 @@ object BillboardJobs {
             override fun onFailure(adId: String) = synchronized(loaded) { failed += adId; Unit }
         })
         waitFor(20_000) { loaded.size + failed.size >= before + count }
+        // The app shows an ad a moment after its load, not in the same instant.
+        waitFor(200) { false }
     }
 
     /** What the billboard told the app about its shown ads ([billboard] lines). */
@@ -250,6 +290,7 @@ object BillboardJobs {
                         .append((v.background as? ColorDrawable)?.let { " bg " + Integer.toHexString(it.color) } ?: "")
                         .append(if (v.alpha < 1f) " alpha ${v.alpha}" else "")
                         .append((v as? ImageView)?.drawable?.let { " shows ${it.javaClass.simpleName} ${it.intrinsicWidth}x${it.intrinsicHeight}" } ?: "")
+                        .append((element as? VideoElement)?.getPlayerOrNull()?.let { " player ${it.state} at ${it.player.currentPosition} ms, volume ${it.player.volume}" } ?: "")
                 if (v is ViewGroup && element == null) walk(v, depth + 1)
             }
         }
@@ -279,7 +320,9 @@ object BillboardJobs {
      * and the page), `destroy` (the shown banner), `screen` (the page now), `wait=MS` (time
      * passes), `click=TAG` (a user's click on the element; prints an opened URL), `back` (the
      * device's back button), `rotate` (to the other orientation; the page redrawn), `events` and
-     * `reports` (wait for the event and callback-report posts and print them). What the billboard
+     * `reports` (wait for the event and callback-report posts and print them), `ad=page|web|video` (the
+     * ads the server serves from now on), `webloaded=TAG` (the element's web page finished
+     * loading), `js=TAG:METHOD[:ARG|ARG...]` (the page calls its bridge). What the billboard
      * tells the app about the shown ad prints as [billboard] lines.
      */
     @JvmStatic
@@ -296,6 +339,10 @@ object BillboardJobs {
                 waitFor(300) { false }
                 println("[host] config fetches: ${server.received("/api/v1/configs/.*").size}, stored config: "
                         + component.configProvider().configStore.getAllConfig())
+            }
+            "ad=" -> {
+                adJson = samples.getValue(args[0])
+                println("[host] the server now serves ${args[0]} ads")
             }
             "load=" -> {
                 load(args[0], args[1], args.getOrNull(2)?.toInt() ?: 1, args.getOrNull(3) ?: "BANNER_320_50")
@@ -319,6 +366,17 @@ object BillboardJobs {
                 println("[host] banner container children: ${(bannerHost?.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? ViewGroup)?.childCount}")
             }
             "screen" -> println("[host] " + screen())
+            "webloaded=" -> {
+                println("[host] page finished in ${args[0]}: ${webLoaded(args[0])}")
+                println("[host] " + screen())
+            }
+            "js=" -> {
+                // The arguments, after TAG:METHOD:, are separated by '|' (they may hold ':').
+                val call = command.substring(name.length).split(":", limit = 3)
+                val params = call.getOrNull(2)?.split("|").orEmpty()
+                println("[host] ${call[0]} page called ${call[1]}$params: ${js(call[0], call[1], params)}")
+                shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { println("[host] started: $it ${it.data}") }
+            }
             "events" -> posted("/api/v1/ad/events/gzip")
             "reports" -> posted("/api/v1/callback/report/gzip")
             "wait=" -> {
@@ -343,6 +401,42 @@ object BillboardJobs {
             }
             else -> println("[host] unknown command: $command")
         }
+    }
+
+    private fun webController(tag: String): WebViewController? =
+        (component as BillboardComponentImpl).holderProvider.get().getOnboardAd(shownAd!!)!!.ad.pages
+            .flatMap { it.elements }.firstOrNull { it.tag == tag }.let {
+                when (it) {
+                    is WebViewElement -> it.controller
+                    is WebviewAdElement -> it.webViewController
+                    is FrameViewElement -> it.webViewController
+                    else -> null
+                }
+            }
+
+    /**
+     * A web view's page finished loading: under Robolectric no page loads by itself, so the host
+     * tells the web view's client, as the engine would.
+     */
+    @JvmStatic
+    fun webLoaded(tag: String): Boolean {
+        val view = webController(tag)?.view ?: return false
+        shadowOf(view).webViewClient.onPageFinished(view, shadowOf(view).lastLoadedUrl)
+        waitFor(200) { false }
+        return true
+    }
+
+    /** The page calls its bridge's method (the interface the SDK added to the web view), as its script would. */
+    @JvmStatic
+    fun js(tag: String, method: String, args: List<String>): Boolean {
+        val controller = webController(tag) ?: return false
+        val bridge = controller.jsBridge ?: return false
+        val target = bridge.javaClass.methods.firstOrNull { it.name == method && it.parameterCount == args.size } ?: return false
+        // The page reaches the bridge by the name it was added under.
+        shadowOf(controller.view!!).getJavascriptInterface(bridge.name) ?: return false
+        target.invoke(bridge, *args.map { if (it == "null") null else it }.toTypedArray())
+        waitFor(200) { false }
+        return true
     }
 
     /** Waits for a post to the path, then prints each post that it was sent. */

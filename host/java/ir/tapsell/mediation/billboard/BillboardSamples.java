@@ -95,4 +95,47 @@ final class BillboardSamples {
             + "\"position\":{\"portrait\":{" + side("top", "PAGE", "TOP", 12) + "," + side("right", "PAGE", "RIGHT", 12)
             + "},\"landscape\":{" + side("top", "PAGE", "TOP", 12) + "," + side("right", "PAGE", "RIGHT", 12) + "}}")
             + "]}]}";
+
+    private static String web(String tag, String kind, String path, String content, String position) {
+        return element("Webview", tag, "\"loadUrl\":\"%2$sweb/" + path + "\",\"loadContent\":\"" + content + "\",\"contentType\":\"" + kind
+                + "\",\"onClick\":{\"type\":\"EXTERNAL\",\"url\":\"%2$slanding?ad=%1$s&from=" + tag + "\"},"
+                + size("{\"type\":\"PERCENTAGE\",\"amount\":0.9}", exact(120)) + ",\"position\":{\"portrait\":{" + position
+                + "},\"landscape\":{" + position + "}}");
+    }
+
+    /**
+     * One page of the three web-view kinds: a playable game (its bridge: isReady, close,
+     * startIntent), a legacy banner whose content is its click URL, and a billboard page whose
+     * bridge reports its show and its clicks; a click on each opens the landing page.
+     */
+    static final String WEB = page(
+            web("game", "PLAYABLE", "game.html", "", side("top", "PAGE", "TOP", 8)),
+            web("legacy", "LEGACY_PLAY_BANNER", "legacy.html", "%2$slanding?ad=%1$s", side("top", "game", "BOTTOM", 8)),
+            web("board", "BILLBOARD", "board.html", "page-1", side("top", "legacy", "BOTTOM", 8)));
+
+    private static String atVideo(String position) {
+        return "{\"type\":\"VIDEO_PLAYBACK_RELATIVE\",\"videoTag\":\"clip\",\"position\":{\"type\":\"" + position + "\"}}";
+    }
+
+    /**
+     * One page around a 2 s video (16:9, full width): a countdown button over it ("%s" is the
+     * seconds left), a progress bar, a mute icon, a text that appears at half the video and a close
+     * icon that appears when it completes.
+     */
+    static final String VIDEO = page(
+            element("Video", "clip", "\"videoUrl\":\"%2$svideo/clip.mp4\",\"isAutoPlay\":true,\"backgroundColor\":\"#FF000000\","
+                    + "\"mediaSize\":{\"portrait\":{\"width\":{\"type\":\"MATCH_CONSTRAINT\"},\"dimensionRatio\":\"16:9\",\"resizeMode\":\"FIT\"},"
+                    + "\"landscape\":{\"height\":{\"type\":\"MATCH_CONSTRAINT\"},\"dimensionRatio\":\"16:9\",\"resizeMode\":\"FIT\"}},\"position\":{}"),
+            element("Button", "left", "\"text\":\"%%s s left\",\"txtColor\":\"#FFFFFFFF\",\"bgColor\":\"#80000000\"," + size(exact(80), exact(32))
+                    + ",\"position\":{\"portrait\":{" + side("top", "clip", "TOP", 4) + "," + side("left", "clip", "LEFT", 4) + "}}"),
+            element("Progress", "played", "\"progressColor\":\"#FFFFC107\",\"trackColor\":\"#FF37474F\",\"horizontal\":true,"
+                    + size("{\"type\":\"PERCENTAGE\",\"amount\":0.9}", exact(4)) + ",\"position\":{\"portrait\":{" + side("top", "clip", "BOTTOM", 4) + "}}"),
+            element("Icon", "sound", "\"name\":\"ic_speaker_on\",\"secondaryName\":\"ic_speaker_off\",\"color\":\"#FFFFFFFF\","
+                    + "\"onClick\":{\"type\":\"INTERNAL\",\"action\":\"MUTE\"}," + size(exact(32), exact(32))
+                    + ",\"position\":{\"portrait\":{" + side("bottom", "PAGE", "BOTTOM", 12) + "," + side("left", "PAGE", "LEFT", 12) + "}}"),
+            element("Button", "halfway", "\"text\":\"Halfway\",\"txtColor\":\"#FFFFFFFF\",\"appearTime\":" + atVideo("HALF") + ","
+                    + size(exact(120), exact(40)) + ",\"position\":{\"portrait\":{" + side("bottom", "clip", "TOP", 8) + "}}"),
+            element("Icon", "close", "\"name\":\"ic_dismiss\",\"color\":\"#FFFFFFFF\",\"appearTime\":" + atVideo("COMPLETE") + ","
+                    + "\"onClick\":{\"type\":\"INTERNAL\",\"action\":\"DISMISS\"}," + size(exact(32), exact(32))
+                    + ",\"position\":{\"portrait\":{" + side("top", "PAGE", "TOP", 12) + "," + side("right", "PAGE", "RIGHT", 12) + "}}"));
 }

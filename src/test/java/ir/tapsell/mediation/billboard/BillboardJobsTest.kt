@@ -17,7 +17,10 @@ import ir.tapsell.mediation.billboard.BillboardJobs.server
 import ir.tapsell.mediation.billboard.BillboardJobs.show
 import ir.tapsell.mediation.billboard.BillboardJobs.start
 import ir.tapsell.mediation.billboard.BillboardJobs.waitFor
+import ir.tapsell.mediation.billboard.internal.BillboardComponentImpl
 import ir.tapsell.mediation.billboard.internal.CollectionUtils.stringHash
+import ir.tapsell.mediation.billboard.internal.PlayerState
+import ir.tapsell.mediation.billboard.internal.VideoElement
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.host.AppStartRunner
 import org.json.JSONArray
@@ -142,6 +145,38 @@ class BillboardJobsTest {
         assertNotEquals(android.graphics.Typeface.DEFAULT, install.typeface)
         assertTrue((view("close") as ImageView).drawable is BitmapDrawable)
         assertEquals("ProgressBarView", view("timer")!!.javaClass.simpleName)
+    }
+
+    @Test
+    fun aVideoPlaysWithItsTriggersCountdownAndMute() {
+        BillboardJobs.adJson = BillboardSamples.VIDEO
+        shown()
+        val video = (component as BillboardComponentImpl).holderProvider.get().getOnboardAd(loaded.single())!!
+            .ad.pages[0].elements.filterIsInstance<VideoElement>().single().getPlayerOrNull()!!
+        assertEquals(View.INVISIBLE, view("halfway")!!.visibility)
+        click("sound")
+        assertEquals(0f, video.player.volume)
+        // The halfway text at half the video, the close icon once it completes.
+        assertTrue(waitFor(10_000) { view("close")!!.visibility == View.VISIBLE })
+        assertEquals(View.VISIBLE, view("halfway")!!.visibility)
+        assertEquals(PlayerState.ENDED, video.state)
+        assertEquals("۰ s left", (view("left") as Button).text)
+        click("sound")
+        assertEquals(1f, video.player.volume)
+    }
+
+    @Test
+    fun webPagesShowOnceLoadedAndTheirBridgesClickAndClose() {
+        BillboardJobs.adJson = BillboardSamples.WEB
+        val id = shown()
+        assertEquals(View.INVISIBLE, view("game")!!.visibility)
+        assertTrue(BillboardJobs.webLoaded("game"))
+        assertEquals(View.VISIBLE, view("game")!!.visibility)
+        assertTrue(BillboardJobs.webLoaded("board"))
+        assertTrue(BillboardJobs.js("board", "click", listOf("board", """{"type":"INTERNAL","action":"NO_ACTION"}""")))
+        assertEquals("${server.baseUrl()}landing?ad=$id&from=board", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+        assertTrue(BillboardJobs.js("game", "close", emptyList()))
+        assertTrue(waitFor(2_000) { happened.contains("closed $id: UNKNOWN") })
     }
 
     @Test
