@@ -222,17 +222,20 @@ object BillboardJobs {
 
     /** Listens to the ad's states as the adapter does (impression, click, failure, reward, close). */
     private fun listen(adId: String, ad: Ad) {
-        val notifier = component.adStateNotifier()
-        notifier.onImpression(adId) { tell("impression $adId") }
-        notifier.onClick(adId) { tell("click $adId on ${it.elementTag}") }
-        notifier.onShowFailure(adId) { tell("show failure $adId: ${it.message}") }
-        notifier.onReward(adId) { tell("reward $adId") }
+        val own = component
+        val notifier = own.adStateNotifier()
+        // A component of an earlier test may still be watching its ads: only this run's is heard.
+        fun heard(line: String) { if (component === own) tell(line) }
+        notifier.onImpression(adId) { heard("impression $adId") }
+        notifier.onClick(adId) { heard("click $adId on ${it.elementTag}") }
+        notifier.onShowFailure(adId) { heard("show failure $adId: ${it.message}") }
+        notifier.onReward(adId) { heard("reward $adId") }
         notifier.onDismiss(adId) {
             // The completion state, as the adapter works it out from the reward pages.
             val state = if (ad.rewardPages.isEmpty()) "UNKNOWN" else if (ad.areRewardPagesCompleted()) "COMPLETED" else "SKIPPED"
-            tell("closed $adId: $state")
+            heard("closed $adId: $state")
         }
-        notifier.onDestroy(adId) { tell("destroyed $adId") }
+        notifier.onDestroy(adId) { heard("destroyed $adId") }
     }
 
     /**

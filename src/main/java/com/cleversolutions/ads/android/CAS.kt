@@ -3,6 +3,7 @@ package com.cleversolutions.ads.android
 import android.content.Context
 import com.velvovik.internal.main.MainAdAdapterRegistry
 import com.velvovik.internal.services.AdServices
+import com.velvovik.internal.runEventNodes
 import com.velvovik.mediation.api.MediationInitAdCallback
 import com.velvovik.sdk.base.CASHandler
 import com.cleversolutions.ads.AdError
@@ -84,8 +85,10 @@ object CAS {
                         CASHandler.main { done?.onCASInitialized(id, null) }
                     }
                     CASHandler.main {
-                        if (AdServices.consentManager.tryShowAutomatically()) AdServices.pendingEvent.add(finish)
-                        else finish.run()
+                        // Queued first: a flow shown at once ends on the SDK's thread, where it
+                        // runs the queue, maybe before tryShowAutomatically returns.
+                        AdServices.pendingEvent.add(finish)
+                        if (!AdServices.consentManager.tryShowAutomatically()) runEventNodes(AdServices.pendingEvent)
                     }
                 }
 
