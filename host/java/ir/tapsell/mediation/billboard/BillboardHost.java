@@ -17,8 +17,7 @@ import org.junit.runner.RunWith;
  * then the host starts and drives the billboard core as its adapter does (BillboardJobs) and
  * prints each result.
  * <p>
- * Input (-Dargs): settings {@code appId=ID} (the Tapsell network's app id that the mediation
- * server gives), {@code billboard.KEY=JSON} (the billboard's stored config), {@code server.KEY=JSON}
+ * Input (-Dargs): settings {@code appId=ID} (the Tapsell network's app id), {@code billboard.KEY=JSON} (the billboard's stored config), {@code server.KEY=JSON}
  * (the config the server's config fetch gives), {@code ads=N} (ads the serve server has left);
  * commands: see {@link BillboardJobs#run}.
  */

@@ -1,7 +1,6 @@
 package ir.tapsell.mediation.billboard
 
 import android.app.Activity
-import android.content.Context
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import org.robolectric.shadows.MediaCodecInfoBuilder
@@ -28,6 +27,7 @@ import org.robolectric.android.controller.ActivityController
 import android.os.Looper
 import ir.tapsell.mediation.ad.request.BannerSize
 import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.billboard.ad.draw.AbstractOnboardAdsHolder
 import ir.tapsell.mediation.billboard.ad.load.AdLoadListener
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
@@ -48,7 +48,7 @@ import java.time.Duration
 /**
  * The billboard's jobs (issue 6), as its adapter drives the billboard core: the host starts the
  * core the way the billboard adapter does (BillboardCoreInitializer: Moshi, the component on an
- * onboard-ads holder, initialize with the Tapsell network's config from the mediator), loads ads
+ * onboard-ads holder, initialize with the Tapsell network's config), loads ads
  * through AdLoader and shows them through ShowCourier. The stand-in server answers the billboard's
  * config, ad loads, events, callback reports and tracking URLs from this run's data.
  */
@@ -56,7 +56,7 @@ object BillboardJobs {
     lateinit var server: StandInServer
     private lateinit var ntp: NtpServer
 
-    /** The app id of the Tapsell network that the mediation server gives (the billboard's app id). */
+    /** The app id of the Tapsell network (the billboard's app id). */
     @JvmField var appId = "bb-app-1"
 
     /** The billboard config that the server gives (GET api/v1/configs/{appId}). */
@@ -68,7 +68,8 @@ object BillboardJobs {
     /** How many ads the serve server has left; the ad it serves (%1$s: id, %2$s: server URL). */
     @JvmField var adsLeft = 100
     @JvmField var adJson: String = BillboardSamples.AD
-    private val samples = mapOf("page" to BillboardSamples.AD, "web" to BillboardSamples.WEB, "video" to BillboardSamples.VIDEO)
+    private val samples = mapOf("page" to BillboardSamples.AD, "web" to BillboardSamples.WEB, "video" to BillboardSamples.VIDEO,
+        "native" to BillboardSamples.NATIVE)
 
     /** The event server's answer (an error status makes the posts fail). */
     @JvmField var eventsStatus = 200
@@ -89,10 +90,17 @@ object BillboardJobs {
         settings.put("serveApiBaseUrl", url).put("eventApiBaseUrl", url)
         server.route("GET", "/api/v1/sdk-config") { Response(200, "{}") }
         server.route("POST", "/api/v1/user/info") { Response(200, """{"userId":"bb-user-1"}""") }
-        server.route("GET", "/api/v1/ad-network-app/enabled") {
-            Response(200, """{"adNets":[{"name":"Tapsell","appKey":"$appId","timeout":5000}]}""")
-        }
+        // No network is enabled: the billboard adapter, which starts its own billboard core for the
+        // mediator, stays idle in these runs; the host starts the core that it drives.
+        server.route("GET", "/api/v1/ad-network-app/enabled") { Response(200, """{"adNets":[]}""") }
         server.route("POST", "/api/v1/waterfall/default") { Response(200, "{}") }
+        routes(server)
+    }
+
+    /** The billboard's servers (config, ad loads, events, reports, the ads' media) on [server]. */
+    @JvmStatic
+    fun routes(server: StandInServer) {
+        this.server = server
         server.route("GET", "/api/v1/configs/([^/]+)") { Response(200, serverConfig.toString()) }
         server.route("POST", "/api/v1/ad/load/single/gzip") { serve()?.let { Response(200, it) } ?: Response(204, "") }
         server.route("POST", "/api/v1/ad/load/multiple") { r ->
@@ -146,16 +154,16 @@ object BillboardJobs {
     private val mediator get() = TapsellInternals.getComponent(MediatorComponent::class.java)
 
     /**
-     * The start, as the billboard adapter makes it once the mediator has the Tapsell network's
-     * config: the billboard's settings in its stored config, Moshi extended, the component built on
+     * The start, as the billboard adapter makes it with the Tapsell network's config: the billboard's settings in its stored config, Moshi extended, the component built on
      * the app's onboard-ads holder, then initialize.
      */
     @JvmStatic
     fun start(): BillboardComponent {
         waitFor(20_000) { mediator?.mediatorLifecycle()?.startupGate?.isCompleted() == true }
-        val config = mediator!!.adNetworkConfigProvider().enabledAdNetworks.first { it.name == AdNetwork.Name.Tapsell }
-        RuntimeEnvironment.getApplication().getSharedPreferences("tapsell_mediation_store", Context.MODE_PRIVATE).edit()
-            .putString("billboard-config", settings.toString()).commit()
+        val config = AdNetworkConfig(AdNetwork.Name.Tapsell, appId)
+        // Into the SDK's stored map itself, which the adapter's core has already read at app start.
+        core.tapsellStorage().createStoredMap("billboard-config", Any::class.java)
+            .putAll(core.tapsellMoshi().adapter(Map::class.java).fromJson(settings.toString()) as Map<String, Any>)
         codecs()
         val initializer = BillboardCoreInitializer()
         initializer.extendMoshi(core.tapsellMoshi())
@@ -320,7 +328,7 @@ object BillboardJobs {
      * and the page), `destroy` (the shown banner), `screen` (the page now), `wait=MS` (time
      * passes), `click=TAG` (a user's click on the element; prints an opened URL), `back` (the
      * device's back button), `rotate` (to the other orientation; the page redrawn), `events` and
-     * `reports` (wait for the event and callback-report posts and print them), `ad=page|web|video` (the
+     * `reports` (wait for the event and callback-report posts and print them), `ad=page|web|video|native` (the
      * ads the server serves from now on), `webloaded=TAG` (the element's web page finished
      * loading), `js=TAG:METHOD[:ARG|ARG...]` (the page calls its bridge). What the billboard
      * tells the app about the shown ad prints as [billboard] lines.

@@ -96,6 +96,18 @@ final class BillboardSamples {
             + "},\"landscape\":{" + side("top", "PAGE", "TOP", 12) + "," + side("right", "PAGE", "RIGHT", 12) + "}}")
             + "]}]}";
 
+    /**
+     * A native ad (the game draws it from the content that the adapter reads out of the first
+     * page's tagged elements): title, description, a call to action to the landing page, logo, picture.
+     */
+    static final String NATIVE = page(
+            element("Button", "NATIVE_AD_TITLE", "\"text\":\"Warm boots\"," + size(exact(240), exact(32)) + ",\"position\":{}"),
+            element("Button", "NATIVE_AD_DESCRIPTION", "\"text\":\"Light, waterproof\"," + size(exact(240), exact(32)) + ",\"position\":{}"),
+            element("Button", "NATIVE_AD_CTA", "\"text\":\"Buy\",\"onClick\":{\"type\":\"EXTERNAL\",\"url\":\"%2$slanding?ad=%1$s\"},"
+                    + size(exact(120), exact(48)) + ",\"position\":{}"),
+            element("Image", "NATIVE_AD_LOGO", "\"url\":\"%2$simg/logo.png\"," + size(exact(48), exact(48)) + ",\"position\":{}"),
+            element("Image", "NATIVE_AD_MEDIA", "\"url\":\"%2$simg/media.png\"," + size(exact(320), exact(160)) + ",\"position\":{}"));
+
     private static String web(String tag, String kind, String path, String content, String position) {
         return element("Webview", tag, "\"loadUrl\":\"%2$sweb/" + path + "\",\"loadContent\":\"" + content + "\",\"contentType\":\"" + kind
                 + "\",\"onClick\":{\"type\":\"EXTERNAL\",\"url\":\"%2$slanding?ad=%1$s&from=" + tag + "\"},"

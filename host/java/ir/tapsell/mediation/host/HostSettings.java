@@ -18,12 +18,14 @@ import java.util.Properties;
 /**
  * The settings of one run of the host app, given as system properties:
  * {@code tapsell.host.meta.<name>} replaces a manifest meta-data value, and
- * {@code tapsell.host.config.<key>} is stored in the SDK's config (JSON values), as a settings
- * store would have it at app start.
+ * {@code tapsell.host.config.<key>} is stored in the SDK's config (JSON values), and
+ * {@code tapsell.host.stored.<name>} is the SDK's stored map of that name (a JSON object), as a
+ * settings store would have them at app start.
  */
 public final class HostSettings {
     public static final String META = "tapsell.host.meta.";
     public static final String CONFIG = "tapsell.host.config.";
+    public static final String STORED = "tapsell.host.stored.";
     /** The package that installed the app. */
     public static final String INSTALLER = "tapsell.host.installer";
     // Where the SDK keeps its config (TapsellStorage, CoreConfig).
@@ -58,6 +60,8 @@ public final class HostSettings {
                 } else if (name.startsWith(CONFIG)) {
                     config.put(name.substring(CONFIG.length()), new JSONObject("{\"v\":" + value + "}").get("v"));
                     configChanged = true;
+                } else if (name.startsWith(STORED)) {
+                    store.edit().putString(name.substring(STORED.length()), value).commit();
                 }
             }
             String installer = properties.getProperty(INSTALLER);
@@ -91,7 +95,7 @@ public final class HostSettings {
     /** Forgets the settings of a run. */
     public static void clear() {
         for (String name : System.getProperties().stringPropertyNames()) {
-            if (name.startsWith(META) || name.startsWith(CONFIG) || name.equals(INSTALLER)) {
+            if (name.startsWith(META) || name.startsWith(CONFIG) || name.startsWith(STORED) || name.equals(INSTALLER)) {
                 System.clearProperty(name);
             }
         }

@@ -7,7 +7,6 @@ import com.unity3d.player.UnityPlayer;
 
 import ir.tapsell.mediation.adapter.legacy.unity.Legacy;
 import ir.tapsell.mediation.adnetwork.AdNetwork;
-import ir.tapsell.mediation.adnetwork.adapter.Adapter;
 import ir.tapsell.sdk.bannerads.TapsellBannerView;
 
 import java.time.Duration;
@@ -43,26 +42,13 @@ final class LegacyJobs {
     static boolean run(String name, String arg) {
         switch (name) {
             case "legacy":
-                boolean ready = TapsellHost.waitFor(() -> adapters() != null, Duration.ofSeconds(20));
-                System.out.println("[host] Legacy registered: " + ready + ", told: " + LegacyAds.events);
-                if (ready) {
-                    for (Adapter adapter : adapters()) {
-                        System.out.println("[host] Legacy " + adapter.getType() + ": " + adapter.getClass().getSimpleName());
-                    }
-                }
+                MediatorJobs.registered(AdNetwork.Name.Legacy);
+                System.out.println("[host] Legacy told: " + LegacyAds.events);
                 break;
             case "legacytap=":
-                int before = UnityPlayer.messages.size();
-                View target = arg.equals("banner") ? banner(UnityPlayer.currentActivity.getWindow().getDecorView())
+                TapsellHost.tap(arg.equals("banner") ? banner(UnityPlayer.currentActivity.getWindow().getDecorView())
                         : LegacyAds.shown == null ? null
-                        : LegacyAds.shown.getChildAt(List.of("ad", "skip", "close").indexOf(arg));
-                if (target == null) {
-                    System.out.println("[host] nothing on screen to tap: " + arg);
-                    break;
-                }
-                target.performClick();
-                TapsellHost.waitFor(() -> false, Duration.ofMillis(500));
-                System.out.println("[host] tapped " + arg + ", messages: " + (UnityPlayer.messages.size() - before));
+                        : LegacyAds.shown.getChildAt(List.of("ad", "skip", "close").indexOf(arg)), arg);
                 break;
             case "legacynative=":
                 String[] args = arg.split(":", 3);
@@ -81,11 +67,6 @@ final class LegacyJobs {
                 return false;
         }
         return true;
-    }
-
-    private static List<Adapter> adapters() {
-        return MediatorJobs.mediator() == null ? null
-                : MediatorJobs.mediator().adapterProvider().getAdaptersByNetwork().get(AdNetwork.Name.Legacy);
     }
 
     private static View banner(View view) {

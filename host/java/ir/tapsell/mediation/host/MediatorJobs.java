@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.unity3d.player.UnityPlayer;
 
+import ir.tapsell.mediation.adnetwork.AdNetwork;
+import ir.tapsell.mediation.adnetwork.adapter.Adapter;
 import ir.tapsell.mediation.core.internal.TapsellInternals;
 import ir.tapsell.mediation.core.internal.PlatformKt;
 import ir.tapsell.mediation.di.MediatorComponent;
@@ -13,6 +15,7 @@ import java.net.ProxySelector;
 import java.net.URI;
 import java.time.Duration;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -53,7 +56,7 @@ final class MediatorJobs {
         } else if (token.startsWith("waterfall=")) {
             String[] parts = token.substring(10).split(":", 3);
             JSONArray entries = new JSONArray();
-            for (String entry : parts[2].split(",")) {
+            for (String entry : parts[2].isEmpty() ? new String[0] : parts[2].split(",")) {
                 String[] e = entry.split("/");
                 entries.put(new JSONObject().put("adNetwork", e[0]).put("zoneId", e[1])
                         .put("gapTime", e.length > 2 ? Long.parseLong(e[2]) : 1000)
@@ -143,6 +146,21 @@ final class MediatorJobs {
 
     static MediatorComponent mediator() {
         return TapsellInternals.INSTANCE.getComponent(MediatorComponent.class);
+    }
+
+    /** An adapter's registration: waits for the network's adapters and prints them. */
+    static void registered(AdNetwork.Name network) {
+        boolean ready = TapsellHost.waitFor(() -> adapters(network) != null, Duration.ofSeconds(20));
+        System.out.println("[host] " + network + " registered: " + ready);
+        if (ready) {
+            for (Adapter adapter : adapters(network)) {
+                System.out.println("[host] " + network + " " + adapter.getType() + ": " + adapter.getClass().getSimpleName());
+            }
+        }
+    }
+
+    private static List<Adapter> adapters(AdNetwork.Name network) {
+        return mediator() == null ? null : mediator().adapterProvider().getAdaptersByNetwork().get(network);
     }
 
     /** The game's activity, as Unity holds it. */

@@ -2,7 +2,12 @@ package ir.tapsell.mediation.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import com.unity3d.player.UnityPlayer;
 
 import ir.tapsell.mediation.core.di.CoreComponent;
 import ir.tapsell.mediation.core.internal.TapsellInternals;
@@ -18,7 +23,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.ntp.NtpServer;
 import stubs.server.StandInServer;
@@ -58,6 +65,7 @@ public class TapsellHost {
         System.setProperty(HostSettings.CONFIG + "sentryDsn", "\"" + server.baseUrl().replace("//", "//hostkey@") + "1\"");
         server.route("POST", "/api/1/envelope/", r -> new StandInServer.Response(200, "{}"));
         MediatorJobs.routes(server);
+        BillboardAdapterJobs.routes(server);
         String args = System.getProperty("args", "start");
         for (String token : args.trim().split("\\s+")) {
             if (token.startsWith("appKey=")) {
@@ -76,7 +84,8 @@ public class TapsellHost {
             } else if (token.startsWith("config.")) {
                 int eq = token.indexOf('=');
                 System.setProperty(HostSettings.CONFIG + token.substring(7, eq), token.substring(eq + 1));
-            } else if (!token.isEmpty() && !MediatorJobs.setting(token) && !LegacyJobs.setting(token)) {
+            } else if (!token.isEmpty() && !MediatorJobs.setting(token) && !LegacyJobs.setting(token)
+                    && !BillboardAdapterJobs.setting(token)) {
                 commands.add(token);
             }
         }
@@ -151,7 +160,7 @@ public class TapsellHost {
                     break;
                 default:
                     String name = command.contains("=") ? command.substring(0, command.indexOf('=') + 1) : command;
-                    if (!MediatorJobs.run(name, arg) && !LegacyJobs.run(name, arg)) {
+                    if (!MediatorJobs.run(name, arg) && !LegacyJobs.run(name, arg) && !BillboardAdapterJobs.run(name, arg)) {
                         System.out.println("[host] unknown command: " + command);
                     }
             }
@@ -183,11 +192,60 @@ public class TapsellHost {
         System.out.println("[host] post-init complete: " + (core != null && core.coreLifecycle().isPostInitComplete()));
     }
 
+    /** The activities of this app that the device created, as the app started them. */
+    private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+
+    /**
+     * The device creates the app's own activities that were started and ends those that finished;
+     * another app's (a browser's) start is printed.
+     */
+    private static void device() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("[host] started: " + next + " " + next.getData());
+                continue;
+            }
+            try {
+                activities.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup());
+            } catch (ClassNotFoundException e) {
+                System.out.println("[host] no such activity: " + next);
+            }
+        }
+        for (ActivityController<? extends Activity> controller : activities) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** The user taps the view (what the host calls it), then the messages it brought print. */
+    static void tap(View target, String what) {
+        if (target == null) {
+            System.out.println("[host] nothing on screen to tap: " + what);
+            return;
+        }
+        int before = UnityPlayer.messages.size();
+        target.performClick();
+        waitFor(() -> false, Duration.ofMillis(500));
+        System.out.println("[host] tapped " + what + ", messages: " + (UnityPlayer.messages.size() - before));
+    }
+
+    /** The last activity that the device created for the app and that is still shown, if any. */
+    static Activity shownActivity() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).get().isFinishing()) return activities.get(i).get();
+        }
+        return null;
+    }
+
     /** Runs the main looper and waits until the condition holds or the time is up. */
     static boolean waitFor(BooleanSupplier condition, Duration timeout) {
         long end = System.currentTimeMillis() + timeout.toMillis();
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            device();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

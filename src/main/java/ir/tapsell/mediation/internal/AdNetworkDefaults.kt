@@ -15,7 +15,9 @@ internal object AdNetworkDefaults {
             name = AdNetwork.Name.Tapsell.name,
             initializerClass = "ir.tapsell.mediation.adapter.billboard.BillboardAdapterInitializer",
             dependencies = listOf(TapsellInternals.CORE, TapsellInternals.MEDIATOR),
-            gdprClass = "ir.tapsell.mediation.adapter.billboard.BillboardAdapterGdprManager"
+            // No consent class: the billboard is the SDK's own network, and its ad requests carry
+            // the device info that reads the consent from the core's PrivacySettingsProvider.
+            gdprClass = null
         ),
         ComponentDescriptor(
             name = AdNetwork.Name.Legacy.name,

@@ -42,7 +42,7 @@ public class StartTest {
         assertEquals(core, TapsellInternals.INSTANCE.getComponentByName("Core"));
         assertEquals(new AppId("5d7e2b9a-3c41-4f0e-9a6b-2e8c1d4f7a90"), appKey());
         // Each component comes up after the ones it depends on, in the list's order.
-        assertEquals(java.util.Arrays.asList("Core", "Sentry", "Clock", "Session", "Mediator", "Legacy"),
+        assertEquals(java.util.Arrays.asList("Core", "Sentry", "Clock", "Session", "Mediator", "Billboard", "Tapsell", "Legacy"),
                 new java.util.ArrayList<>(TapsellInternals.INSTANCE.getComponentsByName$sdk().keySet()));
     }
 

@@ -64,13 +64,13 @@ class MediatorJobsTest {
     private fun enabled() = waitFor { mediator.mediatorLifecycle().startupGate.isCompleted() }
 
     @Test
-    fun startRegistersTheMediatorAndSkipsAdaptersNotInTheApp() {
+    fun startRegistersTheMediatorAndTheAdaptersInTheApp() {
         assertTrue(waitFor { TapsellInternals.componentsByName.containsKey("Mediator") })
         assertEquals(Platform.Unity, platform())
         // Its Moshi adapters are added: options are written by their label.
         assertEquals("""{"jsonType":"REWARDED"}""", TapsellInternals.getComponent(CoreComponent::class.java)!!
             .tapsellMoshi().toJson(AdOptions::class.java, AdOptions.Rewarded))
-        assertTrue(defaultNetworks == listOf(AdNetwork.Name.Legacy) && initializedAdNetworks == setOf(AdNetwork.Name.Legacy))
+        assertTrue(defaultNetworks == listOf(AdNetwork.Name.Tapsell, AdNetwork.Name.Legacy) && initializedAdNetworks == setOf(AdNetwork.Name.Tapsell, AdNetwork.Name.Legacy))
         assertTrue(enabled())
         assertTrue(waitFor { mediator.mediatorLifecycle().initializationGate.isCompleted() })
     }
@@ -88,12 +88,12 @@ class MediatorJobsTest {
     @Test
     fun waterfallsAreCachedAndAZoneFetchedForAWaitingRequest() {
         MediatorServer.notDefault += "late"
-        MediatorServer.waterfall("late", AdType.REWARDED, "Tapsell/tl/1000/5000")
+        MediatorServer.waterfall("late", AdType.REWARDED, "Unknown/tl/1000/5000")
         assertTrue(waitFor { mediator.waterfallProvider().waterfalls.containsKey("z1") })
         assertFalse(mediator.waterfallProvider().waterfalls.containsKey("late"))
         TapsellMediation.requestRewardedAd("late", "r1")
-        // The request waits for the zone's fetch, then uses up the waterfall (no adapter).
-        assertEquals("{Tapsell=AdNetwork is enabled but its adapter is not available}", answer("r1")!!.getString("message"))
+        // The request waits for the zone's fetch, then uses up the waterfall (a network not enabled).
+        assertEquals("{Unknown=AdNetwork is not enabled}", answer("r1")!!.getString("message"))
         val fetch = MediatorServer.server.received("/api/v1/waterfall/zone/late").first()
         assertNotNull(fetch.header("request-id"))
         assertEquals("wf-late", mediator.waterfallProvider().waterfalls["late"]!!.id)

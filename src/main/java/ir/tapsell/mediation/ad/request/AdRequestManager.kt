@@ -288,6 +288,10 @@ internal class AdRequestManager(
             // The listener is stored under every tracked id. With count 2 or more it is stored
             // only under the generated ids, not the original request id.
             requestIds.forEach { listeners[it] = listener }
+            // A waterfall without networks is done at once: no network will answer its ids.
+            if (ids.isEmpty()) requestIds.forEach {
+                responseSource.resultRelay.accept(responseSource.buildResult(it, responseSource.requests[it]!!, responseSource.byId[it]!!))
+            }
         }
 
         requestAd(request, activity)

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ir.tapsell.mediation.adapter.billboard.internal.AdStateRegistry;
 import ir.tapsell.mediation.adapter.billboard.internal.BillboardAdapterComponent;
-import ir.tapsell.mediation.adapter.billboard.internal.BillboardComponentImpl;
+import ir.tapsell.mediation.adapter.billboard.internal.BillboardAdapterComponentImpl;
 import ir.tapsell.mediation.adnetwork.AdNetwork;
 import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry;
 import ir.tapsell.mediation.adnetwork.adapter.init.AdNetworkInitializationListener;
@@ -71,7 +71,7 @@ public abstract class AbstractBillboardInitializer  extends AdapterInitializer<B
         Preconditions.checkBuilderRequirement(checkedSessionComponent, SessionComponent.class);
         Preconditions.checkBuilderRequirement(checkedMediatorComponent, MediatorComponent.class);
         Preconditions.checkBuilderRequirement(billboardComponent, BillboardComponent.class);
-        return new BillboardComponentImpl(checkedCoreComponent, checkedMediatorComponent, billboardComponent, checkedAdStateRegistry);
+        return new BillboardAdapterComponentImpl(checkedCoreComponent, checkedMediatorComponent, billboardComponent, checkedAdStateRegistry);
     }
 
     @Override

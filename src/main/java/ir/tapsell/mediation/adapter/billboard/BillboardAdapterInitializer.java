@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.billboard;
 
 import ir.tapsell.mediation.ad.AdType;
 import ir.tapsell.mediation.adapter.billboard.internal.BillboardBannerAdapter;
-import ir.tapsell.mediation.adapter.billboard.internal.BillboardComponentImpl;
+import ir.tapsell.mediation.adapter.billboard.internal.BillboardAdapterComponentImpl;
 import ir.tapsell.mediation.adapter.billboard.internal.BillboardInterstitialAdapter;
 import ir.tapsell.mediation.adapter.billboard.internal.BillboardNativeAdapter;
 import ir.tapsell.mediation.adapter.billboard.internal.BillboardRewardedAdapter;
@@ -18,10 +18,10 @@ public final class BillboardAdapterInitializer extends AbstractBillboardInitiali
         // One adapter is registered per ad type: rewarded, interstitial, banner and native. Any
         // other ad type has no adapter in this registry.
         return AdapterRegistry.Companion.for_(getAdNetwork())
-                .withType(AdType.REWARDED, (BillboardRewardedAdapter) ((BillboardComponentImpl) getComponent()).rewardedAdapterProvider.get())
-                .withType(AdType.INTERSTITIAL, (BillboardInterstitialAdapter) ((BillboardComponentImpl) getComponent()).interstitialAdapterProvider.get())
-                .withType(AdType.BANNER, (BillboardBannerAdapter) ((BillboardComponentImpl) getComponent()).bannerAdapterProvider.get())
-                .withType(AdType.NATIVE, (BillboardNativeAdapter) ((BillboardComponentImpl) getComponent()).nativeAdapterProvider.get());
+                .withType(AdType.REWARDED, (BillboardRewardedAdapter) ((BillboardAdapterComponentImpl) getComponent()).rewardedAdapterProvider.get())
+                .withType(AdType.INTERSTITIAL, (BillboardInterstitialAdapter) ((BillboardAdapterComponentImpl) getComponent()).interstitialAdapterProvider.get())
+                .withType(AdType.BANNER, (BillboardBannerAdapter) ((BillboardAdapterComponentImpl) getComponent()).bannerAdapterProvider.get())
+                .withType(AdType.NATIVE, (BillboardNativeAdapter) ((BillboardAdapterComponentImpl) getComponent()).nativeAdapterProvider.get());
     }
 
 }

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.core.internal.TapsellException
 /**
  * The stage defaults to SHOW, and the message names the network, type, stage and id.
  */
-class AdNotFoundException(
+class AdNotFoundException @JvmOverloads constructor(
     name: AdNetwork.Name,
     type: AdType,
     id: String,

@@ -7,10 +7,10 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 internal data class BillboardNativeAdContent(
-    val adId: String,
-    val title: String?,
-    val description: String?,
-    val iconUrl: String?,
-    val callToActionText: String?,
-    val imageUrl: String?
+    @JvmField val adId: String,
+    @JvmField val title: String?,
+    @JvmField val description: String?,
+    @JvmField val iconUrl: String?,
+    @JvmField val callToActionText: String?,
+    @JvmField val imageUrl: String?
 )

@@ -11,7 +11,7 @@ import support.NullPointerMessageThrower;
 
 import java.io.IOException;
 
-import collections.EmptySets;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -33,11 +33,11 @@ public final class BillboardNativeAdContentJsonAdapter extends JsonAdapter<Billb
       // callToActionText and imageUrl as 1 to 5.
       JsonReader.Options names = JsonReader.Options.of("adId", "title", "description", "iconUrl", "callToActionText", "imageUrl");
       this.options = names;
-      JsonAdapter stringAdapter = moshi.adapter(String.class, EmptySets.emptySet(), "adId");
+      JsonAdapter stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "adId");
       this.adIdAdapter = stringAdapter;
       // Both fields hold a String adapter; the difference is that only adId results are checked
       // for null.
-      JsonAdapter optionalStringAdapter = moshi.adapter(String.class, EmptySets.emptySet(), "title");
+      JsonAdapter optionalStringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "title");
       this.nullableStringAdapter = optionalStringAdapter;
    }
 

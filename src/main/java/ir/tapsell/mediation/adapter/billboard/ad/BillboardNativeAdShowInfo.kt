@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 internal data class BillboardNativeAdShowInfo(
-    val mediationAdId: String,
-    val content: BillboardNativeAdContent
+    @JvmField val mediationAdId: String,
+    @JvmField val content: BillboardNativeAdContent
 )

@@ -11,7 +11,7 @@ import support.NullPointerMessageThrower;
 
 import java.io.IOException;
 
-import collections.EmptySets;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -32,11 +32,11 @@ public final class BillboardNativeAdShowInfoJsonAdapter extends JsonAdapter<Bill
       super();
       JsonReader.Options names = JsonReader.Options.of("mediationAdId", "content");
       this.options = names;
-      JsonAdapter stringAdapter = moshi.adapter(String.class, EmptySets.emptySet(), "mediationAdId");
+      JsonAdapter stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "mediationAdId");
       this.mediationAdIdAdapter = stringAdapter;
       // Content parsing is delegated to the adapter Moshi supplies for BillboardNativeAdContent,
       // so any error it raises ends this parse.
-      JsonAdapter nativeContentAdapter = moshi.adapter(BillboardNativeAdContent.class, EmptySets.emptySet(), "content");
+      JsonAdapter nativeContentAdapter = moshi.adapter(BillboardNativeAdContent.class, SetsKt.emptySet(), "content");
       this.contentAdapter = nativeContentAdapter;
    }
 

@@ -19,6 +19,6 @@ public final class AdStateBinder {
     public final void bind(String adId, AdapterAdStateListener stateListener) {
         stateNotifier.onImpression(adId, new ImpressionDispatcher(stateListener));
         stateNotifier.onClick(adId, new ClickedDispatcher(stateListener));
-        stateNotifier.onShowFailure(adId, new ShowFailureDispatcher(stateListener));
+        stateNotifier.onShowFailure(adId, new FailedDispatcher(stateListener));
     }
 }

@@ -17,7 +17,7 @@ class BannerShowAction(
         // state events, only the not-found callback.
         if (adapter.showCourier.showBannerAd(adId, container)) {
             adapter.stateBinder.bind(adId, listener)
-            cpuExecutor(BannerDisplayAction(adapter, mediationAdId, container))
+            cpuExecutor(RegisterBannerContainerCallback(adapter, mediationAdId, container))
         } else cpuExecutor(BannerNotFoundCallback(listener))
     }
 }

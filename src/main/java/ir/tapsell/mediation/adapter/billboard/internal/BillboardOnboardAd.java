@@ -50,11 +50,11 @@ public final class BillboardOnboardAd extends OnboardAd {
         // remove makes the show info one-shot. A second initiateDraw for the same ad finds nothing
         // and only reports an error.
         final BillboardNativeAdShowInfo showInfo =
-                (BillboardNativeAdShowInfo) contentBuilder.showInfos.remove(getAd().getId());
+                (BillboardNativeAdShowInfo) contentBuilder.contents.remove(getAd().getId());
 
         if (showInfo != null) {
             unityCommunicator.notifyShow(showInfo);
-            getStateNotifier().onDestroy(getAd().getId(), new ShowNativeAdCallback(this, showInfo));
+            getAdStateNotifier().onDestroy(getAd().getId(), new ShowNativeAdCallback(this, showInfo));
         } else {
             ErrorReporter.report(
                     "Show initiation was called for unity native ad but no ad was found with " +
@@ -64,6 +64,6 @@ public final class BillboardOnboardAd extends OnboardAd {
 
     @Override
     public final void triggerDestroy() {
-        getStateNotifier().triggerDestroy(getAd().getId());
+        getAdStateNotifier().triggerDestroy(getAd().getId());
     }
 }

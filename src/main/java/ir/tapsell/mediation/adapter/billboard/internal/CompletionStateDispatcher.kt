@@ -5,7 +5,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.core.internal.cpuExecutor
 
 internal class CompletionStateDispatcher(
-    private val stateBinder: StateBinder,
+    private val stateBinder: AdStateBinder,
     private val adId: String,
     private val listener: AdapterAdStateListener.ClosableAdStateListener
 ) : () -> Unit {

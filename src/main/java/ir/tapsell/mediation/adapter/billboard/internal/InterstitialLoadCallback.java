@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener;
 
-import collections.CollectionUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Records each loaded interstitial's network id under its mediation id, then reports success or
@@ -25,12 +25,12 @@ public final class InterstitialLoadCallback implements LoadCallback {
         // Stored before onSuccess, so a show issued from inside the success callback already finds
         // the id.
         adapter.interstitialIds.put(mediationId, adNetworkId);
-        listener.onSuccess(mediationId, CollectionUtilsKt.emptyMap());
+        listener.onSuccess(mediationId, CollectionsKt.emptyList());
     }
 
     @Override
     public final void onFailed(@NonNull String mediationId,
             @NonNull String reasonToFail) {
-        listener.onFailure(mediationId, reasonToFail, CollectionUtilsKt.emptyMap());
+        listener.onFailure(mediationId, reasonToFail, CollectionsKt.emptyList());
     }
 }

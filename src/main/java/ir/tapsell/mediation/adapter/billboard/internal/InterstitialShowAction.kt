@@ -14,9 +14,9 @@ class InterstitialShowAction(
         // Otherwise failure is reported on the CPU executor.
         if (adapter.showCourier.showInterstitialAd(adId)) {
             adapter.stateBinder.bind(adId, listener)
-            adapter.stateBinder.dismissNotifier.onDismiss(
+            adapter.stateBinder.stateNotifier.onDismiss(
                 adId,
-                InterstitialDismissCallback(adapter.stateBinder, adId, listener)
+                CompletionStateDispatcher(adapter.stateBinder, adId, listener)
             )
         } else cpuExecutor(InterstitialFailureAction(listener))
     }

@@ -5,7 +5,7 @@ import ir.tapsell.mediation.billboard.ad.element.Element
 import ir.tapsell.mediation.billboard.ad.element.button.ButtonElement
 
 internal class NativeAdContentBuilder {
-    internal val contents = mutableMapOf<String, BillboardNativeAdShowInfo>()
+    @JvmField internal val contents = mutableMapOf<String, BillboardNativeAdShowInfo>()
 
     companion object {
         // Only the first element with the tag counts. If it is not a ButtonElement, the result is

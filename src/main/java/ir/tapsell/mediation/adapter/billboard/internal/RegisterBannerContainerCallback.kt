@@ -9,6 +9,6 @@ internal class RegisterBannerContainerCallback(
 ) : () -> Unit {
     override fun invoke() {
         // Overwrites any container already stored for this ad id.
-        adapter.containers[adId] = container
+        adapter.bannerContainers[adId] = container
     }
 }

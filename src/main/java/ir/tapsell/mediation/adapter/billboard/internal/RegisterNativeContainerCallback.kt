@@ -9,6 +9,6 @@ internal class RegisterNativeContainerCallback(
 ) : () -> Unit {
     override fun invoke() {
         // Overwrites any container already stored under the same key.
-        adapter.containers[adId] = view.container
+        adapter.nativeContainers[adId] = view.container
     }
 }

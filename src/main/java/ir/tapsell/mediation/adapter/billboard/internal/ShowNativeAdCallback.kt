@@ -8,6 +8,6 @@ internal class ShowNativeAdCallback(
 ) : () -> Unit {
     override fun invoke() {
         // Shows under the zone from the stored show info and the onboard ad's own id.
-        onboardAd.showCourier.showNativeAd(showInfo.zoneId, onboardAd.ad.id)
+        onboardAd.unityCommunicator.notifyDestroy(showInfo.mediationAdId, onboardAd.ad.id)
     }
 }

@@ -14,10 +14,10 @@ internal class ShowRewardedCallback(
         when (adapter.showCourier.showRewardedAd(adId)) {
             true -> {
                 adapter.stateBinder.apply {
-                    registerListener(adId, listener)
+                    bind(adId, listener)
                     // On dismiss, the completion state is worked out from the reward pages.
-                    rewardNotifier.onDismiss(adId, CompletionStateDispatcher(this, adId, listener))
-                    rewardNotifier.onReward(adId, RewardedDispatcher(listener))
+                    stateNotifier.onDismiss(adId, CompletionStateDispatcher(this, adId, listener))
+                    stateNotifier.onReward(adId, RewardedDispatcher(listener))
                 }
             }
             false -> cpuExecutor(RewardedNotFoundCallback(listener))

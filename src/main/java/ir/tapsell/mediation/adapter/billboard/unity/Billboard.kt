@@ -3,14 +3,13 @@ package ir.tapsell.mediation.adapter.billboard.unity
 import androidx.annotation.Keep
 import ir.tapsell.mediation.UnityConstants
 import ir.tapsell.mediation.adapter.billboard.internal.BillboardAdapterComponent
-import ir.tapsell.mediation.adapter.billboard.internal.BillboardComponentImpl
-import ir.tapsell.mediation.adapter.billboard.internal.BillboardNotifier
+import ir.tapsell.mediation.adapter.billboard.internal.BillboardAdapterComponentImpl
+import ir.tapsell.mediation.adapter.billboard.internal.ClickDependencies
 import ir.tapsell.mediation.billboard.LogTag
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.log.Tlog
 import dagger.internal.Preconditions
-import ka.r0_2
-import z9.a_2
+import errors.ErrorReporter
 
 @Keep
 object Billboard {
@@ -25,15 +24,15 @@ object Billboard {
         // Without the registered component the call stops here, so nothing reaches the mediation.
         val billboardAdapterComponent = TapsellInternals.getComponent(BillboardAdapterComponent::class.java)
             ?: run {
-                a_2.a("Unable to obtain Tapsell Billboard component in unity API class.")
+                ErrorReporter.report("Unable to obtain Tapsell Billboard component in unity API class.")
                 return
             }
         // The cast throws ClassCastException if the registered component is any other
         // implementation.
-        val componentImpl = billboardAdapterComponent as BillboardComponentImpl
+        val componentImpl = billboardAdapterComponent as BillboardAdapterComponentImpl
         // A fresh notifier is built on every call from the component's dependencies rather than
         // being kept between calls.
-        val billboardNotifier = BillboardNotifier(
+        val billboardNotifier = ClickDependencies(
             Preconditions.checkNotNullFromComponent(componentImpl.coreComponent.context()),
             Preconditions.checkNotNullFromComponent(componentImpl.adNetworkComponent.adStateNotifier()),
             Preconditions.checkNotNullFromComponent(componentImpl.adNetworkComponent.onClickNotifier()),
@@ -41,7 +40,7 @@ object Billboard {
         )
         // If the ad, its pages or the picked page is missing, the chain yields null and the click
         // ends with an error log.
-        val page = billboardNotifier.onboardAdRepository.getOnboardAd(adId)?.ad?.pages?.let { r0_2.L2(it) }
+        val page = billboardNotifier.registry.getOnboardAd(adId)?.ad?.pages?.firstOrNull()
         if (page == null) {
             Tlog.error(
                 LogTag.T_BILLBOARD,
@@ -64,7 +63,7 @@ object Billboard {
         }
         // The matched element's own onClick action is passed along, so the click notifier runs
         // that element's configured action.
-        billboardNotifier.onClickNotifier.onClick(billboardNotifier.context, adId, tag, targetElement.onClick)
+        billboardNotifier.clickNotifier.onClick(billboardNotifier.context, adId, tag, targetElement.onClick)
     }
 
     @Keep
@@ -74,17 +73,17 @@ object Billboard {
         if (adId == null) return
         val billboardAdapterComponent = TapsellInternals.getComponent(BillboardAdapterComponent::class.java)
             ?: run {
-                a_2.a("Unable to obtain Tapsell Billboard component in unity API class.")
+                ErrorReporter.report("Unable to obtain Tapsell Billboard component in unity API class.")
                 return
             }
-        val componentImpl = billboardAdapterComponent as BillboardComponentImpl
-        val billboardNotifier = BillboardNotifier(
+        val componentImpl = billboardAdapterComponent as BillboardAdapterComponentImpl
+        val billboardNotifier = ClickDependencies(
             Preconditions.checkNotNullFromComponent(componentImpl.coreComponent.context()),
             Preconditions.checkNotNullFromComponent(componentImpl.adNetworkComponent.adStateNotifier()),
             Preconditions.checkNotNullFromComponent(componentImpl.adNetworkComponent.onClickNotifier()),
             componentImpl.onboardAdRepository
         )
-        billboardNotifier.adStateNotifier.triggerImpression(adId)
+        billboardNotifier.stateNotifier.triggerImpression(adId)
     }
 
     @Keep
@@ -96,11 +95,11 @@ object Billboard {
         if (adId == null) return
         val billboardAdapterComponent = TapsellInternals.getComponent(BillboardAdapterComponent::class.java)
             ?: run {
-                a_2.a("Unable to obtain Tapsell Billboard component in unity API class.")
+                ErrorReporter.report("Unable to obtain Tapsell Billboard component in unity API class.")
                 return
             }
-        val componentImpl = billboardAdapterComponent as BillboardComponentImpl
-        val billboardNotifier = BillboardNotifier(
+        val componentImpl = billboardAdapterComponent as BillboardAdapterComponentImpl
+        val billboardNotifier = ClickDependencies(
             Preconditions.checkNotNullFromComponent(componentImpl.coreComponent.context()),
             Preconditions.checkNotNullFromComponent(componentImpl.adNetworkComponent.adStateNotifier()),
             Preconditions.checkNotNullFromComponent(componentImpl.adNetworkComponent.onClickNotifier()),
@@ -108,6 +107,6 @@ object Billboard {
         )
         // A null failure reason is sent as an empty string, since the notifier takes a non-null
         // reason.
-        billboardNotifier.adStateNotifier.triggerShowFailure(adId, failureReason ?: "")
+        billboardNotifier.stateNotifier.triggerShowFailure(adId, failureReason ?: "")
     }
 }

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class BillboardNativeAdDestroyInfo(
-    val mediationAdId: String,
-    val adId: String
+    @JvmField val mediationAdId: String,
+    @JvmField val adId: String
 )

@@ -11,7 +11,7 @@ import support.NullPointerMessageThrower;
 
 import java.io.IOException;
 
-import collections.EmptySets;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -32,7 +32,7 @@ public final class BillboardNativeAdDestroyInfoJsonAdapter
     JsonReader.Options options = JsonReader.Options.of(new String[] { "mediationAdId", "adId" });
     this.options = options;
     // This one String adapter is used for both fields.
-    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.emptySet(), "mediationAdId");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, SetsKt.emptySet(), "mediationAdId");
     stringAdapter = adapter;
   }
   
@@ -102,7 +102,7 @@ public final class BillboardNativeAdDestroyInfoJsonAdapter
       return;
     }
     // A null value always throws; wrap the adapter in nullSafe() to write nulls.
-    NullPointerMessageThrower.throwWithMessage("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    NullPointerMessageThrower.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
   
   @Override

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.billboard.ad.element.image.ImageElement
 import ir.tapsell.mediation.core.internal.cpuExecutor
 
-internal class NativeLoadCallback(
+internal class NativeShowAction(
     private val adapter: BillboardNativeAdapter,
     private val zoneId: String,
     private val adId: String,
@@ -19,7 +19,7 @@ internal class NativeLoadCallback(
             val container = view.container
             // With no ad from the factory, nothing is registered and the listener gets a not-found
             // failure.
-            dependencies.factory.getAd(adId)?.let { ad ->
+            dependencies.availableAdsHolder.getAd(adId)?.let { ad ->
                 // Native content is read from the tagged elements of the first page
                 dependencies.adRegistry.apply {
                     // Each field takes the first element with its tag. Title, description and CTA
@@ -30,7 +30,7 @@ internal class NativeLoadCallback(
                         ?.elements
                         ?.let { elements ->
                             contents[ad.id] = BillboardNativeAdShowInfo(
-                                zoneId = zoneId,
+                                mediationAdId = zoneId,
                                 content = BillboardNativeAdContent(
                                     adId = ad.id,
                                     title = NativeAdContentBuilder.findButton(tag = "NATIVE_AD_TITLE", elements)
@@ -43,7 +43,7 @@ internal class NativeLoadCallback(
                                         ?.url,
                                     callToActionText = NativeAdContentBuilder.findButton(tag = "NATIVE_AD_CTA", elements)
                                         ?.text,
-                                    mediaUrl = elements
+                                    imageUrl = elements
                                         .firstOrNull { it.tag == "NATIVE_AD_MEDIA" }
                                         ?.let { it as? ImageElement }
                                         ?.url
@@ -55,7 +55,7 @@ internal class NativeLoadCallback(
                 // listener is bound.
                 dependencies.registry.registerOnboardAd(adId, ad, container)
                 dependencies.stateNotifier.triggerShowInit(adId)
-                adapter.stateBinder.registerListener(adId, listener)
+                adapter.stateBinder.bind(adId, listener)
                 cpuExecutor(RegisterNativeContainerCallback(adapter, zoneId, view))
             } ?: cpuExecutor(NativeNotFoundCallback(listener))
         }
