@@ -7,7 +7,7 @@ internal class ShowNativeAdCallback(
     private val showInfo: BillboardNativeAdShowInfo
 ) : () -> Unit {
     override fun invoke() {
-        // Shows under the zone from the stored show info and the onboard ad's own id.
+        // Run on the shown native ad's destroy: the game is told which ad it drew is gone.
         onboardAd.unityCommunicator.notifyDestroy(showInfo.mediationAdId, onboardAd.ad.id)
     }
 }
