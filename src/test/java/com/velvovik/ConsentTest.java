@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.preference.PreferenceManager;
 
 import com.cleversolutions.ads.ConsentFlow;
+import com.vallania.sdk.base.common.DravivanSDKManager;
 import com.velvovik.internal.services.AdServices;
 import com.velvovik.sdk.android.R;
 
@@ -29,6 +31,8 @@ public class ConsentTest extends VelvovikTestBase {
     public void simpleFormAsksWhereGdprAppliesAndKeepsTheAnswer() {
         assertTrue(AdServices.isInitialized());
         assertEquals(Boolean.FALSE, AdServices.consent.hasConsent(0));
+        VelvovikHost.waitFor(() -> DravivanSDKManager.gdprConsent == Boolean.FALSE);
+        assertEquals(Boolean.FALSE, DravivanSDKManager.gdprConsent);
         // Shown again on the app's request; now accepted.
         new ConsentFlow().withUIContext(activity).withDismissListener(status -> log.add("status " + status)).show();
         VelvovikHost.idleFor(0);
@@ -37,6 +41,9 @@ public class ConsentTest extends VelvovikTestBase {
         VelvovikHost.idleFor(1);
         assertEquals("[status 3]", log.toString());
         assertEquals(Boolean.TRUE, AdServices.consent.hasConsent(0));
+        // The started network hears the answer.
+        VelvovikHost.waitFor(() -> DravivanSDKManager.gdprConsent == Boolean.TRUE);
+        assertEquals(Boolean.TRUE, DravivanSDKManager.gdprConsent);
     }
 
     @Test
@@ -45,5 +52,10 @@ public class ConsentTest extends VelvovikTestBase {
         VelvovikHost.idleFor(0);
         assertEquals("[status 5]", log.toString());
         assertNull(AdServices.consent.hasConsent(0));
+        // A consent platform's IAB keys reach the started network as they change.
+        DravivanSDKManager.gdprConsent = null;
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("IABTCF_PurposeConsents", "1").commit();
+        VelvovikHost.waitFor(() -> DravivanSDKManager.gdprConsent != null);
+        assertEquals(Boolean.TRUE, DravivanSDKManager.gdprConsent);
     }
 }

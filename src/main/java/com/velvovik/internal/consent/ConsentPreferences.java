@@ -3,6 +3,7 @@ package com.velvovik.internal.consent;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import com.velvovik.internal.mediation.AdapterRegistry2;
 import com.velvovik.internal.services.AdServices;
 import com.velvovik.mediation.DebugUnitKt;
 
@@ -13,8 +14,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
- * Mirrors the IAB consent keys from SharedPreferences as they change. cachedConsent holds the last
- * non-null GPP result until the GPP string changes.
+ * Mirrors the IAB consent keys from SharedPreferences as they change, and has the started adapters
+ * hear each change. cachedConsent holds the last non-null GPP result until the GPP string changes.
  */
 public final class ConsentPreferences implements SharedPreferences.OnSharedPreferenceChangeListener {
     public String usPrivacyString;
@@ -44,6 +45,7 @@ public final class ConsentPreferences implements SharedPreferences.OnSharedPrefe
             cmpSdkVersion = 0;
             cmpSdkId = 0;
             gdprApplies = null;
+            AdapterRegistry2.INSTANCE.postPrivacyChanged();
             return;
         }
         // Keys that fail this l0_2.J2 check with "IAB" return here before the switch.
@@ -96,6 +98,7 @@ public final class ConsentPreferences implements SharedPreferences.OnSharedPrefe
                 loadGppSectionIds(sp);
                 break;
         }
+        AdapterRegistry2.INSTANCE.postPrivacyChanged();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.velvovik.internal.consent
 
 import android.content.Context
+import com.velvovik.internal.mediation.AdapterRegistry2
 import com.velvovik.internal.services.AdServices
 import com.velvovik.mediation.MediationUserPrivacy
 import com.cleversolutions.ads.ConsentFlow
@@ -25,6 +26,7 @@ class PrivacyState : MediationUserPrivacy {
     fun setUserConsent(context: Context, accepted: Boolean) {
         userConsent = if (accepted) 1 else 0
         store(context).edit().putInt(KEY_CONSENT, userConsent).apply()
+        AdapterRegistry2.postPrivacyChanged()
     }
 
     override fun isAppliesCOPPA(): Boolean? = AdServices.taggedAudience

@@ -138,6 +138,20 @@ object AdapterRegistry2 {
         }
     }
 
+    /** Each started adapter hears the user's current privacy, on the CASHandler thread. */
+    fun postPrivacyChanged() {
+        CASHandler.post {
+            for (source in MediationSource.sourceArray) {
+                val adapter = source?.adapter ?: continue
+                try {
+                    if (adapter.isInitialized) adapter.onUserPrivacyChanged(AdServices.consent)
+                } catch (e: Throwable) {
+                    adapter.debug("Update privacy failed ${Log.getStackTraceString(e)}", 5)
+                }
+            }
+        }
+    }
+
     fun postMuteSounds(mute: Boolean) {
         // Posted so adapters are notified on the CASHandler thread rather than the caller's.
         CASHandler.post {
