@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dravivan.sdk.InitConfiguration;
@@ -143,6 +145,8 @@ public class VallaniaHost {
         parent.addView(action);
         activity.setContentView(parent);
         ad.bindViews(parent, media, Arrays.asList(action));
+        waitFor(() -> media.getChildCount() > 0);
+        print("media view shows " + shows(media));
         media.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         print("media view " + media.getMeasuredWidth() + "x" + media.getMeasuredHeight() + " px; ad choices icon "
@@ -153,6 +157,13 @@ public class VallaniaHost {
         printOpened();
         idle();
         loader.destroy();
+    }
+
+    /** What the media view shows: its image's size, or nothing. */
+    public static String shows(MediaView media) {
+        if (media.getChildCount() == 0 || !(media.getChildAt(0) instanceof ImageView)) return "nothing";
+        Drawable image = ((ImageView) media.getChildAt(0)).getDrawable();
+        return image == null ? "nothing" : "an image " + image.getIntrinsicWidth() + "x" + image.getIntrinsicHeight() + " px";
     }
 
     private static void runFullScreen(String unit, Map<String, String> o, BooleanSupplier ready, Runnable show) {
@@ -212,6 +223,7 @@ public class VallaniaHost {
                 ? new StandInServer.Response(200, "{\"status\":\"ok\"}")
                 : new StandInServer.Response(401, "{\"error\":\"unknown app key\"}"));
         server.route("POST", "/v1/event", r -> new StandInServer.Response(200, "{}"));
+        server.route("GET", "/assets/.*", r -> StandInServer.Response.png(382, 200, 0xFF4CAF50));
         server.route("POST", "/v1/ad", r -> {
             if (Boolean.parseBoolean(o.get("nofill"))) return new StandInServer.Response(204, "");
             JSONObject q = json(r.body);

@@ -112,16 +112,10 @@ object BillboardJobs {
         server.route("GET", "/track/.*") { Response(200, "") }
         server.route("GET", "/video/.*") { Response(200, BillboardJobs::class.java.getResourceAsStream("/billboard/clip.mp4")!!.readBytes(), "video/mp4") }
         server.route("GET", "/web/.*") { Response(200, "<html><body>ad</body></html>".toByteArray(), "text/html") }
-        server.route("GET", "/img/.*") { Response(200, png(400, 200, 0xFFE91E63.toInt()), "image/png") }
+        server.route("GET", "/img/.*") { Response.png(400, 200, 0xFFE91E63.toInt()) }
     }
 
     /** A real PNG image of one colour, as an ad's image server gives it. */
-    private fun png(width: Int, height: Int, argb: Int): ByteArray {
-        val image = java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_ARGB)
-        for (x in 0 until width) for (y in 0 until height) image.setRGB(x, y, argb)
-        return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
-    }
-
     @Synchronized
     private fun serve(): String? {
         if (adsLeft <= 0) return null

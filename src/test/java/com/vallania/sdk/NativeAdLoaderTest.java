@@ -53,6 +53,9 @@ public class NativeAdLoaderTest extends VallaniaTestBase {
         ad.bindViews(parent, media, Arrays.asList(action));
         action.performClick();
         assertEquals(Arrays.asList("loaded unit 3001 (bid bid-1)", "displayed", "clicked"), log);
+        // The media view shows the ad's main image, fetched from its link.
+        VallaniaHost.waitFor(() -> media.getChildCount() > 0);
+        assertEquals("an image 382x200 px", VallaniaHost.shows(media));
         assertEquals(R.mipmap.vallania_ad_icon,
                 shadowOf(((ImageView) choices.getChildAt(0)).getDrawable()).getCreatedFromResId());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

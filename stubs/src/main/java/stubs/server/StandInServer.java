@@ -77,6 +77,19 @@ public final class StandInServer implements AutoCloseable {
             this(code, "", bytes, type);
         }
 
+        /** A PNG image of the size in one colour (ARGB). */
+        public static Response png(int width, int height, int argb) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) image.setRGB(x, y, argb);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "png", out);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return new Response(200, out.toByteArray(), "image/png");
+        }
+
         private Response(int code, String body, byte[] bytes, String type) {
             this.code = code;
             this.body = body;

@@ -24,8 +24,8 @@ import java.util.concurrent.Executors;
 public final class AdServer {
     public static final String SETTINGS = "vallania_sdk";
     public static final String SERVER_URL = "server_url";
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** code is the HTTP status (0 on a network error); body is null when the answer has none. */
     public interface Callback {

@@ -1,10 +1,13 @@
 package com.vallania.sdk.base.common;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.vallania.sdk.ads.nativead.AdImage;
 import com.vallania.sdk.ads.nativead.MediaContent;
@@ -12,16 +15,21 @@ import com.vallania.sdk.ads.nativead.MediaView;
 import com.vallania.sdk.ads.nativead.NativeAd;
 import com.vallania.sdk.ads.nativead.VideoController;
 import com.vallania.sdk.ads.nativead.VideoLifecycleCallbacks;
+import com.vallania.sdk.base.common.logging.VallaniaLog;
 import com.vallania.sdk.callbacks.AdEventCallback;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * A native ad as the server gave it. Binding it to views counts its impression once; a tap on a
- * bound view counts a click and opens its link. After destroy() it reports nothing.
+ * A native ad as the server gave it. Binding it to views counts its impression once and shows its
+ * main image in the media view; a tap on a bound view counts a click and opens its link. After
+ * destroy() it reports nothing.
  */
 final class LoadedNativeAd implements NativeAd, VideoController {
     private final JSONObject ad;
@@ -59,6 +67,10 @@ final class LoadedNativeAd implements NativeAd, VideoController {
         }
         if (mediaView != null) {
             mediaView.setOnClickListener(click);
+            List<AdImage> images = getImages();
+            if (images != null) {
+                showImage(mediaView, images.get(0).getUri().toString());
+            }
         }
         AdEventCallback events = events();
         if (!displayed && events != null) {
@@ -145,7 +157,37 @@ final class LoadedNativeAd implements NativeAd, VideoController {
         DravivanSDKManager.openUrl(ad.optString("adChoicesUrl"));
     }
 
-    /** An image asset known by its link; the SDK fetches no image, so there is no drawable. */
+    /** Shows the image of the link in the media view: fetched off the UI thread, shown on it. */
+    private static void showImage(final MediaView mediaView, final String url) {
+        AdServer.EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap;
+                try (InputStream in = new URL(url).openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
+                    VallaniaLog.log(VallaniaLog.AdLogEvent.CUSTOM, "no image at " + url + ": " + e.getMessage());
+                    return;
+                }
+                if (bitmap == null) {
+                    return;
+                }
+                AdServer.MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ImageView image = new ImageView(mediaView.getContext());
+                        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        image.setImageBitmap(bitmap);
+                        mediaView.removeAllViews();
+                        mediaView.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.MATCH_PARENT));
+                    }
+                });
+            }
+        });
+    }
+
+    /** An image asset known by its link, with no drawable (only the media view fetches its image). */
     private static AdImage image(final String url, final float aspectRatio) {
         return new AdImage() {
             @Override
