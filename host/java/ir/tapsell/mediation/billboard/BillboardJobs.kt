@@ -102,7 +102,7 @@ object BillboardJobs {
     fun routes(server: StandInServer) {
         this.server = server
         server.route("GET", "/api/v1/configs/([^/]+)") { Response(200, serverConfig.toString()) }
-        server.route("POST", "/api/v1/ad/load/single/gzip") { serve()?.let { Response(200, it) } ?: Response(204, "") }
+        server.route("POST", "/api/v1/ad/load/single/gzip") { serve()?.let { Response(200, it) } ?: Response(404, """{"error":"no ad left"}""") }
         server.route("POST", "/api/v1/ad/load/multiple") { r ->
             val count = r.query.substringAfter("count=").substringBefore('&').toInt()
             Response(200, JSONArray(generateSequence { serve() }.take(count).map { JSONObject(it) }.toList()).toString())

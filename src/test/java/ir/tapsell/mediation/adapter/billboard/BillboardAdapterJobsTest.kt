@@ -159,10 +159,11 @@ class BillboardAdapterJobsTest {
         assertEquals("{}", answer("e1")!!.getString("message"))
         TapsellMediation.showRewardedAd("no-such-ad")
         assertTrue(waitFor { messages("OnFailedShow").isNotEmpty() })
-        // Tapsell has no ad left and times out; Legacy, next in the waterfall, fills.
+        // Tapsell has no ad left: the server's error fails it at once (not after its minute's
+        // timeout); Legacy, next in the waterfall, fills.
         BillboardJobs.adsLeft = 0
         LegacyAds.zones["lz"] = JSONObject("""{"adId":"L1"}""")
-        MediatorServer.waterfall("bzf", AdType.REWARDED, "Tapsell/bzf/60000/500", "Legacy/lz/1000/5000")
+        MediatorServer.waterfall("bzf", AdType.REWARDED, "Tapsell/bzf/60000/60000", "Legacy/lz/1000/5000")
         TapsellMediation.requestRewardedAd("bzf", "f1")
         assertTrue(answer("f1")!!.has("adId"))
         assertTrue(LegacyAds.events.any { it.startsWith("requestAd lz") })
