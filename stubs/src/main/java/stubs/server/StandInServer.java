@@ -59,6 +59,17 @@ public final class StandInServer implements AutoCloseable {
         public String toString() {
             return method + " " + path + (query == null ? "" : "?" + query) + (body.isEmpty() ? "" : " " + body);
         }
+
+        /** As printed: the request line, the headers that the SDKs' interceptors add (those it has), the body. */
+        String printed() {
+            StringBuilder shown = new StringBuilder();
+            for (String name : new String[]{"app-key", "user-id", "Content-Encoding"}) {
+                String value = header(name);
+                if (value != null) shown.append(shown.length() == 0 ? " [" : ", ").append(name).append(": ").append(value);
+            }
+            if (shown.length() > 0) shown.append(']');
+            return method + " " + path + (query == null ? "" : "?" + query) + shown + (body.isEmpty() ? "" : " " + body);
+        }
     }
 
     /** An answer: status code and JSON (or other) body. */
@@ -184,7 +195,7 @@ public final class StandInServer implements AutoCloseable {
         }
         received.add(request);
         if (printing) {
-            System.out.println("[server] " + request + " -> " + response.code);
+            System.out.println("[server] " + request.printed() + " -> " + response.code);
         }
         byte[] out = response.bytes != null ? response.bytes : response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", response.type != null ? response.type : "application/json; charset=utf-8");
