@@ -69,12 +69,11 @@ final class CoreJobs {
         }
     }
 
-    /** An exception thrown through the SDK's code on a thread of the app. */
+    /**
+     * An exception thrown through the SDK's code on a thread of the app: the crash handler that the
+     * SDK's start installed logs it and hands it on to the app's own (HostApplication's).
+     */
     static void crash() throws InterruptedException {
-        Thread.UncaughtExceptionHandler previous = (thread, error) ->
-                System.out.println("[host] the app's crash handler got: " + error);
-        Thread.setDefaultUncaughtExceptionHandler(previous);
-        ir.tapsell.mediation.core.internal.TapsellCrashHandler.install();
         Thread thread = new Thread(() -> TapsellInternals.INSTANCE.requireComponent(HostMissingComponent.class));
         thread.start();
         thread.join();

@@ -11,7 +11,6 @@ import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
 import ir.tapsell.mediation.core.internal.CoreConfig
 import ir.tapsell.mediation.core.internal.CoreDependencies
 import ir.tapsell.mediation.core.internal.UserIdChangeHandler
-import ir.tapsell.mediation.core.internal.TapsellCrashHandler
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.TapsellStorage
 import ir.tapsell.mediation.core.internal.cpuExecutor
@@ -24,6 +23,7 @@ import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
 import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.host.AppStartRunner
+import ir.tapsell.mediation.host.HostApplication
 import ir.tapsell.mediation.host.HostLog
 import ir.tapsell.mediation.host.HostSettings
 import okhttp3.ResponseBody
@@ -205,14 +205,13 @@ class CoreJobsTest {
 
     @Test
     fun crashThroughTheSdkIsLoggedAndHandedOn() {
-        val handedOn = mutableListOf<Throwable>()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> handedOn.add(e) }
-        TapsellCrashHandler.install()
+        // The SDK's start wrapped the app's own handler, which HostApplication set before it.
+        HostApplication.crashes.clear()
         val sdkCrash = Thread { TapsellInternals.requireComponent(CoreComponentStub::class.java) }
         sdkCrash.start(); sdkCrash.join()
         val appCrash = host.app.AppCode.crashingThread()
         appCrash.start(); appCrash.join()
-        assertEquals(2, handedOn.size)
+        assertEquals(2, HostApplication.crashes.size)
         assertEquals(1, HostLog.find("Unhandled exception occurred in Tapsell SDK").size)
     }
 
