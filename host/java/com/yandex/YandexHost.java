@@ -273,7 +273,12 @@ public class YandexHost {
                 + " " + first.getAdInfo().getResponseAdSize().getSizeType());
         first.setAdEventListener(bannerEvents("first"));
         FrameLayout container = new FrameLayout(app());
-        System.out.println("[banner] bind first: " + describe(first.bind(() -> container)) + "; container shows " + describe(container));
+        CoreCtvAdBindingResult bound = first.bind(() -> container);
+        if (bound instanceof CoreCtvAdBindingResult.Failure) {
+            System.out.println("[banner] bind first: " + describe(bound));
+            return;
+        }
+        System.out.println("[banner] bind first: " + describe(bound) + "; container shows " + describe(container));
         View firstView = container.getChildAt(0);
         firstView.performClick();
         System.out.println("[banner] opened: " + opened());
