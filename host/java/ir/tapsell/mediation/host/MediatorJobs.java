@@ -37,7 +37,8 @@ import stubs.server.StandInServer;
  * {@code request=banner:ZONE:SIZE} (each waits for the answer to its request id), {@code
  * show=rewarded|interstitial|appopen|native:AD_ID}, {@code show=banner:AD_ID:POSITION}, {@code
  * destroy=banner|native:AD_ID}, {@code userconsent=BOOL}, {@code networks}, {@code waterfalls},
- * {@code reports} (waits for the report poster's post), {@code proxy=URL} (what the selector picks).
+ * {@code reports} (waits for the report poster's post; with {@code config.mediationReportInterval=MS}
+ * for a shorter interval than its default), {@code proxy=URL} (what the selector picks).
  */
 final class MediatorJobs {
     private MediatorJobs() {
