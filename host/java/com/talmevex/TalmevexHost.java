@@ -61,7 +61,15 @@ import stubs.talmevex.TalmevexServer;
  * The example host app of the Talmevex SDK: it starts the SDK as an app would (init with its app
  * id, the stand-in server's URL as the SDK's base URL setting), then runs one job from
  * -Dargs="JOB key=value ...", and prints what the SDK does. Jobs: init, interstitial, show,
- * reward, native, banner, bid, events, vpaid (see README).
+ * reward, native, banner, bid, events, vpaid. Keys: zone= (interstitial, show, events) one of
+ * inter-1 (the default: an image ad with the advertiser label and the click layout), inter-default
+ * (an image ad with the default layout), other (an ad placed for another zone), mismatch (a native
+ * ad), slow (answered after 3.5 s), broken (HTTP 500), any other (no fill); kind=static|video|vpaid
+ * (reward); click (show: taps the ad); skip (reward kind=video: skips in the retain dialog);
+ * clear-cache (native: deletes the cached creative first); price= and result=win|loss (bid: the
+ * notice sent); allow= (the config's allowed events, comma-separated); state= (the config's state,
+ * 1 enabled); appsetting-code= (the app setting's answer code, 0 succeeds); consent=missing (the
+ * stored GDPR status); commands= (vpaid: the vpaid:// commands, comma-separated).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalmevexHost {
