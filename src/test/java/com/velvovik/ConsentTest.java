@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 
 import com.cleversolutions.ads.ConsentFlow;
 import com.vallania.sdk.base.common.DravivanSDKManager;
+import com.vallania.sdk.base.common.VallaNiaAds;
 import com.velvovik.internal.services.AdServices;
 import com.velvovik.sdk.android.R;
 
@@ -53,6 +54,7 @@ public class ConsentTest extends VelvovikTestBase {
         assertEquals("[status 5]", log.toString());
         assertNull(AdServices.consent.hasConsent(0));
         // A consent platform's IAB keys reach the started network as they change.
+        VelvovikHost.waitFor(VallaNiaAds::isSdkInitialized);
         DravivanSDKManager.gdprConsent = null;
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("IABTCF_PurposeConsents", "1").commit();
         VelvovikHost.waitFor(() -> DravivanSDKManager.gdprConsent != null);

@@ -57,7 +57,7 @@ public final class StandInServer implements AutoCloseable {
 
         @Override
         public String toString() {
-            return method + " " + path + (query == null ? "" : "?" + query) + (body.isEmpty() ? "" : " " + body);
+            return describe("");
         }
 
         /** As printed: the request line, the headers that the SDKs' interceptors add (those it has), the body. */
@@ -67,8 +67,11 @@ public final class StandInServer implements AutoCloseable {
                 String value = header(name);
                 if (value != null) shown.append(shown.length() == 0 ? " [" : ", ").append(name).append(": ").append(value);
             }
-            if (shown.length() > 0) shown.append(']');
-            return method + " " + path + (query == null ? "" : "?" + query) + shown + (body.isEmpty() ? "" : " " + body);
+            return describe(shown.length() == 0 ? "" : shown + "]");
+        }
+
+        private String describe(String headers) {
+            return method + " " + path + (query == null ? "" : "?" + query) + headers + (body.isEmpty() ? "" : " " + body);
         }
     }
 

@@ -89,7 +89,8 @@ class MediatorJobsTest {
     fun waterfallsAreCachedAndAZoneFetchedForAWaitingRequest() {
         MediatorServer.notDefault += "late"
         MediatorServer.waterfall("late", AdType.REWARDED, "Unknown/tl/1000/5000")
-        assertTrue(waitFor { mediator.waterfallProvider().waterfalls.containsKey("z1") })
+        // When its first run fails, the default fetch runs again after its backoff (30 s of the device's time).
+        assertTrue(waitFor(step = 100) { mediator.waterfallProvider().waterfalls.containsKey("z1") })
         assertFalse(mediator.waterfallProvider().waterfalls.containsKey("late"))
         TapsellMediation.requestRewardedAd("late", "r1")
         // The request waits for the zone's fetch, then uses up the waterfall (a network not enabled).

@@ -125,11 +125,11 @@ interface TestAdapterComponent : AdapterComponent
 
 val mediator: MediatorComponent get() = TapsellInternals.getComponent(MediatorComponent::class.java)!!
 
-/** Runs the main looper until the condition holds. */
-fun waitFor(seconds: Long = 20, condition: () -> Boolean): Boolean {
+/** Runs the main looper, advancing the device's clock by step ms a turn, until the condition holds. */
+fun waitFor(seconds: Long = 20, step: Long = 10, condition: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + seconds * 1000
     while (!condition() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
         Thread.sleep(10)
     }
     return condition()
