@@ -4,6 +4,7 @@ import android.util.Log
 import com.velvovik.internal.logError
 import com.velvovik.internal.parseSettingsMap
 import com.velvovik.internal.services.AdServices
+import com.velvovik.mediation.core.MediationAdapterBase
 import com.velvovik.mediation.debug
 import com.velvovik.sdk.base.CASHandler
 import org.json.JSONArray
@@ -124,30 +125,25 @@ object AdapterRegistry2 {
         return String(chars)
     }
 
-    fun updateMuteSounds(mute: Boolean) {
+    fun updateMuteSounds(mute: Boolean) = forEachStarted("Update mute sounds") { it.onMuteAdSoundsChanged(mute) }
+
+    /** Each started adapter hears the user's current privacy, on the CASHandler thread. */
+    fun postPrivacyChanged() {
+        CASHandler.post {
+            forEachStarted("Update privacy") { it.onUserPrivacyChanged(AdServices.consent) }
+        }
+    }
+
+    private inline fun forEachStarted(action: String, notify: (MediationAdapterBase) -> Unit) {
         for (source in MediationSource.sourceArray) {
             val adapter = source?.adapter ?: continue
             try {
                 // Only initialized adapters are notified; one failure does not stop the rest.
                 if (adapter.isInitialized) {
-                    adapter.onMuteAdSoundsChanged(mute)
+                    notify(adapter)
                 }
             } catch (e: Throwable) {
-                adapter.debug("Update mute sounds failed ${Log.getStackTraceString(e)}", 5)
-            }
-        }
-    }
-
-    /** Each started adapter hears the user's current privacy, on the CASHandler thread. */
-    fun postPrivacyChanged() {
-        CASHandler.post {
-            for (source in MediationSource.sourceArray) {
-                val adapter = source?.adapter ?: continue
-                try {
-                    if (adapter.isInitialized) adapter.onUserPrivacyChanged(AdServices.consent)
-                } catch (e: Throwable) {
-                    adapter.debug("Update privacy failed ${Log.getStackTraceString(e)}", 5)
-                }
+                adapter.debug("$action failed ${Log.getStackTraceString(e)}", 5)
             }
         }
     }
