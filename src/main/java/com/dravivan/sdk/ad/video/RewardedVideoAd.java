@@ -45,10 +45,11 @@ public final class RewardedVideoAd
 
     public static boolean isReady(@NonNull String unitId) {
         // With no handler for the unit, there is nothing that can be ready.
-        if(null == getLoadHandler(unitId)){
+        RewardVideoLoadHandler handler = getLoadHandler(unitId);
+        if(null == handler || null == handler.controller){
             return false;
         }
-        return getLoadHandler(unitId).controller.isReady();
+        return handler.controller.isReady();
     }
 
     /**
