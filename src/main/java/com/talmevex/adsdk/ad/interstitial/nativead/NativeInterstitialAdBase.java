@@ -197,7 +197,7 @@ public abstract class NativeInterstitialAdBase extends BaseInterstitialAd implem
     }
 
     public final boolean isAdReady() {
-        if (adData != null && !hasAdData()) {
+        if (adData != null && hasAdData()) {
             InteractionConfig config = adData;
             if ((config == null || !config.isConsumed()) && !isCountDownEnabled.get()) {
                 return true;
