@@ -63,7 +63,9 @@ public class MediaView extends FrameLayout {
             VideoView video = new VideoView(getContext());
             addView(video, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
             controller = new VideoController(video);
-            video.setVideoPath(path);
+            if (path != null) {
+                video.setVideoPath(path);
+            }
         } else {
             ImageView image = new ImageView(getContext());
             image.setImageBitmap(path == null ? null : BitmapFactory.decodeFile(path));
