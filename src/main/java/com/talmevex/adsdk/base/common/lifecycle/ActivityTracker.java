@@ -211,6 +211,10 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
   @Override
   public void onActivityStopped(@NonNull Activity activity) {
     // Decremented first, so only the move from 1 to 0 marks the session as out of the foreground.
+    // Activities started before init were never counted, so their stop is not counted either.
+    if (startedCount <= 0) {
+      return;
+    }
     --startedCount;
     if (startedCount == 0) {
       SessionTracker tracker = SessionTracker.getInstance();
