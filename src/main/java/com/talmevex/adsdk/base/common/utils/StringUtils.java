@@ -23,7 +23,7 @@ public final class StringUtils {
                     ")+"
     );
     public static String replaceAll(String string, String searchString, String replacement, boolean ignoreCase) {
-        if (StringUtils.isEmpty(string) || StringUtils.isEmpty(searchString) || StringUtils.isEmpty(replacement)) {
+        if (StringUtils.isEmpty(string) || StringUtils.isEmpty(searchString) || replacement == null) {
             return "";
         }
 
