@@ -294,7 +294,7 @@ public final class AdEventReporter {
         if (adInfo == null) {
             return;
         }
-        reportShowEvent(adInfo, 0, adError.getCode(), adError.getMessage(), "", resumeSupport ? 2 : 1);
+        reportShowEvent(adInfo, 0, adError != null ? adError.getCode() : 0, adError != null ? adError.getMessage() : "", "", resumeSupport ? 2 : 1);
     }
 
     public static void reportReward(@NonNull final AdInfo2 adInfo, @NonNull final AdContext adContext) {
