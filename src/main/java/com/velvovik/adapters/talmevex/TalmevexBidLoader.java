@@ -129,6 +129,7 @@ public final class TalmevexBidLoader extends MediationAdBase
                         "Loaded invalid ad size: " + adWidth + ", " + adHeight));
                 // Exceptions from destroy are swallowed so that the failure already sent stays the
                 // only outcome.
+                loadedAd = ad;
                 try {
                     destroy();
                 } catch (Throwable ignored) {
