@@ -216,6 +216,17 @@ public class RetailMediaAdViewBinder private constructor(
         }
 
         /**
+         * Defines the view used for showing the close button asset.
+         *
+         * @param closeButtonView The view of the close button asset.
+         * @return The [Builder] object. This lets you use chained calls during object creation.
+         */
+        public fun setCloseButtonView(closeButtonView: TextView?): Builder {
+            assetViews[ASSET_CLOSE_BUTTON] = closeButtonView
+            return this
+        }
+
+        /**
          * Defines the view used for showing an ad's icon.
          *
          * @param iconView The view used for this asset.
