@@ -200,9 +200,8 @@ internal class AdRequestManager(
             throw InactiveAppStatusError
         }
 
-        // Null params are allowed, but a non-null map must be non-empty and every value at least
-        // 30 characters long; a 29-character value rejects the whole request.
-        if (params != null && (params.isEmpty() || params.entries.any { it.key == null || it.value == null || it.value.length < 30 })) {
+        // Null params are allowed, but a non-null map must not hold null keys or values.
+        if (params != null && params.entries.any { it.key == null || it.value == null }) {
             uiExecutor(InvalidParamsFailureAction(listener))
             throw InvalidRequestParamsError()
         }
