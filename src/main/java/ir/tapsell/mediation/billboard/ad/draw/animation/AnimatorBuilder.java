@@ -157,7 +157,7 @@ public abstract class AnimatorBuilder {
                 objectAnimator.setRepeatMode(ObjectAnimator.REVERSE);
                 break;
             case INFINITE:
-                objectAnimator.setRepeatMode(-1);
+                objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                 break;
             default:
                 KotlinDefaultThrower.fail();
