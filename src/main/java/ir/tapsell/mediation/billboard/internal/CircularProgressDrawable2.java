@@ -45,6 +45,10 @@ public final class CircularProgressDrawable2 extends Drawable {
 
     public long currentSize;
 
+    private final ValueAnimator spinAnimator;
+
+    private final ValueAnimator sweepAnimator;
+
     public CircularProgressDrawable2() {
         super();
 
@@ -89,6 +93,7 @@ public final class CircularProgressDrawable2 extends Drawable {
         spinAnimator.setInterpolator(new LinearInterpolator());
         spinAnimator.addUpdateListener(animation -> updateStart(CircularProgressDrawable2.this, animation));
         spinAnimator.start();
+        this.spinAnimator = spinAnimator;
 
         // Uses the default, non-linear interpolator. On each restart the sweep snaps from 300 back
         // to 20 degrees.
@@ -98,6 +103,7 @@ public final class CircularProgressDrawable2 extends Drawable {
         sweepAnimator.setDuration(1800);
         sweepAnimator.addUpdateListener(animation -> updateSweep(CircularProgressDrawable2.this, animation));
         sweepAnimator.start();
+        this.sweepAnimator = sweepAnimator;
 
         long currentSize = this.currentSize;
 
@@ -108,6 +114,23 @@ public final class CircularProgressDrawable2 extends Drawable {
     @Override
     public int getOpacity() {
         return PixelFormat.OPAQUE;
+    }
+
+    @Override
+    public boolean setVisible(boolean visible, boolean restart) {
+        boolean changed = super.setVisible(visible, restart);
+        if (visible) {
+            if (!spinAnimator.isStarted()) {
+                spinAnimator.start();
+            }
+            if (!sweepAnimator.isStarted()) {
+                sweepAnimator.start();
+            }
+        } else {
+            spinAnimator.cancel();
+            sweepAnimator.cancel();
+        }
+        return changed;
     }
 
     @Override

@@ -33,6 +33,9 @@ internal class PlaceholderForeground(private val drawable: Drawable) : Drawable(
     @Deprecated("Deprecated in Java")
     override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean =
+        super.setVisible(visible, restart).also { drawable.setVisible(visible, restart) }
+
     override fun invalidateDrawable(who: Drawable) = invalidateSelf()
 
     override fun scheduleDrawable(who: Drawable, what: Runnable, `when`: Long) = scheduleSelf(what, `when`)
