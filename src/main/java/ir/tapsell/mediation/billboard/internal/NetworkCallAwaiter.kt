@@ -26,12 +26,14 @@ internal suspend fun Call.await(): Result<ResponseBody> =
         when {
             // Non-2xx responses fail, e.g. a 404 gives "unsuccessful response code: 404".
             !response.isSuccessful -> {
+                response.close()
                 continuation.resume(
                     Result.failure(IOException("unsuccessful response code: ${response.code}"))
                 )
             }
 
             body == null -> {
+                response.close()
                 continuation.resume(
                     Result.failure(IOException("response body is null"))
                 )
