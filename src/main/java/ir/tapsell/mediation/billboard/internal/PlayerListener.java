@@ -67,7 +67,7 @@ public final class PlayerListener implements Player.Listener {
         }
         if (playerState != playerState2 || (this.playerWrapper.state != PlayerState.READY_PAUSED && this.playerWrapper.state != PlayerState.READY_PLAYING)) {
             PlayerWrapper playerWrapper2 = this.playerWrapper;
-            playerWrapper2.state = playerState;
+            playerWrapper2.state = (playerState == playerState2 && playerWrapper2.player.getPlayWhenReady()) ? PlayerState.READY_PLAYING : playerState;
             Iterator<?> it = playerWrapper2.listeners.stateChangeListeners.iterator();
             while (it.hasNext()) {
                 ((Function1) it.next()).invoke(playerWrapper2.state);
