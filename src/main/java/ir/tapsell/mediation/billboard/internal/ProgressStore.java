@@ -52,7 +52,7 @@ public final class ProgressStore {
       }
 
       // Completion fires on every playing tick at or past the end, not just once.
-      if (player.getCurrentPosition() >= player.getDuration()) {
+      if (duration > 0L && player.getCurrentPosition() >= player.getDuration()) {
         ArrayList completionListeners = listeners.completionListeners;
         int size = completionListeners.size();
         for (int i = 0; i < size; i++) {
