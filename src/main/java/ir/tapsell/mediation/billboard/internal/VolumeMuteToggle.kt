@@ -11,7 +11,7 @@ internal class VolumeMuteToggle(
         if (session.cachedValue != null) {
             val previousVolume = session.cachedValue!!.toFloat()
             session.player.volume =
-                if (session.isCommandAvailable(PlayerCommand.GET_DEVICE_VOLUME)) session.player.deviceVolume.toFloat() else previousVolume
+                previousVolume
             session.cachedValue = null
         } else {
             // Saves the current volume, or 0.5 when it can't be read, before silencing.
