@@ -31,6 +31,7 @@ internal class PersistedMapSpec<T>(
             return stored.value as MutableMap<String, T>
         }
 
+    @Synchronized
     private fun removeExpired() {
         val now = nowMillis()
         val expired = expireTimes.value.filterValues { (it as? Number)?.toLong()?.let { time -> time <= now } ?: false }.keys
@@ -43,6 +44,7 @@ internal class PersistedMapSpec<T>(
         }
     }
 
+    @Synchronized
     override fun put(key: String, value: T, ttl: Time?): T? {
         val previous = map.put(key, value)
         if (ttl != null) {
@@ -56,16 +58,19 @@ internal class PersistedMapSpec<T>(
 
     override fun put(key: String, value: T): T? = put(key, value, null)
 
+    @Synchronized
     override fun putAll(from: Map<out String, T>) {
         from.forEach { (key, value) -> map[key] = value; expireTimes.value.remove(key) }
         save()
     }
 
+    @Synchronized
     override fun remove(key: String): T? = map.remove(key).also {
         expireTimes.value.remove(key)
         save()
     }
 
+    @Synchronized
     override fun clear() {
         map.clear()
         expireTimes.value.clear()
@@ -88,13 +93,14 @@ internal class PersistedMapSpec<T>(
         storage.saveDebouncer.accept(true)
     }
 
+    @Synchronized
     override fun persist(editor: SharedPreferences.Editor) {
         if (dirty) {
+            dirty = false
             editor.putString(label, adapter.value.toJson(stored.value.toMap()))
             editor.putString("${label}_expire", storage.storeTimeMapAdapter.toJson(
                 expireTimes.value.mapValues { (it.value as Number).toLong() }
             ))
-            dirty = false
         }
     }
 }
