@@ -41,7 +41,8 @@ internal class ConfigFetchTask(
                 val configPrepared: MutableMap<String, Any?> = config.toMutableMap()
                 // Writing under the "userId" key replaces any value the server sent under that
                 // key.
-                configPrepared["userId"] = configProvider.userIdProvider.getUserId().toString()
+                val userId = configProvider.userIdProvider.getUserId()
+                if (userId != null) configPrepared["userId"] = userId.toString() else configPrepared.remove("userId")
                 configProvider.config.updateConfig(configPrepared as Map<String, Any>)
 
             } else {
