@@ -76,8 +76,8 @@ internal class JsonPersistedSet(
      */
     override fun persist(editor: SharedPreferences.Editor) {
         if (dirty) {
-            editor.putString(key, listAdapter.value.toJson(set.value.toList()))
             dirty = false
+            editor.putString(key, listAdapter.value.toJson(set.value.toList()))
         }
     }
 }

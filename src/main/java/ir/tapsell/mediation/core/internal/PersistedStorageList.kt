@@ -104,10 +104,10 @@ internal class PersistedStorageList(
      */
     override fun persist(editor: SharedPreferences.Editor) {
         if (dirty) {
+            dirty = false
             adapter.toJson(items.toList()).let {
                 editor.putString(label, it)
             }
-            dirty = false
         }
     }
 
