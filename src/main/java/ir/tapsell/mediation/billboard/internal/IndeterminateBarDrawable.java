@@ -79,6 +79,23 @@ public final class IndeterminateBarDrawable extends Drawable {
     }
 
     @Override
+    public boolean setVisible(boolean visible, boolean restart) {
+        boolean changed = super.setVisible(visible, restart);
+        if (visible) {
+            if (!positionAnimator.isStarted()) {
+                positionAnimator.start();
+            }
+            if (!widthAnimator.isStarted()) {
+                widthAnimator.start();
+            }
+        } else {
+            positionAnimator.cancel();
+            widthAnimator.cancel();
+        }
+        return changed;
+    }
+
+    @Override
     public void draw(@NotNull Canvas canvas) {
 
         Objects.requireNonNull(canvas, "");

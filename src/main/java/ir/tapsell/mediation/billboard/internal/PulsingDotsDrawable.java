@@ -30,6 +30,8 @@ public final class PulsingDotsDrawable extends Drawable {
 
     public long currentSize;
 
+    private final ValueAnimator animator;
+
     public PulsingDotsDrawable() {
 
         {
@@ -60,6 +62,7 @@ public final class PulsingDotsDrawable extends Drawable {
         animator.addUpdateListener(animation -> updateProgress(PulsingDotsDrawable.this, animation));
 
         animator.start();
+        this.animator = animator;
 
         long currentSize = this.currentSize;
 
@@ -72,6 +75,19 @@ public final class PulsingDotsDrawable extends Drawable {
     @Override
     public int getOpacity() {
         return PixelFormat.OPAQUE;
+    }
+
+    @Override
+    public boolean setVisible(boolean visible, boolean restart) {
+        boolean changed = super.setVisible(visible, restart);
+        if (visible) {
+            if (!animator.isStarted()) {
+                animator.start();
+            }
+        } else {
+            animator.cancel();
+        }
+        return changed;
     }
 
     @Override
