@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
+import androidx.media3.common.Player
 import androidx.work.WorkManager
 import ir.tapsell.mediation.billboard.BillboardJobs.activity
 import ir.tapsell.mediation.billboard.BillboardJobs.click
@@ -19,6 +20,7 @@ import ir.tapsell.mediation.billboard.BillboardJobs.start
 import ir.tapsell.mediation.billboard.BillboardJobs.waitFor
 import ir.tapsell.mediation.billboard.internal.BillboardComponentImpl
 import ir.tapsell.mediation.billboard.internal.CollectionUtils.stringHash
+import ir.tapsell.mediation.billboard.internal.PlayerListener
 import ir.tapsell.mediation.billboard.internal.PlayerState
 import ir.tapsell.mediation.billboard.internal.VideoElement
 import ir.tapsell.mediation.core.internal.TapsellInternals
@@ -163,6 +165,20 @@ class BillboardJobsTest {
         assertEquals("۰ s left", (view("left") as Button).text)
         click("sound")
         assertEquals(1f, video.player.volume)
+    }
+
+    @Test
+    fun aVideoThatRebuffersKeepsPlaying() {
+        BillboardJobs.adJson = BillboardSamples.VIDEO
+        shown()
+        val video = (component as BillboardComponentImpl).holderProvider.get().getOnboardAd(loaded.single())!!
+            .ad.pages[0].elements.filterIsInstance<VideoElement>().single().getPlayerOrNull()!!
+        assertEquals(PlayerState.READY_PLAYING, video.state)
+        // The player stalls for data and then is ready again, as on a slow network.
+        val listener = PlayerListener(video)
+        listener.onPlaybackStateChanged(Player.STATE_BUFFERING)
+        listener.onPlaybackStateChanged(Player.STATE_READY)
+        assertEquals(PlayerState.READY_PLAYING, video.state)
     }
 
     @Test
