@@ -46,7 +46,7 @@ import stubs.server.StandInServer.Response
 import java.time.Duration
 
 /**
- * The billboard's jobs (issue 6), as its adapter drives the billboard core: the host starts the
+ * The billboard's jobs, as its adapter drives the billboard core: the host starts the
  * core the way the billboard adapter does (BillboardCoreInitializer: Moshi, the component on an
  * onboard-ads holder, initialize with the Tapsell network's config), loads ads
  * through AdLoader and shows them through ShowCourier. The stand-in server answers the billboard's

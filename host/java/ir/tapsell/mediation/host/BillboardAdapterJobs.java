@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import stubs.server.StandInServer;
 
 /**
- * The host's commands for the billboard adapter (issue 7), the Tapsell network's adapter. Its ads
+ * The host's commands for the billboard adapter, the Tapsell network's adapter. Its ads
  * go through the mediator's commands (a waterfall with {@code Tapsell/BILLBOARD_ZONE}); the
  * stand-in server serves the billboard's config and ads (the renderer host's routes, BillboardJobs)
  * and the billboard's stored config points its serve and event URLs at it.

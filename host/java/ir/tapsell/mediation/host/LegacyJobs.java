@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import stubs.legacy.LegacyAds;
 
 /**
- * The host's commands for the Legacy adapter (issue 8). Its ads go through the mediator's
+ * The host's commands for the Legacy adapter. Its ads go through the mediator's
  * commands (a waterfall with {@code Legacy/LEGACY_ZONE}); the stand-in of the older ad SDK serves
  * them from this run's data and prints what it is told ([tapsell-sdk] lines).
  * <p>

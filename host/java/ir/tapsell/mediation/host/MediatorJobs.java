@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import stubs.server.StandInServer;
 
 /**
- * The host's commands for the mediator (issue 5): the host plays the game's part, calling the
+ * The host's commands for the mediator: the host plays the game's part, calling the
  * Unity bridge (TapsellMediation) as the game's C# code does, and prints each UnitySendMessage
  * that the SDK answers with ([unity] lines). The stand-in server answers the mediator's server
  * calls from the data of this run.
