@@ -72,15 +72,15 @@ public class InterstitialRichVideoAd extends NativeInterstitialAdBase {
     @Override
     public final void updateTimerState() {
         super.updateTimerState();
-        // Only an unfinished countdown is resumed, and the skip and auto-close timers are
-        // restarted only if they were already running.
+        // Only an unfinished countdown is resumed, and the skip and auto-close timers only if they
+        // were paused.
         if (countDownButton != null && !countDownButton.finished) {
             countDownButton.resume();
         }
-        if (skipTimer != null && skipTimer.isRunning()) {
+        if (skipTimer != null && skipTimer.isPaused()) {
             skipTimer.start();
         }
-        if (autoCloseTimer != null && autoCloseTimer.isRunning()) {
+        if (autoCloseTimer != null && autoCloseTimer.isPaused()) {
             autoCloseTimer.start();
         }
     }

@@ -22,7 +22,7 @@ public abstract class TickTimer {
     public abstract void onTick(long millisUntilFinished);
     public abstract void onFinish();
 
-    public final boolean isRunning() {
+    public final boolean isPaused() {
         return !this.finished && this.paused;
     }
 
