@@ -16,7 +16,7 @@ public class SuspendableTimer {
     private TickTimer timer;
 
     /**
-     * 是否已永久暂停（调用suspend后置为true，之后resume/start无效）
+     * 是否已永久暂停（调用suspend后置为true，之后resume/pause无效）
      */
     private boolean suspended = false;
 
@@ -24,7 +24,7 @@ public class SuspendableTimer {
      * 永久暂停并取消定时器
      */
     public final void suspend() {
-        // Suspension is one-way. Nothing resets this flag, so later resume and start calls do
+        // Suspension is one-way. Nothing resets this flag, so later resume and pause calls do
         // nothing.
         this.suspended = true;
         if (this.timer != null) {
@@ -44,7 +44,7 @@ public class SuspendableTimer {
     }
 
     @CallSuper
-    public final void start() {
+    public final void pause() {
         if (this.suspended || this.timer == null || this.timer.finished) {
             return;
         }
