@@ -18,7 +18,7 @@ import ir.tapsell.mediation.billboard.ad.element.AppearAction
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 
 /**
- * Icon element that can switch between two icon images when a mutation is relayed under its id.
+ * Icon element that can switch between two icon images when its ad's mute is toggled.
  */
 internal class IconElement(
     adId: String,
@@ -52,7 +52,7 @@ internal class IconElement(
         // Must run before the registration below, because reading the lateinit mutationNotifier
         // before injection throws UninitializedPropertyAccessException.
         billboardComponent.inject(this)
-        // Registered under the element id, so mutations relayed for that id toggle this icon.
+        // Registered under the ad id, so the ad's mute toggle switches this icon.
         mutationNotifier.setRelay(adId, IconToggleAction(this))
     }
 

@@ -72,7 +72,7 @@ internal class VideoElement(
 
     /**
      * Registers this element under its ad id on the UI thread, and subscribes a volume mute toggle
-     * under its tag.
+     * under the ad id too.
      */
     init {
         billboardComponent.inject(this)
