@@ -20,7 +20,7 @@ public final class CircularProgressDrawable extends Drawable {
     public final RectF arcBounds = new RectF();
     public final float strokeWidth;
     public final ToggleAnimator toggleAnimator = new ToggleAnimator(new DrawableInvalidateAction(this));
-    public final ProgressAnimator sweepAnimator = new ProgressAnimator(new AccelerateDecelerateInterpolator(), new DrawableInvalidateAction2(this));
+    public final ProgressAnimator sweepAnimator = new ProgressAnimator(new AccelerateDecelerateInterpolator(), new DrawableInvalidateAction(this));
 
     @Override
     public final void draw(Canvas canvas) {

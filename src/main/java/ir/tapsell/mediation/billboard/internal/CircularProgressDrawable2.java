@@ -52,7 +52,7 @@ public final class CircularProgressDrawable2 extends Drawable {
     public CircularProgressDrawable2() {
         super();
 
-        this.toggleAnimator = new ToggleAnimator(new BackgroundInvalidateAction(CircularProgressDrawable2.this));
+        this.toggleAnimator = new ToggleAnimator(new DrawableInvalidateAction(CircularProgressDrawable2.this));
         this.color = Color.BLACK;
         this.started = true;
 

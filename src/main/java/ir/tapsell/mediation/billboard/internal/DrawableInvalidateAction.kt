@@ -1,6 +1,8 @@
 package ir.tapsell.mediation.billboard.internal
 
-internal class DrawableInvalidateAction(private val drawable: CircularProgressDrawable) : () -> Unit {
+import android.graphics.drawable.Drawable
+
+internal class DrawableInvalidateAction(private val drawable: Drawable) : () -> Unit {
     /**
      * Requests a redraw; fits wherever a no-argument callback is expected.
      */

@@ -39,7 +39,7 @@ public final class IndeterminateBarDrawable extends Drawable {
 
         this.paint = defaultPaint;
 
-        this.toggleAnimator = new ToggleAnimator(new ColorInvalidateAction(IndeterminateBarDrawable.this));
+        this.toggleAnimator = new ToggleAnimator(new DrawableInvalidateAction(IndeterminateBarDrawable.this));
         this.color = Color.BLACK;
         this.started = true;
 

@@ -8,9 +8,9 @@ import android.graphics.drawable.Drawable;
 
 public final class LinearProgressDrawable extends Drawable {
     public final Paint paint;
-    public final ToggleAnimator toggleAnimator = new ToggleAnimator(new DrawableInvalidateAction3(this));
+    public final ToggleAnimator toggleAnimator = new ToggleAnimator(new DrawableInvalidateAction(this));
     public float progress;
-    public final ProgressAnimator progressAnimator = new ProgressAnimator(new DrawableInvalidateAction4(this));
+    public final ProgressAnimator progressAnimator = new ProgressAnimator(new DrawableInvalidateAction(this));
     public int progressColor;
     public int trackColor;
     public boolean visible = true;

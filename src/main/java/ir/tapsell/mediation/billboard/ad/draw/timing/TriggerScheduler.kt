@@ -10,8 +10,6 @@ import ir.tapsell.mediation.billboard.internal.CancelScheduledItemAction
 import ir.tapsell.mediation.billboard.internal.DispatchTriggerAction
 import ir.tapsell.mediation.billboard.internal.DisplayScope
 import ir.tapsell.mediation.billboard.internal.KeyMatchedAction
-import ir.tapsell.mediation.billboard.internal.KeyMatchedAction2
-import ir.tapsell.mediation.billboard.internal.KeyMatchedAction3
 import ir.tapsell.mediation.billboard.internal.KeyMatchedResumeAction
 import ir.tapsell.mediation.billboard.internal.KeyMatchedOnEventAction
 import ir.tapsell.mediation.billboard.internal.KeyMatchedTimingAction
@@ -70,7 +68,7 @@ internal class TriggerScheduler(
                                 .justDo { onDisappear(it) }
                     }
                     TriggerTime.ElementRelative.State.CLICK -> {
-                        val onClick = KeyMatchedAction2(time.elementTag) {
+                        val onClick = KeyMatchedAction(time.elementTag) {
                             scheduleTask(time.id, scope, adId, time.delay, runnable)
                         }
                         fetchOrCreate(elementStore.clickListeners, adId)
@@ -147,7 +145,7 @@ internal class TriggerScheduler(
             // Hooks are matched by tag, so only events for this tagged element pause, resume or
             // cancel the task.
             val tag = scope.tag
-            val cancelAction = KeyMatchedAction3(tag, CancelItemAction(this, taskId))
+            val cancelAction = KeyMatchedAction(tag, CancelItemAction(this, taskId))
             fetchOrCreate(elementStore.destroyRelays, adId)
                     .justDo { cancelAction(it) }
             val pauseAction = KeyMatchedOnEventAction(tag, PauseScheduledItemAction(this, taskId))

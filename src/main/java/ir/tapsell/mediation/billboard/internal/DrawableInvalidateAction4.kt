@@ -1,9 +1,0 @@
-package ir.tapsell.mediation.billboard.internal
-
-internal class DrawableInvalidateAction4(private val drawable: LinearProgressDrawable) : () -> Unit {
-    /**
-     * Requests a redraw; fits wherever a no-argument callback is expected.
-     */
-    override fun invoke() =
-        drawable.invalidateSelf()
-}
