@@ -19,7 +19,7 @@ import com.cleversolutions.ads.android.CAS;
 import com.vallania.VallaniaHost;
 import com.vallania.sdk.flow.components.AdActivity;
 import com.velvovik.adapters.google.core.CASBridge;
-import com.velvovik.internal.mediation.AdapterRegistry2;
+import com.velvovik.internal.mediation.AdapterRegistry;
 import com.velvovik.internal.mediation.MediationSource;
 import com.velvovik.mediation.core.MediationAdapterBase;
 import com.velvovik.internal.services.AdServices;
@@ -103,7 +103,7 @@ public class VelvovikHost {
                         print("adapter " + source.getName() + " (" + adapter.getClass().getSimpleName() + " " + adapter.getAdapterVersion()
                                 + ", SDK " + adapter.getSDKVersion() + "): initialized " + adapter.isInitialized());
                     }
-                    print("adapters " + AdapterRegistry2.INSTANCE.getStatusString() + ", mask " + AdapterRegistry2.INSTANCE.getAdaptersMask());
+                    print("adapters " + AdapterRegistry.INSTANCE.getStatusString() + ", mask " + AdapterRegistry.INSTANCE.getAdaptersMask());
                     print("privacy: GDPR " + AdServices.consent.isAppliesGDPR() + ", consent " + AdServices.consent.hasConsent(0)
                             + ", US opt-out " + AdServices.consent.isOptOutSaleUS());
                     break;

@@ -3,7 +3,7 @@ package com.velvovik.internal.consent;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import com.velvovik.internal.mediation.AdapterRegistry2;
+import com.velvovik.internal.mediation.AdapterRegistry;
 import com.velvovik.internal.services.AdServices;
 import com.velvovik.mediation.DebugUnitKt;
 
@@ -45,7 +45,7 @@ public final class ConsentPreferences implements SharedPreferences.OnSharedPrefe
             cmpSdkVersion = 0;
             cmpSdkId = 0;
             gdprApplies = null;
-            AdapterRegistry2.INSTANCE.postPrivacyChanged();
+            AdapterRegistry.INSTANCE.postPrivacyChanged();
             return;
         }
         // Keys that fail this l0_2.J2 check with "IAB" return here before the switch.
@@ -98,7 +98,7 @@ public final class ConsentPreferences implements SharedPreferences.OnSharedPrefe
                 loadGppSectionIds(sp);
                 break;
         }
-        AdapterRegistry2.INSTANCE.postPrivacyChanged();
+        AdapterRegistry.INSTANCE.postPrivacyChanged();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.velvovik.internal.consent
 
 import android.content.Context
-import com.velvovik.internal.mediation.AdapterRegistry2
+import com.velvovik.internal.mediation.AdapterRegistry
 import com.velvovik.internal.services.AdServices
 import com.velvovik.mediation.MediationUserPrivacy
 import com.cleversolutions.ads.ConsentFlow
@@ -26,7 +26,7 @@ class PrivacyState : MediationUserPrivacy {
     fun setUserConsent(context: Context, accepted: Boolean) {
         userConsent = if (accepted) 1 else 0
         store(context).edit().putInt(KEY_CONSENT, userConsent).apply()
-        AdapterRegistry2.postPrivacyChanged()
+        AdapterRegistry.postPrivacyChanged()
     }
 
     override fun isAppliesCOPPA(): Boolean? = AdServices.taggedAudience

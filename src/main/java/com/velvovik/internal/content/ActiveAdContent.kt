@@ -3,7 +3,7 @@ package com.velvovik.internal.content
 import com.velvovik.internal.content.nativead.ContentLoader
 import com.velvovik.internal.main.MainAdAdapterRegistry
 import com.velvovik.internal.main.MainAdUnit
-import com.velvovik.internal.mediation.AdapterRegistry2
+import com.velvovik.internal.mediation.AdapterRegistry
 import com.velvovik.internal.mediation.MediationSource
 import com.velvovik.internal.services.AdServices
 import com.velvovik.internal.services.AdStatusReport
@@ -123,7 +123,7 @@ internal class ActiveAdContent(
             // No CAS extras attached to the ad
             unitLabel = null
             loadMode = "cas"
-            sourceInfo = AdapterRegistry2.findAdapterById(ad.sourceId)
+            sourceInfo = AdapterRegistry.findAdapterById(ad.sourceId)
         }
     }
 

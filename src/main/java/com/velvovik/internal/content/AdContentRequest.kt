@@ -12,7 +12,7 @@ import com.velvovik.internal.main.MainAdAdapter
 import com.velvovik.internal.main.MainAdAdapterRegistry
 import com.velvovik.internal.mediation.AdapterConfig
 import com.velvovik.internal.mediation.AdapterPlaceholder
-import com.velvovik.internal.mediation.AdapterRegistry2
+import com.velvovik.internal.mediation.AdapterRegistry
 import com.velvovik.internal.services.AdServices
 import com.velvovik.mediation.MediationAdapter
 import com.velvovik.mediation.MediationAgent
@@ -93,7 +93,7 @@ internal abstract class AdContentRequest(format: AdFormat, unitKey: String) : Ad
             unitId = "Core"
         } else if (adapter?.config?.sourceId != sourceId) {
             mediationInfo = null
-            adapter = AdapterRegistry2.findAdapterById(sourceId).getAdapter(true)
+            adapter = AdapterRegistry.findAdapterById(sourceId).getAdapter(true)
         }
     }
 
@@ -707,7 +707,7 @@ internal abstract class AdContentRequest(format: AdFormat, unitKey: String) : Ad
                 if (info.network.id == ad.sourceId) {
                     ad.extras = AdSourceExtras(map, info.getLabel(), "cas", info.network)
                 } else {
-                    ad.extras = AdSourceExtras(map, "Lost", "cas", AdapterRegistry2.findAdapterById(ad.sourceId))
+                    ad.extras = AdSourceExtras(map, "Lost", "cas", AdapterRegistry.findAdapterById(ad.sourceId))
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.velvovik.internal.main
 
 import com.velvovik.internal.mediation.AdapterConfig
-import com.velvovik.internal.mediation.AdapterRegistry2
+import com.velvovik.internal.mediation.AdapterRegistry
 import com.velvovik.internal.mediation.JsonMediationInfo
 import com.cleversolutions.ads.AdNetwork
 
@@ -11,7 +11,7 @@ internal object MainAdAdapterRegistry {
 
     /** The mediation unit of the SDK itself. */
     val defaultMediationInfo: JsonMediationInfo by lazy {
-        JsonMediationInfo(AdapterRegistry2.findAdapterById(AdNetwork.CORE), "Core")
+        JsonMediationInfo(AdapterRegistry.findAdapterById(AdNetwork.CORE), "Core")
     }
 
     /** Banners of medium rectangle size use the banner units. */
@@ -34,7 +34,7 @@ internal object MainAdAdapterRegistry {
         adapters.getOrPut(casId) {
             val unit = MainAdUnit(casId)
             MainAdAdapter(unit).also {
-                it.setConfig(AdapterConfig(AdapterRegistry2.findAdapterById(AdNetwork.CORE), it))
+                it.setConfig(AdapterConfig(AdapterRegistry.findAdapterById(AdNetwork.CORE), it))
                 if (defaultCasId == null) defaultCasId = casId
             }
         }

@@ -10,7 +10,7 @@ import com.velvovik.internal.http.HttpUtils.postJson
 import com.velvovik.internal.http.HttpUtils.readBody
 import com.velvovik.internal.mediation.AdWaterfall
 import com.velvovik.internal.mediation.AdapterPlaceholder
-import com.velvovik.internal.mediation.AdapterRegistry2
+import com.velvovik.internal.mediation.AdapterRegistry
 import com.velvovik.internal.mediation.AdapterStub
 import com.velvovik.internal.mediation.JsonMediationInfo
 import com.velvovik.internal.mediation.MediationAgent
@@ -71,7 +71,7 @@ internal class MainAdUnit(val casId: String) : DebugUnit {
             .put("cas_id", casId)
             .put("package", AdServices.contextService.getContext().packageName)
             .put("sdk", CAS.getSDKVersion())
-            .put("adapters", AdapterRegistry2.getAdaptersMask())
+            .put("adapters", AdapterRegistry.getAdaptersMask())
             .put("test", AdServices.isTestingEnabled())
         val builder = Request.Builder().url(AdServices.serverUrl("v1/config"))
         builder.postJson(body.toString(), true)
@@ -99,7 +99,7 @@ internal class MainAdUnit(val casId: String) : DebugUnit {
         }
         waterfall = WaterfallConfig(units, table)
         synchronized(waterfalls) { waterfalls.fill(null) }
-        AdapterRegistry2.configureAdapters(config.optJSONArray("adapters"))
+        AdapterRegistry.configureAdapters(config.optJSONArray("adapters"))
         isConfigLoaded = true
         debug("Config applied: ${units.size} units, settings $remote", Log.INFO)
         AdServices.onConfigUpdated(this)

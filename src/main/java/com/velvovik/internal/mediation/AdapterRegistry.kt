@@ -9,7 +9,7 @@ import com.velvovik.mediation.debug
 import com.velvovik.sdk.base.CASHandler
 import org.json.JSONArray
 
-object AdapterRegistry2 {
+object AdapterRegistry {
 
     /**
      * Two lowercase hex digits; a negative byte such as -1 gives "ff".

@@ -31,8 +31,8 @@ internal class JsonMediationInfo(
             when (id) {
                 14, 44, 53 -> MediationSource.none
                 29, 77 -> MediationSource.alias
-                67 -> AdapterRegistry2.findAdapterById(2)
-                68 -> AdapterRegistry2.findAdapterById(26)
+                67 -> AdapterRegistry.findAdapterById(2)
+                68 -> AdapterRegistry.findAdapterById(26)
                 else -> synchronized(MediationSource.lock) {
                     // Lookup and registration share MediationSource.lock so two parses of the same
                     // unknown id register a single source.
@@ -45,7 +45,7 @@ internal class JsonMediationInfo(
                             source = MediationSource(30, id, "DSPExchange", null, null)
                         } else {
                             if (net != null) {
-                                val known = AdapterRegistry2.findAdapterByName(net)
+                                val known = AdapterRegistry.findAdapterByName(net)
                                 // A source found by name is returned without being stored under
                                 // this id.
                                 if (known != null) return@synchronized known

@@ -44,7 +44,7 @@ class MediationSource(
             adapter?.let { return it }
             val type = adapterName?.let { loadClassOrNull(it) }
             if (type == null) {
-                if (sourceId != id && sourceId in 0..33) return AdapterRegistry2.findAdapterById(sourceId).getAdapter(create)
+                if (sourceId != id && sourceId in 0..33) return AdapterRegistry.findAdapterById(sourceId).getAdapter(create)
                 if (create && adapterName != null) AdServices.debug("$name adapter not found in the app", 5)
                 return AdapterPlaceholder.none
             }

@@ -6,7 +6,7 @@ import com.velvovik.internal.content.banner.BannerAdRequest
 import com.velvovik.internal.content.nativead.ContentLoader
 import com.velvovik.internal.content.screen.ScreenAdData
 import com.velvovik.internal.main.MainAdAdapterRegistry
-import com.velvovik.internal.mediation.AdapterRegistry2
+import com.velvovik.internal.mediation.AdapterRegistry
 import com.velvovik.internal.services.AdServices
 import com.velvovik.mediation.ContextService
 import com.velvovik.mediation.core.MediationAdBid
@@ -48,5 +48,5 @@ object MediationAdFactory {
     }
 
     fun buildExtras(adapterId: Int, label: String, loadMode: String): MediationParameters =
-        AdSourceExtras(null, label, loadMode, AdapterRegistry2.findAdapterById(adapterId))
+        AdSourceExtras(null, label, loadMode, AdapterRegistry.findAdapterById(adapterId))
 }

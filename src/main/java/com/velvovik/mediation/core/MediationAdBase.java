@@ -1,6 +1,6 @@
 package com.velvovik.mediation.core;
 
-import com.velvovik.internal.mediation.AdapterRegistry2;
+import com.velvovik.internal.mediation.AdapterRegistry;
 import com.velvovik.mediation.api.MediationAdListener;
 
 import org.jetbrains.annotations.NotNull;
@@ -52,7 +52,7 @@ public abstract class MediationAdBase implements MediationAd {
 
     @Override
     public @NotNull String getSourceName() {
-        return AdapterRegistry2.INSTANCE.findAdapterById(sourceId).getName();
+        return AdapterRegistry.INSTANCE.findAdapterById(sourceId).getName();
     }
 
     @Override
