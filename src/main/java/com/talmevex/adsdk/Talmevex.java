@@ -11,7 +11,7 @@ import com.talmevex.adsdk.base.common.DeviceInfo;
 import com.talmevex.adsdk.base.common.lifecycle.ActivityTracker;
 import com.talmevex.adsdk.base.config.Tracker;
 import com.talmevex.adsdk.base.http.request.Endpoint;
-import com.talmevex.adsdk.base.omsdk.Dispatcher2;
+import com.talmevex.adsdk.base.omsdk.Dispatcher;
 import com.talmevex.adsdk.base.omsdk.OmSdkVerifier;
 import com.talmevex.adsdk.controller.BaseResponseListener;
 import com.talmevex.adsdk.controller.config.AdConfig;
@@ -77,7 +77,7 @@ public final class Talmevex {
         AdConfig.getInstance().refresh();
         DeviceInfo.init(app, config.getAppId());
         OmSdkVerifier.SingletonHolder.getInstance().initialize(app, "Talmevex");
-        new Dispatcher2().warmUp();
+        new Dispatcher().warmUp();
 
         EventDispatcher dispatcher = EventDispatcher.getInstance();
         dispatcher.tracker = Tracker.InstanceHolder.get();

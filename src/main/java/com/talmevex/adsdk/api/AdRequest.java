@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * A request for one ad of a placement; its ad type is the placement's load type.
  */
-public final class AdRequest extends AdRequest2<AdRequest> {
+public final class AdRequest extends BaseAdRequest<AdRequest> {
 
     private final int adFormat;
 

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Abstract builder for ad requests.
  */
-public abstract class AdRequestBuilder<B extends AdRequestBuilder, A extends AdRequest2> {
+public abstract class AdRequestBuilder<B extends AdRequestBuilder, A extends BaseAdRequest> {
 
     public String mSlotId;
 

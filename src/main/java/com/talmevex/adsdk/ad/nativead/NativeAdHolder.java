@@ -15,7 +15,7 @@ import com.talmevex.adsdk.api.AdListener;
 import com.talmevex.adsdk.api.AdLoader;
 import com.talmevex.adsdk.api.core.AdContext;
 import com.talmevex.adsdk.api.core.AdDisplayInfo;
-import com.talmevex.adsdk.api.core.AdInfo2;
+import com.talmevex.adsdk.api.core.AdInfo;
 import com.talmevex.adsdk.api.core.ClickResult;
 import com.talmevex.adsdk.api.nativead.NativeAdDelegate;
 import com.talmevex.adsdk.base.common.thread.MainThreadExecutor;
@@ -61,7 +61,7 @@ public abstract class NativeAdHolder<T extends Ad> implements Ad {
         this.adListener = adListener;
     }
 
-    public AdInfo2 getDelegate() {
+    public AdInfo getDelegate() {
         return adContext.adInfo;
     }
 
@@ -108,7 +108,7 @@ public abstract class NativeAdHolder<T extends Ad> implements Ad {
     @Nullable
     @Override
     public AdBid getBid() {
-        final AdInfo2 info = adContext.adInfo;
+        final AdInfo info = adContext.adInfo;
         if (StringUtils.isEmpty(info.getBidToken())) {
             return null;
         }
@@ -227,7 +227,7 @@ public abstract class NativeAdHolder<T extends Ad> implements Ad {
         if (listener != null && listener.isStopped()) {
             return;
         }
-        AdInfo2 info = adContext.adInfo;
+        AdInfo info = adContext.adInfo;
         String url = StringUtils.isEmpty(info.getClickUrl()) ? info.getLandingUrl() : info.getClickUrl();
         ClickResult result = LandingPageManager.open(view.getContext(), url);
         clickCount++;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.talmevex.adsdk.api.adview.AdOptionsView;
 import com.talmevex.adsdk.api.adview.MediaView;
 import com.talmevex.adsdk.api.core.AdContext;
-import com.talmevex.adsdk.api.data.AdData2;
+import com.talmevex.adsdk.api.data.AdSource;
 import com.talmevex.adsdk.inner.tracker.AdViewTracker;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 public abstract class NativeAdViewHolder extends NativeAdHolder {
 
     @NonNull
-    public final AdData2 adData;
+    public final AdSource adData;
     private final AdViewTracker clickTracker = new AdViewTracker(this);
 
     public NativeAdViewHolder(@NonNull AdContext adContext) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.talmevex.adsdk.api.AdRequest2;
+import com.talmevex.adsdk.api.BaseAdRequest;
 import com.talmevex.adsdk.api.config.AdLoaderConfig;
 import com.talmevex.adsdk.base.common.AdEventListener;
 
@@ -18,17 +18,17 @@ import com.talmevex.adsdk.base.common.AdEventListener;
  */
 public final class AdContext {
 
-  /** The {@link AdInfo2} whose creative is being presented. */
+  /** The {@link AdInfo} whose creative is being presented. */
   @NonNull
-  public final AdInfo2 adInfo;
+  public final AdInfo adInfo;
   /**
    * Loader configuration that applies to this ad.
    */
   @NonNull
   public final AdLoaderConfig config;
-  /** The {@link AdRequest2} the ad was requested with. */
+  /** The {@link BaseAdRequest} the ad was requested with. */
   @NonNull
-  public final AdRequest2 adRequest;
+  public final BaseAdRequest adRequest;
   /**
    * Both contexts are stored as given; they may be different objects or the same one.
    */
@@ -44,7 +44,7 @@ public final class AdContext {
   /**
    * Private, so the class cannot be created from outside it.
    */
-  private AdContext(@NonNull AdInfo2 adInfo, @NonNull AdLoaderConfig config, @NonNull AdRequest2 adSettings, @NonNull Context appContext, @NonNull Context hostContext) {
+  private AdContext(@NonNull AdInfo adInfo, @NonNull AdLoaderConfig config, @NonNull BaseAdRequest adSettings, @NonNull Context appContext, @NonNull Context hostContext) {
     this.adInfo = adInfo;
     this.config = config;
     this.adRequest = adSettings;
@@ -52,18 +52,18 @@ public final class AdContext {
     this.hostContext = hostContext;
   }
 
-  public AdInfo2 getAdInfo() {
+  public AdInfo getAdInfo() {
     return adInfo;
   }
 
   public static final class AdContextParams {
 
     @NonNull
-    public final AdInfo2 adInfo;
+    public final AdInfo adInfo;
     @NonNull
     public final AdLoaderConfig config;
     @NonNull
-    public final AdRequest2 adSettings;
+    public final BaseAdRequest adSettings;
 
     @NonNull
     public final Context appContext;
@@ -75,7 +75,7 @@ public final class AdContext {
     @Nullable
     public AdEventListener callback;
 
-    public AdContextParams(@NonNull AdInfo2 adInfo, @NonNull AdLoaderConfig config, @NonNull AdRequest2 adSettings, @NonNull Context appContext, @NonNull Context hostContext) {
+    public AdContextParams(@NonNull AdInfo adInfo, @NonNull AdLoaderConfig config, @NonNull BaseAdRequest adSettings, @NonNull Context appContext, @NonNull Context hostContext) {
       this.adInfo = adInfo;
       this.config = config;
       this.adSettings = adSettings;

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * An {@link AdInfo2} that can be displayed.
+ * An {@link AdInfo} that can be displayed.
  */
-public interface AdDisplayInfo extends AdInfo2 {
+public interface AdDisplayInfo extends AdInfo {
 
   boolean isPreloaded();
 

@@ -3,9 +3,9 @@ package com.talmevex.adsdk.api.core;
 import androidx.annotation.Nullable;
 
 /**
- * An extension of {@link AdInfo2} that carries render options.
+ * An extension of {@link AdInfo} that carries render options.
  */
-public interface AdInfoExtended extends AdInfo2 {
+public interface AdInfoExtended extends AdInfo {
 
   /**
    * @return {@link AdPlacement}, or {@code null}
@@ -22,7 +22,7 @@ public interface AdInfoExtended extends AdInfo2 {
   interface AdPlacement {
 
     /**
-     * These width and height values are separate from AdInfo2.getWidth and getHeight.
+     * These width and height values are separate from AdInfo.getWidth and getHeight.
      */
     String getUnit();
 

@@ -1,14 +1,14 @@
 package com.talmevex.adsdk.api.core;
 
 /**
- * Utility helpers for {@link AdInfo2} type checks.
+ * Utility helpers for {@link AdInfo} type checks.
  */
 public final class AdUtils {
 
   /**
    * @return {@code true} if the ad info is non-null and its type or duration is {@code 3}.
    */
-  public static boolean isRewardedType(AdInfo2 info) {
+  public static boolean isRewardedType(AdInfo info) {
     // A null info is never treated as matching.
     if (info == null) {
       return false;

@@ -14,7 +14,7 @@ public abstract class HttpCallback<R extends ActiveRequest, P extends Payload> {
     public static final HttpCallback DEFAULT = new HttpCallback() {
         @Override
         public Payload createPayload(HttpResponse httpResponse) {
-            return new ResponseBody2(httpResponse);
+            return new ResponseBody(httpResponse);
         }
     };
 

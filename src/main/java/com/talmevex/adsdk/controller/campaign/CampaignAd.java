@@ -12,7 +12,7 @@ import com.talmevex.adsdk.api.config.InteractionConfig;
 import com.talmevex.adsdk.api.core.AdHostContainer;
 import com.talmevex.adsdk.api.core.AdRenderCallback;
 import com.talmevex.adsdk.api.core.AdTemplate;
-import com.talmevex.adsdk.api.data.AdData2;
+import com.talmevex.adsdk.api.data.AdSource;
 import com.talmevex.adsdk.api.nativead.NativeAdDelegate;
 import com.talmevex.adsdk.base.common.utils.SignUtils;
 import com.talmevex.adsdk.base.common.utils.StringUtils;
@@ -121,7 +121,7 @@ public final class CampaignAd implements NativeAdDelegate {
         return value.isEmpty() ? null : value;
     }
 
-    // ── AdInfo2 ─────────────────────────────────────────────────────────────
+    // ── AdInfo ─────────────────────────────────────────────────────────────
 
     @Override
     public int getType() {
@@ -264,9 +264,9 @@ public final class CampaignAd implements NativeAdDelegate {
      * The creative file that is cached: the video, the VPAID script or the image.
      */
     @Override
-    public AdData2 getAdSource() {
+    public AdSource getAdSource() {
         String url = getVideoUrl() != null ? getVideoUrl() : getCreativeUrl() != null ? getCreativeUrl() : getImageUrl();
-        return new AdData2(url, SignUtils.sign(url));
+        return new AdSource(url, SignUtils.sign(url));
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.talmevex.adsdk.api.AdLoader;
 import com.talmevex.adsdk.api.AdRequest;
 import com.talmevex.adsdk.api.config.AdLoaderConfig;
 import com.talmevex.adsdk.api.core.AdContext;
-import com.talmevex.adsdk.api.core.AdInfo2;
+import com.talmevex.adsdk.api.core.AdInfo;
 import com.talmevex.adsdk.api.core.AdUtils;
 import com.talmevex.adsdk.api.core.ThreadedAdLoadCallback;
 import com.talmevex.adsdk.base.common.DeviceInfo;
@@ -51,7 +51,7 @@ public abstract class AbstractAdLoader implements AdLoader<Ad> {
      */
     @Nullable
     public Ad createAd(AdContext adContext) {
-        AdInfo2 adInfo = adContext.adInfo;
+        AdInfo adInfo = adContext.adInfo;
         if (AdUtils.isRewardedType(adInfo)) {
             return new RewardAdImpl(adContext);
         }
@@ -78,9 +78,9 @@ public abstract class AbstractAdLoader implements AdLoader<Ad> {
         final AdSlot placement = new AdSlot(request.adType, request.getAdFormat());
         final Context context = deviceInfo.getContext();
         new CampaignRequest(AdConfig.getInstance(), deviceInfo, request, placement,
-                new ResponseListener<AdRequest, AdInfo2, AdLoaderConfig>() {
+                new ResponseListener<AdRequest, AdInfo, AdLoaderConfig>() {
                     @Override
-                    public void onResponse(int requestId, @NonNull AdRequest adRequest, @NonNull AdInfo2... ads) {
+                    public void onResponse(int requestId, @NonNull AdRequest adRequest, @NonNull AdInfo... ads) {
                         adRequest.info.requestTime = System.currentTimeMillis();
                         AdEventReporter.reportRequestSuccess(adRequest, ads[0]);
                         AdContext adContext = new AdContext.AdContextParams(ads[0], placement, adRequest, context, context).build();

@@ -24,7 +24,7 @@ import com.talmevex.adsdk.base.http.request.Endpoint;
 import com.talmevex.adsdk.base.http.request.HttpRequest;
 import com.talmevex.adsdk.base.http.HttpResponse;
 import com.talmevex.adsdk.base.http.Payload;
-import com.talmevex.adsdk.base.http.ResponseBody2;
+import com.talmevex.adsdk.base.http.ResponseBody;
 import com.talmevex.adsdk.controller.parser.AppSettingParser;
 import com.talmevex.adsdk.controller.parser.CampaignParser;
 import com.talmevex.adsdk.controller.parser.ResponseParser;
@@ -258,7 +258,7 @@ public abstract class ApiRequest {
         request.timeoutMillis = timeoutMillis;
         request.addHeader("SDK-Version-Code", Talmevex.getSDKVersion());
         request.cachePolicy = getCachePolicy();
-        HttpCallback<HttpRequest, ResponseBody2> callback = listener == null ? HttpCallback.DEFAULT : listener;
+        HttpCallback<HttpRequest, ResponseBody> callback = listener == null ? HttpCallback.DEFAULT : listener;
         HttpClient.INSTANCE.enqueue(request, callback);
     }
 
@@ -266,7 +266,7 @@ public abstract class ApiRequest {
      * One callback per request. startTime and started record when the call began and whether an
      * activity was started at that point.
      */
-    private final HttpCallback<HttpRequest, ResponseBody2> listener = new HttpCallback() {
+    private final HttpCallback<HttpRequest, ResponseBody> listener = new HttpCallback() {
         private long startTime = -1;
         private boolean started = false;
 
@@ -278,11 +278,11 @@ public abstract class ApiRequest {
 
         @Override
         public final Payload createPayload(@NotNull HttpResponse httpResponse) {
-            return new ResponseBody2(httpResponse);
+            return new ResponseBody(httpResponse);
         }
 
         @Override public final void onResponse(@NotNull ActiveRequest request, @NotNull Payload payload) {
-            String response = ((ResponseBody2) payload).getBody();
+            String response = ((ResponseBody) payload).getBody();
             ResponseParser parser;
             // The parser is chosen by the concrete request type; any other subclass gets the
             // generic parser.

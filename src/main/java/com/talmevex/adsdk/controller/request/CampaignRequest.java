@@ -9,7 +9,7 @@ import com.talmevex.adsdk.api.AdError;
 import com.talmevex.adsdk.api.AdRequest;
 import com.talmevex.adsdk.controller.config.AdConfig;
 import com.talmevex.adsdk.api.config.AdLoaderConfig;
-import com.talmevex.adsdk.api.core.AdInfo2;
+import com.talmevex.adsdk.api.core.AdInfo;
 import com.talmevex.adsdk.base.common.DeviceInfo;
 import com.talmevex.adsdk.base.common.cache.CachePolicy;
 import com.talmevex.adsdk.base.common.utils.StringUtils;
@@ -28,13 +28,13 @@ public final class CampaignRequest extends ApiRequest {
     protected final AdRequest campaign;
     protected final AdConfig config;
     protected final AdLoaderConfig placement;
-    protected final ResponseListener<AdRequest, AdInfo2, AdLoaderConfig> callback;
+    protected final ResponseListener<AdRequest, AdInfo, AdLoaderConfig> callback;
 
     public CampaignRequest(@NotNull AdConfig config,
                            @NotNull DeviceInfo deviceInfo,
                            @NotNull AdRequest campaign,
                            @NotNull AdLoaderConfig placement,
-                           @NotNull ResponseListener<AdRequest, AdInfo2, AdLoaderConfig> callback) {
+                           @NotNull ResponseListener<AdRequest, AdInfo, AdLoaderConfig> callback) {
         // Uses the timeout from the ad config instead of the 15 s default.
         super(deviceInfo, config.getNetTimeout());
         this.config = config;
@@ -119,7 +119,7 @@ public final class CampaignRequest extends ApiRequest {
             return;
         }
 
-        callback.onResponse(getRequestId(), this.campaign, new AdInfo2[]{campaign});
+        callback.onResponse(getRequestId(), this.campaign, new AdInfo[]{campaign});
 
     }
 

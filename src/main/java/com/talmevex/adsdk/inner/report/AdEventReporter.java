@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talmevex.adsdk.api.AdError;
-import com.talmevex.adsdk.api.AdRequest2;
-import com.talmevex.adsdk.api.AdRequest2.RequestInfo;
+import com.talmevex.adsdk.api.BaseAdRequest;
+import com.talmevex.adsdk.api.BaseAdRequest.RequestInfo;
 import com.talmevex.adsdk.api.core.AdContext;
 import com.talmevex.adsdk.api.core.AdDisplayInfo;
-import com.talmevex.adsdk.api.core.AdInfo2;
+import com.talmevex.adsdk.api.core.AdInfo;
 import com.talmevex.adsdk.api.core.AdInfoExtended;
 import com.talmevex.adsdk.api.core.AdInfoExtended.AdPlacement;
 import com.talmevex.adsdk.api.core.AdRenderCallback;
@@ -38,12 +38,12 @@ public final class AdEventReporter {
         params.put("rslt", rslt);
         params.put("code", code);
         params.put("msg", msg);
-        final AdRequest2 adRequest = adContext.adRequest;
+        final BaseAdRequest adRequest = adContext.adRequest;
         if (adRequest != null) {
             addLoadTiming(params, adRequest.info);
         }
         params.put("tm_scene", "unknown");
-        final AdInfo2 adInfo = adContext.getAdInfo();
+        final AdInfo adInfo = adContext.getAdInfo();
         addAdParams(params, adRequest, adInfo);
         if (adInfo instanceof AdDisplayInfo) {
             final AdDisplayInfo adDisplayInfo = (AdDisplayInfo) adInfo;
@@ -72,7 +72,7 @@ public final class AdEventReporter {
         reportFilledEvent(adContext, 0, code, msg);
     }
 
-    private static void reportRequestResult(final int rslt, final int code, final String msg, final AdRequest2 adRequest, final AdInfo2 adInfo) {
+    private static void reportRequestResult(final int rslt, final int code, final String msg, final BaseAdRequest adRequest, final AdInfo adInfo) {
         EventParams params = new EventParams("request");
         params.put("rslt", rslt);
         params.put("code", code);
@@ -96,7 +96,7 @@ public final class AdEventReporter {
         EventParams params = new EventParams("impression");
         params.put("portion", portion);
         params.put("ad_size", adSize);
-        final AdInfo2 adInfo = adContext.getAdInfo();
+        final AdInfo adInfo = adContext.getAdInfo();
         final boolean displayInfo = adInfo instanceof AdDisplayInfo;
         if (displayInfo) {
             final AdRenderCallback eventListener = ((AdDisplayInfo) adInfo).getEventListener();
@@ -141,7 +141,7 @@ public final class AdEventReporter {
         EventParams params = new EventParams("viewable_imp");
         params.put("portion", portion);
         params.put("ad_size", adSize);
-        final AdInfo2 adInfo = adContext.getAdInfo();
+        final AdInfo adInfo = adContext.getAdInfo();
         final boolean displayInfo = adInfo instanceof AdDisplayInfo;
         if (displayInfo) {
             final AdRenderCallback eventListener = ((AdDisplayInfo) adInfo).getEventListener();
@@ -179,14 +179,14 @@ public final class AdEventReporter {
     /**
      * promptType 0 means the scene key is left out.
      */
-    public static void reportShow(@NonNull final AdInfo2 adInfo) {
+    public static void reportShow(@NonNull final AdInfo adInfo) {
         reportShowEvent(adInfo, 1, 0, "", "", 0);
     }
 
     /**
      * wrapUrl is sent twice, as wrap_url and as failed_url. video_url carries getRequestId().
      */
-    private static void reportVast(@NonNull final AdInfo2 adInfo, final int rslt, final int code, final String msg, final int layer, final String wrapUrl, final long cost, final int loadType) {
+    private static void reportVast(@NonNull final AdInfo adInfo, final int rslt, final int code, final String msg, final int layer, final String wrapUrl, final long cost, final int loadType) {
         EventParams params = new EventParams("vast");
         params.put("rslt", rslt);
         params.put("code", code);
@@ -203,7 +203,7 @@ public final class AdEventReporter {
         EventDispatcher.getInstance().dispatch(params);
     }
 
-    private static void reportShowEvent(@NonNull final AdInfo2 adInfo, final int rslt, final int code, final String msg, final String vastUrl, final int promptType) {
+    private static void reportShowEvent(@NonNull final AdInfo adInfo, final int rslt, final int code, final String msg, final String vastUrl, final int promptType) {
         EventParams params = new EventParams("show");
         params.put("rslt", rslt);
         params.put("code", code);
@@ -224,7 +224,7 @@ public final class AdEventReporter {
      * asset_cache has three values. It is 2 when resumeSupport is set, whatever the progress. It
      * is 1 when getProgress() is 1, and 0 otherwise.
      */
-    private static void reportDownload(@NonNull final AdInfo2 adInfo, final int rslt, final int code, final String msg, final String mediaUrl, final long cost, final long size, final boolean resumeSupport) {
+    private static void reportDownload(@NonNull final AdInfo adInfo, final int rslt, final int code, final String msg, final String mediaUrl, final long cost, final long size, final boolean resumeSupport) {
         EventParams params = new EventParams("download");
         params.put("rslt", rslt);
         params.put("code", code);
@@ -256,11 +256,11 @@ public final class AdEventReporter {
         EventDispatcher.getInstance().dispatch(params);
     }
 
-    public static void reportVastLoaded(@NonNull final AdInfo2 adInfo, final int layer, final long cost, int loadType, String wrapUrl) {
+    public static void reportVastLoaded(@NonNull final AdInfo adInfo, final int layer, final long cost, int loadType, String wrapUrl) {
         reportVast(adInfo, 1, 1, "", layer, wrapUrl, cost, loadType);
     }
 
-    public static void reportVideoPlay(@NonNull final AdInfo2 adInfo, final int progress, final String mediaUrl, final int loadType) {
+    public static void reportVideoPlay(@NonNull final AdInfo adInfo, final int progress, final String mediaUrl, final int loadType) {
         EventParams params = new EventParams("video_play");
         // play_path is 1 for loadType 0 or 1, and 2 for any other value.
         params.put("play_path", loadType == 0 || loadType == 1 ? 1 : 2);
@@ -282,7 +282,7 @@ public final class AdEventReporter {
         EventDispatcher.getInstance().dispatch(params);
     }
 
-    public static void reportVastError(@NonNull final AdInfo2 adInfo, final int layer, final String wrapUrl, final long cost, final int code, final String msg, int loadType) {
+    public static void reportVastError(@NonNull final AdInfo adInfo, final int layer, final String wrapUrl, final long cost, final int code, final String msg, int loadType) {
         reportVast(adInfo, 0, code, msg, layer, wrapUrl, cost, loadType);
     }
 
@@ -290,14 +290,14 @@ public final class AdEventReporter {
      * A null adInfo sends nothing. scene is 2 when resumeSupport is set and 1 otherwise, so it is
      * always present on this path.
      */
-    public static void reportVastFailure(@Nullable final AdInfo2 adInfo, @Nullable final AdError adError, final boolean resumeSupport) {
+    public static void reportVastFailure(@Nullable final AdInfo adInfo, @Nullable final AdError adError, final boolean resumeSupport) {
         if (adInfo == null) {
             return;
         }
         reportShowEvent(adInfo, 0, adError != null ? adError.getCode() : 0, adError != null ? adError.getMessage() : "", "", resumeSupport ? 2 : 1);
     }
 
-    public static void reportReward(@NonNull final AdInfo2 adInfo, @NonNull final AdContext adContext) {
+    public static void reportReward(@NonNull final AdInfo adInfo, @NonNull final AdContext adContext) {
         EventParams params = new EventParams("reward_callback");
         params.put("video_url", "unknown");
         if (adInfo instanceof AdDisplayInfo) {
@@ -320,7 +320,7 @@ public final class AdEventReporter {
      * System.currentTimeMillis(). When adContext is given, the ad params come from its ad info,
      * not from the adInfo argument. mraid and scene always come from the argument.
      */
-    public static void reportClickThrough(final AdInfo2 adInfo, @NonNull final ClickResult clickResult, @Nullable final AdContext adContext) {
+    public static void reportClickThrough(final AdInfo adInfo, @NonNull final ClickResult clickResult, @Nullable final AdContext adContext) {
         EventParams params = new EventParams("click_through");
         params.put("rslt_type", clickResult.resultType);
         params.put("url", clickResult.url);
@@ -344,14 +344,14 @@ public final class AdEventReporter {
     /**
      * The price and bidder go into the second_* slots, and the first_* slots are sent empty.
      */
-    public static void reportWin(@NonNull final AdInfo2 adInfo, @Nullable final Double price, @Nullable final String bidder) {
+    public static void reportWin(@NonNull final AdInfo adInfo, @Nullable final Double price, @Nullable final String bidder) {
         reportAuction("win", adInfo, null, null, price, bidder, null);
     }
 
     /**
      * Unlike reportWin, the price and bidder go into the first_* slots.
      */
-    public static void reportLoss(@NonNull final AdInfo2 adInfo, @Nullable final Double price, @Nullable final String bidder, final String reason) {
+    public static void reportLoss(@NonNull final AdInfo adInfo, @Nullable final Double price, @Nullable final String bidder, final String reason) {
         final Map<String, String> params = new HashMap<>();
         reportAuction("loss", adInfo, price, bidder, null, null, reason);
     }
@@ -359,11 +359,11 @@ public final class AdEventReporter {
     /**
      * The caller's rslt is sent as code, and the event's own rslt is always 0.
      */
-    public static void reportDownloadResult(@NonNull final AdInfo2 adInfo, final String url, final int rslt, final String msg, final long cost, final long size, final boolean resumeSupport) {
+    public static void reportDownloadResult(@NonNull final AdInfo adInfo, final String url, final int rslt, final String msg, final long cost, final long size, final boolean resumeSupport) {
         reportDownload(adInfo, 0, rslt, msg, url, cost, size, resumeSupport);
     }
 
-    public static void reportDownloadSuccess(@NonNull final AdInfo2 adInfo, final String url, final long cost, final long size, final boolean resumeSupport) {
+    public static void reportDownloadSuccess(@NonNull final AdInfo adInfo, final String url, final long cost, final long size, final boolean resumeSupport) {
         reportDownload(adInfo, 1, 1, "", url, cost, size, resumeSupport);
     }
 
@@ -406,7 +406,7 @@ public final class AdEventReporter {
      * preload is 1 when isReady() is true. When adContext is non-null, its request and ad info
      * replace adInfo for the ad params, while mraid still comes from adInfo.
      */
-    public static void reportHtml(final int rslt, final AdInfo2 adInfo, final long cost, @Nullable final AdContext adContext) {
+    public static void reportHtml(final int rslt, final AdInfo adInfo, final long cost, @Nullable final AdContext adContext) {
         final EventParams params = new EventParams("html");
         params.put("rslt", rslt);
         params.put("cost", String.valueOf(cost));
@@ -419,8 +419,8 @@ public final class AdEventReporter {
         if (adInfo != null && !TextUtils.isEmpty(adInfo.getPlacementId())) {
             params.put("mraid", adInfo.getPlacementId());
         }
-        AdRequest2 adRequest = null;
-        AdInfo2 info = adInfo;
+        BaseAdRequest adRequest = null;
+        AdInfo info = adInfo;
         if (adContext != null) {
             adRequest = adContext.adRequest;
             info = adContext.getAdInfo();
@@ -430,7 +430,7 @@ public final class AdEventReporter {
         EventDispatcher.getInstance().dispatch(params);
     }
 
-    public static void reportRequestFailure(final int code, final String msg, final AdRequest2 adRequest) {
+    public static void reportRequestFailure(final int code, final String msg, final BaseAdRequest adRequest) {
         reportRequestResult(0, code, msg, adRequest, null);
     }
 
@@ -443,7 +443,7 @@ public final class AdEventReporter {
         EventDispatcher.getInstance().dispatch(params);
     }
 
-    public static void reportRequestSuccess(final AdRequest2 adRequest, final AdInfo2 adInfo) {
+    public static void reportRequestSuccess(final BaseAdRequest adRequest, final AdInfo adInfo) {
         reportRequestResult(1, 1, "", adRequest, adInfo);
     }
 
@@ -461,7 +461,7 @@ public final class AdEventReporter {
         params.put("click_module", String.valueOf(clickModule > 7 ? 7 : clickModule));
         params.put("click_area", xPath);
         params.put("url_type", String.valueOf(urlType));
-        final AdInfo2 adInfo = adContext.getAdInfo();
+        final AdInfo adInfo = adContext.getAdInfo();
         // An empty url falls back to the URL from the ad info's settings, if the ad info and its
         // settings exist.
         if (TextUtils.isEmpty(url)) {
@@ -506,7 +506,7 @@ public final class AdEventReporter {
     /**
      * The request may be null, in which case only addMediation runs and adds nothing.
      */
-    private static void addContextParams(@NonNull final EventParams params, final AdRequest2 adRequest) {
+    private static void addContextParams(@NonNull final EventParams params, final BaseAdRequest adRequest) {
         addMediation(params, adRequest);
         if (adRequest != null) {
             params.put("load_type", adRequest.getAdFormat());
@@ -522,7 +522,7 @@ public final class AdEventReporter {
      * The request is only used for mediation and load_type. Fields from adInfo are sent only when
      * it is non-null. adx_type carries getDuration(), the same value the callers test against 1.
      */
-    private static void addAdParams(@NonNull final EventParams params, final AdRequest2 adRequest, final AdInfo2 adInfo) {
+    private static void addAdParams(@NonNull final EventParams params, final BaseAdRequest adRequest, final AdInfo adInfo) {
         addMediation(params, adRequest);
         if (adInfo != null) {
             params.put("bidid", adInfo.getCurrency());
@@ -556,7 +556,7 @@ public final class AdEventReporter {
      */
     private static void addRequestParams(@NonNull final EventParams params, final AdContext adContext) {
         if (adContext != null) {
-            final AdRequest2 adRequest = adContext.adRequest;
+            final BaseAdRequest adRequest = adContext.adRequest;
             if (adRequest != null) {
                 addContextParams(params, adRequest);
             }
@@ -603,7 +603,7 @@ public final class AdEventReporter {
     /**
      * Only a JSONObject extra is sent. Any other type under "mediation" is ignored.
      */
-    private static void addMediation(@NonNull final EventParams params, final AdRequest2 adRequest) {
+    private static void addMediation(@NonNull final EventParams params, final BaseAdRequest adRequest) {
         if (adRequest != null) {
             final Object extra = adRequest.getExtra("mediation");
             if (extra instanceof JSONObject) {
@@ -616,7 +616,7 @@ public final class AdEventReporter {
      * Null prices and bidders are sent as empty strings, so all four keys are always present.
      * loss_reason is null for wins.
      */
-    private static void reportAuction(final String rslt, @NonNull final AdInfo2 adInfo, @Nullable final Double firstPrice, @Nullable final String firstBidder, @Nullable final Double secondPrice, @Nullable final String secondBidder, final String reason) {
+    private static void reportAuction(final String rslt, @NonNull final AdInfo adInfo, @Nullable final Double firstPrice, @Nullable final String firstBidder, @Nullable final Double secondPrice, @Nullable final String secondBidder, final String reason) {
         final Map<String, String> params = new HashMap<>();
         params.put("bid_rslt", rslt);
         if (firstPrice != null) {
@@ -668,7 +668,7 @@ public final class AdEventReporter {
      * Returns the params field of a nameless event that is never dispatched.
      */
     @NonNull
-    public static Map<String, String> buildParams(@NonNull final AdInfo2 adInfo, @NonNull final AdContext adContext) {
+    public static Map<String, String> buildParams(@NonNull final AdInfo adInfo, @NonNull final AdContext adContext) {
         final EventParams event = new EventParams();
         addAdParams(event, adContext.adRequest, adInfo);
         addRequestParams(event, adContext);

@@ -12,7 +12,7 @@ import com.talmevex.adsdk.R;
 import com.talmevex.adsdk.ad.interstitial.base.AdCountDownButton;
 import com.talmevex.adsdk.api.AdError;
 import com.talmevex.adsdk.api.adview.MediaView;
-import com.talmevex.adsdk.api.core.AdInfo2;
+import com.talmevex.adsdk.api.core.AdInfo;
 import com.talmevex.adsdk.controller.view.AdViewController;
 import com.talmevex.adsdk.inner.tracker.AdViewTracker;
 
@@ -117,7 +117,7 @@ public abstract class BaseInterstitialAd extends AdViewController<NativeIntersti
         finishActivity();
     }
 
-    public AdInfo2 getAdInfo() {
+    public AdInfo getAdInfo() {
         return ad.adContext.adInfo;
     }
 

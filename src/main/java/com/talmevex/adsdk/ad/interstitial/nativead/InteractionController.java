@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.talmevex.adsdk.api.core.AdInfo2;
+import com.talmevex.adsdk.api.core.AdInfo;
 import com.talmevex.adsdk.base.common.touch.TouchDetector;
 
 /**
@@ -36,7 +36,7 @@ public final class InteractionController {
      * Feeds the touches on view (except those on the excluded view) to the touch detector; the
      * view's clicks are left to its click listener.
      */
-    public void bindClickArea(@NonNull ViewGroup root, @NonNull View view, @Nullable AdInfo2 adInfo, int area, int mode, @Nullable final View excluded) {
+    public void bindClickArea(@NonNull ViewGroup root, @NonNull View view, @Nullable AdInfo adInfo, int area, int mode, @Nullable final View excluded) {
         if (adInfo == null || !adInfo.isClickable()) {
             return;
         }

@@ -12,7 +12,7 @@ import com.talmevex.adsdk.ad.interstitial.nativead.selector.api.VideoAdDisplay;
 import com.talmevex.adsdk.ad.interstitial.nativead.selector.renderer.MraidAdRenderer;
 import com.talmevex.adsdk.ad.interstitial.nativead.selector.renderer.VideoAdRenderer;
 import com.talmevex.adsdk.api.Ad;
-import com.talmevex.adsdk.api.core.AdInfo2;
+import com.talmevex.adsdk.api.core.AdInfo;
 import com.talmevex.adsdk.api.config.AdLoaderConfig;
 import com.talmevex.adsdk.api.nativead.NativeAdDelegate;
 import com.talmevex.adsdk.inner.render.ad.model.RenderHost;
@@ -31,7 +31,7 @@ public final class NativeAdSelector implements AdDisplay, VideoAdDisplay {
     final AdRenderer.EventDispatcher eventForwarder = new AdRenderer.EventDispatcher();
 
     public NativeAdSelector(
-            boolean ready, @NonNull Ad splashAd, @NonNull AdLoaderConfig config, @NonNull AdInfo2 adInfo,
+            boolean ready, @NonNull Ad splashAd, @NonNull AdLoaderConfig config, @NonNull AdInfo adInfo,
             @Nullable NativeViewController nativeViewController,
             @Nullable RenderSettings renderSettings1) {
         // On this early return no delegate is built, this.ready keeps its default false, and

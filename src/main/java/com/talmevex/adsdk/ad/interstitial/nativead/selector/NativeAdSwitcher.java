@@ -10,7 +10,7 @@ import com.talmevex.adsdk.ad.interstitial.nativead.selector.api.AdDisplay;
 import com.talmevex.adsdk.ad.interstitial.nativead.selector.api.AdRenderer;
 import com.talmevex.adsdk.ad.interstitial.nativead.selector.renderer.MraidAdRenderer;
 import com.talmevex.adsdk.api.Ad;
-import com.talmevex.adsdk.api.core.AdInfo2;
+import com.talmevex.adsdk.api.core.AdInfo;
 import com.talmevex.adsdk.api.config.AdLoaderConfig;
 import com.talmevex.adsdk.api.nativead.NativeAdDelegate;
 import com.talmevex.adsdk.inner.mraid.MraidController;
@@ -33,7 +33,7 @@ public final class NativeAdSwitcher implements AdDisplay {
     public Runnable closeAction;
 
     public NativeAdSwitcher(
-            @NonNull Ad ad, @NonNull AdLoaderConfig config, @NonNull AdInfo2 payload,
+            @NonNull Ad ad, @NonNull AdLoaderConfig config, @NonNull AdInfo payload,
             @Nullable NativeViewController inputState, @Nullable RenderSettings settings) {
         NativeAdDelegate prefetchLauncher = null;
         RenderHost.RenderListener displayHost = null;
@@ -128,7 +128,7 @@ public final class NativeAdSwitcher implements AdDisplay {
      */
     public NativeAdSwitcher(
             @NonNull Ad ad, @NonNull AdLoaderConfig config, @NonNull RenderHost.RenderListener displayHost,
-            @NonNull AdInfo2 payload, @Nullable NativeViewController inputState, @Nullable RenderSettings settings) {
+            @NonNull AdInfo payload, @Nullable NativeViewController inputState, @Nullable RenderSettings settings) {
         int type = payload.getType();
         boolean supported = true;
         if (type != 1 && payload.getType() != 2) {

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.talmevex.adsdk.api.Ad;
-import com.talmevex.adsdk.api.core.AdInfo2;
+import com.talmevex.adsdk.api.core.AdInfo;
 import com.talmevex.adsdk.inner.render.ad.model.RenderSettings;
 import com.talmevex.adsdk.inner.view.NativeViewController;
 
@@ -16,7 +16,7 @@ import com.talmevex.adsdk.inner.view.NativeViewController;
 public abstract class AdRenderer implements AdDisplay {
 
     protected final Ad ad;
-    protected final AdInfo2 adInfo;
+    protected final AdInfo adInfo;
     @Nullable
     protected final NativeViewController viewController;
     @Nullable
@@ -24,7 +24,7 @@ public abstract class AdRenderer implements AdDisplay {
     @Nullable
     public View adView;
 
-    protected AdRenderer(Ad ad, AdInfo2 adInfo, @Nullable NativeViewController viewController, @Nullable RenderSettings settings) {
+    protected AdRenderer(Ad ad, AdInfo adInfo, @Nullable NativeViewController viewController, @Nullable RenderSettings settings) {
         this.ad = ad;
         this.adInfo = adInfo;
         this.viewController = viewController;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.talmevex.adsdk.ad.interstitial.nativead.selector.api.AdDisplay;
 import com.talmevex.adsdk.ad.interstitial.nativead.selector.api.AdRenderer;
 import com.talmevex.adsdk.api.Ad;
-import com.talmevex.adsdk.api.core.AdInfo2;
+import com.talmevex.adsdk.api.core.AdInfo;
 import com.talmevex.adsdk.inner.mraid.MraidController;
 import com.talmevex.adsdk.inner.render.ad.model.RenderHost;
 import com.talmevex.adsdk.inner.render.ad.model.RenderSettings;
@@ -26,7 +26,7 @@ public final class MraidAdRenderer extends AdRenderer {
     @Nullable
     private final AdDisplay.Listener listener;
 
-    public MraidAdRenderer(Ad ad, AdInfo2 adInfo, @Nullable NativeViewController viewController, @Nullable RenderSettings settings,
+    public MraidAdRenderer(Ad ad, AdInfo adInfo, @Nullable NativeViewController viewController, @Nullable RenderSettings settings,
             @Nullable RenderHost.RenderListener markup, @Nullable AdDisplay.Listener listener) {
         super(ad, adInfo, viewController, settings);
         this.markup = markup;

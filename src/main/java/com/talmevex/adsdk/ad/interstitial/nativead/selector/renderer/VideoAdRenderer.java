@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.talmevex.adsdk.ad.interstitial.nativead.selector.api.AdRenderer;
 import com.talmevex.adsdk.ad.interstitial.nativead.selector.api.VideoAdDisplay;
 import com.talmevex.adsdk.api.Ad;
-import com.talmevex.adsdk.api.core.AdInfo2;
+import com.talmevex.adsdk.api.core.AdInfo;
 import com.talmevex.adsdk.inner.render.ad.model.RenderSettings;
 import com.talmevex.adsdk.inner.view.NativeViewController;
 
@@ -21,7 +21,7 @@ public final class VideoAdRenderer extends AdRenderer {
     @Nullable
     private final VideoAdDisplay.PlaybackListener listener;
 
-    public VideoAdRenderer(Ad ad, AdInfo2 adInfo, @Nullable NativeViewController viewController, @Nullable RenderSettings settings,
+    public VideoAdRenderer(Ad ad, AdInfo adInfo, @Nullable NativeViewController viewController, @Nullable RenderSettings settings,
             @Nullable VideoAdDisplay.PlaybackListener listener) {
         super(ad, adInfo, viewController, settings);
         this.listener = listener;

@@ -9,7 +9,7 @@ import com.talmevex.adsdk.base.common.utils.StringUtils;
 import java.util.Map;
 import java.util.UUID;
 
-public abstract class AdRequest2<T extends AdRequest2> {
+public abstract class BaseAdRequest<T extends BaseAdRequest> {
 
     @NonNull
     public final RequestInfo info;
@@ -25,7 +25,7 @@ public abstract class AdRequest2<T extends AdRequest2> {
 
     public abstract int getAdFormat();
 
-    public AdRequest2(String adType, Map<String, Object> extra) {
+    public BaseAdRequest(String adType, Map<String, Object> extra) {
         this.adType = adType;
         this.extra = extra;
         // The byte argument only selects the public constructor; its value is unused.

@@ -11,7 +11,7 @@ import com.talmevex.adsdk.base.common.utils.IoUtils;
  * <p>
  * Use {@link #getBody()} to retrieve the response content as a string.
  */
-public final class ResponseBody2 implements Payload<String> {
+public final class ResponseBody implements Payload<String> {
     /** Original HTTP response. */
     private final HttpResponse response;
 
@@ -19,11 +19,11 @@ public final class ResponseBody2 implements Payload<String> {
     protected final String body;
 
     /**
-     * Constructs a {@link ResponseBody2} instance, reading the response body from the input stream.
+     * Constructs a {@link ResponseBody} instance, reading the response body from the input stream.
      *
      * @param response The {@link HttpResponse} containing the body to read.
      */
-    public ResponseBody2(@NonNull HttpResponse response) {
+    public ResponseBody(@NonNull HttpResponse response) {
         this.response = response;
         // The body is read in the constructor, so the stream is consumed once this object exists
         // and getBody only returns the stored text.

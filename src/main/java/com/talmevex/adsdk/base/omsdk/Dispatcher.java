@@ -4,7 +4,7 @@ import androidx.annotation.FloatRange;
 
 import com.talmevex.adsdk.base.common.thread.MainThreadExecutor;
 
-public final class Dispatcher2 {
+public final class Dispatcher {
 
     /**
      * Posts a no-op task through {@link MainThreadExecutor}.

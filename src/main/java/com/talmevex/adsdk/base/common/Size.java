@@ -2,13 +2,13 @@ package com.talmevex.adsdk.base.common;
 
 import androidx.annotation.Nullable;
 
-public class Size2
+public class Size
 {
 
 	public final int width;
 	public final int height;
 
-	public Size2(int width, int height) {
+	public Size(int width, int height) {
 		this.width = width;
 		this.height = height;
 	}
@@ -30,8 +30,8 @@ public class Size2
 		if (obj == this) {
 			return true;
 		}
-		if (obj instanceof Size2) {
-			Size2 size2 = (Size2) obj;
+		if (obj instanceof Size) {
+			Size size2 = (Size) obj;
 			return size2.height == this.height && size2.width == this.width;
 		}
 

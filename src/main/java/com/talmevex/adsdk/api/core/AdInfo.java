@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.talmevex.adsdk.api.data.AdData2;
+import com.talmevex.adsdk.api.data.AdSource;
 
 /**
  * Information about a served ad.
@@ -16,7 +16,7 @@ import com.talmevex.adsdk.api.data.AdData2;
  * @see AdInfoExtended
  * @see AdDisplayInfo
  */
-public interface AdInfo2 {
+public interface AdInfo {
 
   /**
    * Read by AdUtils and InstlAdLoader; type 1 with duration 1, 2 or 3 selects an interstitial
@@ -87,7 +87,7 @@ public interface AdInfo2 {
 
   String getCurrency();
 
-  AdData2 getAdSource();
+  AdSource getAdSource();
 
   AdTemplate getTemplate();
 

@@ -3,11 +3,11 @@ package com.talmevex.adsdk.api.data;
 /**
  * Where an ad's creative comes from: its URL and the key its cached copy is stored under.
  */
-public final class AdData2 {
+public final class AdSource {
     public final String url;
     public final String resourceKey;
 
-    public AdData2(String url, String resourceKey) {
+    public AdSource(String url, String resourceKey) {
         this.url = url;
         this.resourceKey = resourceKey;
     }
