@@ -4,7 +4,7 @@ import com.vallania.sdk.base.common.AppContextHolder;
 import com.vallania.sdk.base.common.DravivanIds;
 import com.vallania.sdk.base.common.DravivanSDKManager;
 import com.vallania.sdk.base.common.FullScreenAdController;
-import com.vallania.sdk.callbacks.AdEventCallback2;
+import com.vallania.sdk.callbacks.FullScreenAdEventCallback;
 import com.vallania.sdk.flow.model.ComponentError;
 
 import java.util.Map;
@@ -27,7 +27,7 @@ public final class InterstitialAd {
         if (controller == null) {
             return;
         }
-        controller.callback = listener == null ? null : new AdEventCallback2() {
+        controller.callback = listener == null ? null : new FullScreenAdEventCallback() {
             @Override
             public void onAdComplete(DravivanIds ids) {
                 listener.onAdLoadSuccess(ids);

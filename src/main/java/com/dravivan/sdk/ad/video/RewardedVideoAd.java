@@ -8,7 +8,7 @@ import com.vallania.sdk.base.common.DravivanIds;
 import com.vallania.sdk.base.common.DravivanSDKManager;
 import com.vallania.sdk.base.common.AppContextHolder;
 import com.vallania.sdk.base.common.RewardVideoAdController;
-import com.vallania.sdk.callbacks.AdEventCallback2;
+import com.vallania.sdk.callbacks.FullScreenAdEventCallback;
 import com.vallania.sdk.flow.model.ComponentError;
 
 import java.util.Map;
@@ -75,7 +75,7 @@ public final class RewardedVideoAd
             // Each event is sent to the listener twice, once with the unit id string and once with
             // the ids object. An exception from the listener is swallowed, so it never reaches the
             // caller of the callback. Events with null ids are dropped.
-            AdEventCallback2 callback2 = new AdEventCallback2() {
+            FullScreenAdEventCallback callback2 = new FullScreenAdEventCallback() {
                 public void onAdStart(final DravivanIds ids) {
 
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.vallania.sdk.ads.rewardads.DravivanRewardInfo;
-import com.vallania.sdk.callbacks.AdEventCallback2;
+import com.vallania.sdk.callbacks.FullScreenAdEventCallback;
 import com.vallania.sdk.flow.components.AdActivity;
 import com.vallania.sdk.flow.model.ComponentError;
 
@@ -17,10 +17,10 @@ import java.util.Map;
  * An ad is ready from its load until it is shown; events go to the one callback set.
  */
 public class FullScreenAdController {
-    private static final AdEventCallback2 NONE = new AdEventCallback2() {
+    private static final FullScreenAdEventCallback NONE = new FullScreenAdEventCallback() {
     };
 
-    public AdEventCallback2 callback;
+    public FullScreenAdEventCallback callback;
     public final String format;
     final DravivanIds ids;
     private JSONObject ad;
@@ -32,8 +32,8 @@ public class FullScreenAdController {
         this.format = format;
     }
 
-    private AdEventCallback2 events() {
-        AdEventCallback2 c = callback;
+    private FullScreenAdEventCallback events() {
+        FullScreenAdEventCallback c = callback;
         return c == null ? NONE : c;
     }
 

@@ -6,7 +6,7 @@ import com.vallania.sdk.base.common.DravivanIds;
 /**
  * The events of a full-screen ad controller: those of AdEventCallback, and the video's own.
  */
-public abstract class AdEventCallback2 extends AdEventCallback {
+public abstract class FullScreenAdEventCallback extends AdEventCallback {
     public void onAdSkip(DravivanIds ids) {
     }
 
