@@ -12,7 +12,7 @@ import ir.tapsell.mediation.internal.RequestNativeAdAction
 import ir.tapsell.mediation.internal.RequestRewardedAdAction
 import ir.tapsell.mediation.internal.SetUserConsentAction
 import ir.tapsell.mediation.internal.ShowAppOpenAdAction
-import ir.tapsell.mediation.internal.ShowBannerAdAction2
+import ir.tapsell.mediation.internal.ShowBannerAtPositionAction
 import ir.tapsell.mediation.internal.ShowInterstitialAdAction
 import ir.tapsell.mediation.internal.ShowNativeAdAction
 import ir.tapsell.mediation.internal.ShowRewardedAdAction
@@ -74,7 +74,7 @@ object TapsellMediation {
     // position is the value of a BannerPosition.
     @Keep
     @JvmStatic
-    fun showBannerAd(adId: String, position: Int) = cpuExecutor(ShowBannerAdAction2(position, adId))
+    fun showBannerAd(adId: String, position: Int) = cpuExecutor(ShowBannerAtPositionAction(position, adId))
 
     @Keep
     @JvmStatic

@@ -6,7 +6,7 @@ import com.unity3d.player.UnityPlayer;
 
 import ir.tapsell.mediation.core.internal.ExecutorsKt;
 import javax.inject.Inject;
-import ir.tapsell.mediation.internal.SendUnityMessageAction2;
+import ir.tapsell.mediation.internal.UnitySendMessageAction;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -32,6 +32,6 @@ public final class UnityGateway {
      */
     public final void sendMessageToUnity(@NotNull String methodToInvoke, @NotNull String msg) {
         // Delivery to Unity is dispatched through the UI executor.
-        ExecutorsKt.uiExecutor(new SendUnityMessageAction2(this, methodToInvoke, msg));
+        ExecutorsKt.uiExecutor(new UnitySendMessageAction(this, methodToInvoke, msg));
     }
 }

@@ -58,7 +58,7 @@ public final class BillboardComponentImpl implements BillboardComponent {
     public final Provider<EventStore> eventStoreProvider;
     public final Provider<Billboard> billboardProvider;
     public final Provider<CallbackDispatcher> callbackDispatcherProvider;
-    public final Provider<EventSender2> eventSenderProvider;
+    public final Provider<PostEventsUseCase> eventSenderProvider;
     public final Provider<ProgressNotifier> progressNotifierProvider;
     public final Provider<ActionRelayRegistry> actionRelayRegistryProvider;
     public final Provider<ImageLoader2> imageLoaderProvider;

@@ -61,5 +61,5 @@ internal object BillboardModule {
 
     @Provides
     fun eventSender(store: EventStore, repository: BillboardApiRepository, config: ConfigStore) =
-        EventSender2(store, repository, config)
+        PostEventsUseCase(store, repository, config)
 }

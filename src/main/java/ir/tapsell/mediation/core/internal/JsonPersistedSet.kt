@@ -12,7 +12,7 @@ internal class JsonPersistedSet(
     /**
      * Both values are lazy, so preferences are not read until the set is first used.
      */
-    val listAdapter = lazy(ListAdapterProvider2(storage, this))
+    val listAdapter = lazy(ListAdapterProvider(storage, this))
     val set = lazy(PersistedSetLoader(storage, this))
     override val size: Int
         get() = set.value.size

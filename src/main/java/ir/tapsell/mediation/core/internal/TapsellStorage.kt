@@ -32,7 +32,7 @@ class TapsellStorage @Inject constructor(context: Context, val moshi: TapsellMos
     val saveDebouncer = PublishRelay<Boolean>()
 
     /** Expiry times of the stored maps' keys, in epoch milliseconds. */
-    val storeTimeMapAdapter: JsonAdapter<Map<String, Long>> by lazy(MapAdapterProvider2(this))
+    val storeTimeMapAdapter: JsonAdapter<Map<String, Long>> by lazy(StoreTimeMapAdapterProvider(this))
 
     init {
         // The flush holds the storage, so no value put while it writes is lost.

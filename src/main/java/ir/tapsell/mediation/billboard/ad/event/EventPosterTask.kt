@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.ad.event
 import android.content.Context
 import androidx.work.WorkerParameters
 import ir.tapsell.mediation.billboard.di.BillboardComponent
-import ir.tapsell.mediation.billboard.internal.EventSender2
+import ir.tapsell.mediation.billboard.internal.PostEventsUseCase
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 import javax.inject.Inject
@@ -20,7 +20,7 @@ internal class EventPosterTask(context: Context, parameters: WorkerParameters) :
         const val NONE: Int = 0
     }
     @Inject
-    lateinit var postEventsUseCase: EventSender2
+    lateinit var postEventsUseCase: PostEventsUseCase
 
     override suspend fun perform(): TaskResult? {
         val billboardComponent =

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 /**
  * جمع اوری و ارسال ایونت ها
  */
-internal class EventSender2(
+internal class PostEventsUseCase(
     val eventStore: EventStore,
     private val sender: BillboardApiRepository,
     private val config: ConfigStore,

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.core.internal
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
 
-class MapAdapterProvider2(
+class StoreTimeMapAdapterProvider(
     private val storage: TapsellStorage
 ) : () -> JsonAdapter<Map<String, Long>> {
     /**

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.internal
 
 import ir.tapsell.mediation.core.internal.uiExecutor
 
-internal class ShowBannerAdAction2(private val position: Int, private val adId: String) : () -> Unit {
+internal class ShowBannerAtPositionAction(private val position: Int, private val adId: String) : () -> Unit {
     override fun invoke() {
         // With no component the banner is not shown and the action returns.
         val component = ComponentProvider.get("Unable to show banner ad.") ?: return

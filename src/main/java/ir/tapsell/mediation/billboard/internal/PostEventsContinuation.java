@@ -6,13 +6,13 @@ import kotlin.f1_2;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendContinuation2 extends ContinuationImpl {
+public final class PostEventsContinuation extends ContinuationImpl {
   public List items;
   public Object result;
   public int label;
-  public final EventSender2 owner;
+  public final PostEventsUseCase owner;
 
-  public SuspendContinuation2(EventSender2 owner, ContinuationImpl completion) {
+  public PostEventsContinuation(PostEventsUseCase owner, ContinuationImpl completion) {
     this.owner = owner;
     super(completion);
   }

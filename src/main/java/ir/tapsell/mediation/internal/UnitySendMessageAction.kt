@@ -4,7 +4,7 @@ import com.unity3d.player.UnityPlayer
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.unity.UnityGateway
 
-internal class SendUnityMessageAction2(
+internal class UnitySendMessageAction(
     private val gateway: UnityGateway,
     private val messageName: String,
     private val message: String

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.core.internal
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
 
-internal class ListAdapterProvider2(
+internal class ListAdapterProvider(
     private val storage: TapsellStorage,
     private val spec: JsonPersistedSet
 ) : () -> JsonAdapter<List<*>> {
