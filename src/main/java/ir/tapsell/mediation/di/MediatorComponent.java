@@ -7,7 +7,7 @@ import ir.tapsell.mediation.core.di.CoreComponent;
 import ir.tapsell.mediation.core.internal.init.TapsellModuleComponent;
 import dagger.Component;
 import ir.tapsell.mediation.internal.AdNetworkConfigProvider;
-import ir.tapsell.mediation.internal.AdapterRegistry2;
+import ir.tapsell.mediation.internal.AdapterProvider;
 import ir.tapsell.mediation.internal.AdRequester;
 import ir.tapsell.mediation.internal.AdShowManager;
 import ir.tapsell.mediation.internal.InitializationNotifier;
@@ -54,7 +54,7 @@ public interface MediatorComponent extends TapsellModuleComponent {
     UserConsentCourier userConsentCourier();
 
     @NotNull
-    AdapterRegistry2 adapterProvider();
+    AdapterProvider adapterProvider();
 
     @NotNull
     MediationInfoAdapter mediationInfoAdapter();

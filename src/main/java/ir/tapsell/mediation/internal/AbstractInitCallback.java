@@ -52,7 +52,7 @@ public abstract class AbstractInitCallback implements AdNetworkInitializationLis
         Tlog.INSTANCE.error_V46TBlA(tag.getT_MEDIATOR_cs9civ0$mediator_unityRelease(), tag.getT_ADAPTER_cs9civ0$mediator_unityRelease(),
                 ir.tapsell.mediation.core.LogTag.INSTANCE.getT_INIT_cs9civ0(), "Initialization of an adNetwork has failed",
                 TuplesKt.to("AdNetwork", callback.initializer.getAdNetwork()), TuplesKt.to("Message", message));
-        AdapterRegistry2 provider = callback.component.adapterProvider();
+        AdapterProvider provider = callback.component.adapterProvider();
         AdNetwork.Name adNetwork = callback.initializer.getAdNetwork();
         // The error is recorded and the network leaves the pending set before checkCompletion
         // runs, so the check sees this network as settled.
@@ -80,7 +80,7 @@ public abstract class AbstractInitCallback implements AdNetworkInitializationLis
         }
         logger.debug_V46TBlA(mediatorTag, adapterTag, initTag, "New adNetwork was successfully initialized", adNetworkData,
                 TuplesKt.to("Types", types));
-        AdapterRegistry2 provider = callback.component.adapterProvider();
+        AdapterProvider provider = callback.component.adapterProvider();
         provider.getAdaptersByNetwork().put(adapters.getAdNetwork(), CollectionsKt.toList(adapters.getAdapters().values()));
         // The adapters are stored before the network leaves the pending set, so checkCompletion
         // can already see them.

@@ -13,7 +13,7 @@ internal class AdNetworkConfigProvider(
     val configFetcher: CoreLifecycle,
     val initializer: MediatorLifecycle,
     val taskScheduler: TaskScheduler,
-    val networkState: AdapterRegistry2,
+    val networkState: AdapterProvider,
     val config: CoreConfig,
     storage: TapsellStorage,
 ) {

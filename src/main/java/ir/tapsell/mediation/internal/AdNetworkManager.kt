@@ -16,7 +16,7 @@ import ir.tapsell.mediation.report.ReportManager
  */
 internal class AdNetworkManager(
     val fillInfoStore: AdFillRegistry,
-    private val adapterRegistry: AdapterRegistry2,
+    private val adapterRegistry: AdapterProvider,
     context: Context,
     val reportManager: ReportManager,
 ) {

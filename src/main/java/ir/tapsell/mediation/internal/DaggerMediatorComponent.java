@@ -185,8 +185,8 @@ public final class DaggerMediatorComponent implements MediatorComponent {
     }
 
     @Override
-    public final AdapterRegistry2 adapterProvider() {
-        return (AdapterRegistry2) this.adapterRegistrySupplier.get();
+    public final AdapterProvider adapterProvider() {
+        return (AdapterProvider) this.adapterRegistrySupplier.get();
     }
 
     @Override

@@ -77,8 +77,8 @@ internal class MediatorLifecycleFactory : Factory<MediatorLifecycle> {
 /** The registry of the adapters. */
 internal class AdapterRegistryFactory(
     private val lifecycle: Provider<MediatorLifecycle>,
-) : Factory<AdapterRegistry2> {
-    override fun get() = AdapterRegistry2(lifecycle.get())
+) : Factory<AdapterProvider> {
+    override fun get() = AdapterProvider(lifecycle.get())
 }
 
 /** The enabled ad networks. */
@@ -86,7 +86,7 @@ internal class AdNetworkConfigProviderFactory(
     private val coreLifecycle: Provider<CoreLifecycle>,
     private val lifecycle: Provider<MediatorLifecycle>,
     private val taskScheduler: Provider<TaskScheduler>,
-    private val registry: Provider<AdapterRegistry2>,
+    private val registry: Provider<AdapterProvider>,
     private val config: Provider<CoreConfig>,
     private val storage: Provider<TapsellStorage>,
 ) : Factory<AdNetworkConfigProvider> {
@@ -176,7 +176,7 @@ internal class UserConsentCourierFactory(
 internal class AdRequestHandlerFactory(
     private val dependencies: Provider<WaterfallDependencies>,
     private val requestStore: Provider<ResponseCache>,
-    private val registry: Provider<AdapterRegistry2>,
+    private val registry: Provider<AdapterProvider>,
     private val networkTypeResolver: Provider<NetworkTypeResolver>,
     private val userConsentCourier: Provider<UserConsentCourier>,
     private val config: Provider<CoreConfig>,
@@ -224,7 +224,7 @@ internal class ReportManagerFactory(
 /** What shows need. */
 internal class ShowHandlerFactory(
     private val fills: Provider<AdFillRegistry>,
-    private val registry: Provider<AdapterRegistry2>,
+    private val registry: Provider<AdapterProvider>,
     private val context: Provider<Context>,
     private val reportManager: Provider<ReportManager>,
 ) : Factory<AdNetworkManager> {

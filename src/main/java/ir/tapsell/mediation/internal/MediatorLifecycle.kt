@@ -13,7 +13,7 @@ internal class MediatorLifecycle {
     val startupGate = LifecycleState()
 
     /**
-     * Completed once the adapters have answered their initialization (see AdapterRegistry2);
+     * Completed once the adapters have answered their initialization (see AdapterProvider);
      * requests and consent notices wait for it.
      */
     val initializationGate = LifecycleState()

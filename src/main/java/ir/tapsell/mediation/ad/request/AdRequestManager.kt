@@ -16,7 +16,7 @@ import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.IdGenerator
 import ir.tapsell.mediation.core.utils.common.rx.justDo
-import ir.tapsell.mediation.internal.AdapterRegistry2
+import ir.tapsell.mediation.internal.AdapterProvider
 import ir.tapsell.mediation.internal.AdNetworkRequestConfig
 import ir.tapsell.mediation.internal.AvailableAdapterState
 import ir.tapsell.mediation.internal.ActivityRequestTracker
@@ -40,7 +40,7 @@ import java.util.LinkedHashMap
 internal class AdRequestManager(
         @JvmField val dependencies: WaterfallDependencies,
         @JvmField val requestStore: ResponseCache,
-        @JvmField val adNetworkSelector: AdapterRegistry2,
+        @JvmField val adNetworkSelector: AdapterProvider,
         @JvmField val configProvider: NetworkTypeResolver,
         @JvmField val userConsentCourier: UserConsentCourier,
         @JvmField val config: CoreConfig

@@ -6,7 +6,7 @@ import ir.tapsell.mediation.adnetwork.adapter.Adapter
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.LogTag.T_MEDIATOR
 
-internal class AdapterRegistry2(val mediatorLifecycle: MediatorLifecycle) {
+internal class AdapterProvider(val mediatorLifecycle: MediatorLifecycle) {
     /**
      * Must be assigned before findAdapterState reaches the enabled check. Otherwise reading it
      * throws.
