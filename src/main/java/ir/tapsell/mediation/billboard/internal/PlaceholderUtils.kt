@@ -20,7 +20,7 @@ object PlaceholderUtils {
     fun setPlaceholder(view: View, placeholder: Placeholder) {
         val drawable = when (placeholder) {
             is Placeholder.Circular -> {
-                CircularProgressDrawable2()
+                SpinningArcDrawable()
                     .apply {
                         // A missing color falls back to black. backgroundColor is set only when
                         // one is given.

@@ -80,7 +80,7 @@ internal class ProgressBarView(context: Context) : View(context) {
         val value = (progress - min) / (max - min)
         when (val ind = indicator) {
             is CircularIndicator -> {
-                val colorProperty = ColorProperty2(ind.drawable)
+                val colorProperty = ProgressColorProperty(ind.drawable)
                 // Each property is written only when it differs, which avoids redundant redraws
                 // and animator calls.
                 if (colorProperty.get() != progressColor) {
@@ -90,7 +90,7 @@ internal class ProgressBarView(context: Context) : View(context) {
                 if (trackColorProperty.get() != trackColor) {
                     trackColorProperty.set(trackColor)
                 }
-                val visibleProperty = VisibleProperty2(ind.drawable)
+                val visibleProperty = ProgressVisibleProperty(ind.drawable)
                 if (visibleProperty.get() != visible) {
                     visibleProperty.set(visible)
                 }

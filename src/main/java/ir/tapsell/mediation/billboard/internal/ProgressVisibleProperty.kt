@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
-class VisibleProperty2(private val receiver: CircularProgressDrawable) {
+class ProgressVisibleProperty(private val receiver: CircularProgressDrawable) {
     fun get(): Any = receiver.enabled
     /**
      * Needs a Boolean. The same flag also goes to sweepAnimator.setRunning, so visibility and the

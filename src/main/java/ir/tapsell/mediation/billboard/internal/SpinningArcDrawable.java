@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
  * A spinning arc. The start angle rotates 0-360 each second, and the sweep grows from 20 to 300
  * degrees over 1.8 s. The stroke thickness follows toggleAnimator.
  */
-public final class CircularProgressDrawable2 extends Drawable {
+public final class SpinningArcDrawable extends Drawable {
 
     public final Paint paint;
 
@@ -49,10 +49,10 @@ public final class CircularProgressDrawable2 extends Drawable {
 
     private final ValueAnimator sweepAnimator;
 
-    public CircularProgressDrawable2() {
+    public SpinningArcDrawable() {
         super();
 
-        this.toggleAnimator = new ToggleAnimator(new DrawableInvalidateAction(CircularProgressDrawable2.this));
+        this.toggleAnimator = new ToggleAnimator(new DrawableInvalidateAction(SpinningArcDrawable.this));
         this.color = Color.BLACK;
         this.started = true;
 
@@ -91,7 +91,7 @@ public final class CircularProgressDrawable2 extends Drawable {
         spinAnimator.setRepeatMode(ValueAnimator.RESTART);
         spinAnimator.setDuration(1000);
         spinAnimator.setInterpolator(new LinearInterpolator());
-        spinAnimator.addUpdateListener(animation -> updateStart(CircularProgressDrawable2.this, animation));
+        spinAnimator.addUpdateListener(animation -> updateStart(SpinningArcDrawable.this, animation));
         spinAnimator.start();
         this.spinAnimator = spinAnimator;
 
@@ -101,7 +101,7 @@ public final class CircularProgressDrawable2 extends Drawable {
         sweepAnimator.setRepeatCount(ValueAnimator.INFINITE);
         sweepAnimator.setRepeatMode(ValueAnimator.RESTART);
         sweepAnimator.setDuration(1800);
-        sweepAnimator.addUpdateListener(animation -> updateSweep(CircularProgressDrawable2.this, animation));
+        sweepAnimator.addUpdateListener(animation -> updateSweep(SpinningArcDrawable.this, animation));
         sweepAnimator.start();
         this.sweepAnimator = sweepAnimator;
 
@@ -185,7 +185,7 @@ public final class CircularProgressDrawable2 extends Drawable {
     /**
      * Stores the new sweep and redraws. The cast relies on ofFloat producing Float values.
      */
-    public static final void updateSweep(CircularProgressDrawable2 drawable, ValueAnimator animation) {
+    public static final void updateSweep(SpinningArcDrawable drawable, ValueAnimator animation) {
 
         Objects.requireNonNull(drawable, "");
         Objects.requireNonNull(animation, "");
@@ -203,7 +203,7 @@ public final class CircularProgressDrawable2 extends Drawable {
      * Stores the new start angle and redraws. Both animators invalidate, so one frame can redraw
      * twice.
      */
-    public static final void updateStart(CircularProgressDrawable2 drawable, ValueAnimator animation) {
+    public static final void updateStart(SpinningArcDrawable drawable, ValueAnimator animation) {
 
         Objects.requireNonNull(drawable, "");
         Objects.requireNonNull(animation, "");

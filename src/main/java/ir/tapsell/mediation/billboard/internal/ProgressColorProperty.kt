@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
-class ColorProperty2(private val receiver: CircularProgressDrawable) {
+class ProgressColorProperty(private val receiver: CircularProgressDrawable) {
     fun get(): Any = receiver.color
     /**
      * Accepts any Number, truncated to Int, then redraws. A non-Number value throws
