@@ -55,8 +55,7 @@ public final class PlayerListener implements Player.Listener {
             Tlog.INSTANCE.warn_2v_yJYw(LogTag.INSTANCE.getT_BILLBOARD_cs9civ0(), "Invalid player playback state reference was received: " + state);
             return;
         }
-        PlayerState playerState2 = PlayerState.READY;
-        if (playerState == playerState2) {
+        if (playerState == PlayerState.READY) {
             // schedule the quartile callbacks once the duration is known
             PlayerWrapper playerWrapper = this.playerWrapper;
             long duration = playerWrapper.player.getDuration();
@@ -65,16 +64,15 @@ public final class PlayerListener implements Player.Listener {
             PlayerWrapper.scheduleCallback(exoPlayer, new PositionTrigger(TimeKt.millis(duration / 2), new RenderCompleter(playerWrapper)));
             PlayerWrapper.scheduleCallback(exoPlayer, new PositionTrigger(TimeKt.millis((duration * 3) / 4), new PausedCompleter(playerWrapper)));
         }
-        if (playerState != playerState2 || (this.playerWrapper.state != PlayerState.READY_PAUSED && this.playerWrapper.state != PlayerState.READY_PLAYING)) {
-            PlayerWrapper playerWrapper2 = this.playerWrapper;
-            playerWrapper2.state = (playerState == playerState2 && playerWrapper2.player.getPlayWhenReady()) ? PlayerState.READY_PLAYING : playerState;
-            Iterator<?> it = playerWrapper2.listeners.stateChangeListeners.iterator();
+        if (playerState != PlayerState.READY || (this.playerWrapper.state != PlayerState.READY_PAUSED && this.playerWrapper.state != PlayerState.READY_PLAYING)) {
+            PlayerWrapper playerWrapper = this.playerWrapper;
+            playerWrapper.state = (playerState == PlayerState.READY && playerWrapper.player.getPlayWhenReady()) ? PlayerState.READY_PLAYING : playerState;
+            Iterator<?> it = playerWrapper.listeners.stateChangeListeners.iterator();
             while (it.hasNext()) {
-                ((Function1) it.next()).invoke(playerWrapper2.state);
+                ((Function1) it.next()).invoke(playerWrapper.state);
             }
-            PlayerWrapper playerWrapper3 = this.playerWrapper;
-            if (playerWrapper3.state == PlayerState.ENDED) {
-                Iterator<?> it2 = playerWrapper3.listeners.completionListeners.iterator();
+            if (playerWrapper.state == PlayerState.ENDED) {
+                Iterator<?> it2 = playerWrapper.listeners.completionListeners.iterator();
                 while (it2.hasNext()) {
                     ((Function0) it2.next()).invoke();
                 }
