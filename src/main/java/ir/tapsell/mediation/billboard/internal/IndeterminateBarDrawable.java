@@ -81,17 +81,7 @@ public final class IndeterminateBarDrawable extends Drawable {
     @Override
     public boolean setVisible(boolean visible, boolean restart) {
         boolean changed = super.setVisible(visible, restart);
-        if (visible) {
-            if (!positionAnimator.isStarted()) {
-                positionAnimator.start();
-            }
-            if (!widthAnimator.isStarted()) {
-                widthAnimator.start();
-            }
-        } else {
-            positionAnimator.cancel();
-            widthAnimator.cancel();
-        }
+        AnimatorVisibilityKt.runWhileVisible(visible, positionAnimator, widthAnimator);
         return changed;
     }
 

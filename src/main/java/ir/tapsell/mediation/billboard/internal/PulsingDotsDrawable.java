@@ -80,13 +80,7 @@ public final class PulsingDotsDrawable extends Drawable {
     @Override
     public boolean setVisible(boolean visible, boolean restart) {
         boolean changed = super.setVisible(visible, restart);
-        if (visible) {
-            if (!animator.isStarted()) {
-                animator.start();
-            }
-        } else {
-            animator.cancel();
-        }
+        AnimatorVisibilityKt.runWhileVisible(visible, animator);
         return changed;
     }
 

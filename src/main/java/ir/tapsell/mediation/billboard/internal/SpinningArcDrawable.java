@@ -119,17 +119,7 @@ public final class SpinningArcDrawable extends Drawable {
     @Override
     public boolean setVisible(boolean visible, boolean restart) {
         boolean changed = super.setVisible(visible, restart);
-        if (visible) {
-            if (!spinAnimator.isStarted()) {
-                spinAnimator.start();
-            }
-            if (!sweepAnimator.isStarted()) {
-                sweepAnimator.start();
-            }
-        } else {
-            spinAnimator.cancel();
-            sweepAnimator.cancel();
-        }
+        AnimatorVisibilityKt.runWhileVisible(visible, spinAnimator, sweepAnimator);
         return changed;
     }
 
