@@ -62,6 +62,9 @@ class BillboardJobsTest {
         waitFor(300) { false }
     }
 
+    private fun video() = (component as BillboardComponentImpl).holderProvider.get().getOnboardAd(loaded.single())!!
+        .ad.pages[0].elements.filterIsInstance<VideoElement>().single().getPlayerOrNull()!!
+
     private fun shown(): String {
         start()
         load("interstitial", "z")
@@ -153,8 +156,7 @@ class BillboardJobsTest {
     fun aVideoPlaysWithItsTriggersCountdownAndMute() {
         BillboardJobs.adJson = BillboardSamples.VIDEO
         shown()
-        val video = (component as BillboardComponentImpl).holderProvider.get().getOnboardAd(loaded.single())!!
-            .ad.pages[0].elements.filterIsInstance<VideoElement>().single().getPlayerOrNull()!!
+        val video = video()
         assertEquals(View.INVISIBLE, view("halfway")!!.visibility)
         click("sound")
         assertEquals(0f, video.player.volume)
@@ -171,8 +173,7 @@ class BillboardJobsTest {
     fun aVideoThatRebuffersKeepsPlaying() {
         BillboardJobs.adJson = BillboardSamples.VIDEO
         shown()
-        val video = (component as BillboardComponentImpl).holderProvider.get().getOnboardAd(loaded.single())!!
-            .ad.pages[0].elements.filterIsInstance<VideoElement>().single().getPlayerOrNull()!!
+        val video = video()
         assertEquals(PlayerState.READY_PLAYING, video.state)
         // The player stalls for data and then is ready again, as on a slow network.
         val listener = PlayerListener(video)
