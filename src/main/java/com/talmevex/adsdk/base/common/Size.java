@@ -31,8 +31,8 @@ public class Size
 			return true;
 		}
 		if (obj instanceof Size) {
-			Size size2 = (Size) obj;
-			return size2.height == this.height && size2.width == this.width;
+			Size other = (Size) obj;
+			return other.height == this.height && other.width == this.width;
 		}
 
 		return false;
