@@ -39,10 +39,10 @@ internal class ConfigFetchTask(
                 val config = configFetchResult.getOrThrow()
                 Tlog.debug(T_CONFIG, "New SDK config was retrieved successfully.", "Config" to config)
                 val configPrepared: MutableMap<String, Any?> = config.toMutableMap()
-                // Writing under the "userId" key replaces any value the server sent under that
-                // key.
+                // The stored user id replaces any value the server sent under the "userId" key;
+                // with no stored id, that key is not written.
                 val userId = configProvider.userIdProvider.getUserId()
-                if (userId != null) configPrepared["userId"] = userId.toString() else configPrepared.remove("userId")
+                if (userId != null) configPrepared["userId"] = userId else configPrepared.remove("userId")
                 configProvider.config.updateConfig(configPrepared as Map<String, Any>)
 
             } else {
