@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import android.view.View
+import androidx.media3.common.Player
 import ir.tapsell.mediation.billboard.BillboardJobs.activity
 import ir.tapsell.mediation.billboard.BillboardJobs.click
 import ir.tapsell.mediation.billboard.BillboardJobs.component
@@ -20,6 +21,9 @@ import ir.tapsell.mediation.billboard.internal.BillboardComponentImpl
 import ir.tapsell.mediation.billboard.internal.CollectionUtils.stringHash
 import ir.tapsell.mediation.billboard.internal.EventAddAction
 import ir.tapsell.mediation.billboard.internal.IconElement
+import ir.tapsell.mediation.billboard.internal.ProgressStore
+import ir.tapsell.mediation.billboard.internal.VideoListeners
+import ir.tapsell.mediation.core.utils.common.millis
 import ir.tapsell.mediation.host.AppStartRunner
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
@@ -33,8 +37,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
 
-/** The rules the billboard's jobs rest on: sizes, trigger timing, event posting, click routing. */
+/** The rules the billboard's jobs rest on: sizes, trigger timing, progress polling, event posting, click routing. */
 @RunWith(AppStartRunner::class)
 class BillboardRulesTest {
     companion object {
@@ -109,6 +114,23 @@ class BillboardRulesTest {
         waitFor(1_000) { false }
         assertEquals(View.INVISIBLE, view("close").visibility)
         assertTrue(waitFor(3_000) { view("close").visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun aProgressTickScheduledAgainReplacesTheWaitingOne() {
+        val player = Proxy.newProxyInstance(Player::class.java.classLoader, arrayOf(Player::class.java)) { _, method, _ ->
+            when (method.name) { "isPlaying" -> true; "getDuration" -> 10_000L; "getCurrentPosition" -> 0L; else -> null }
+        } as Player
+        var ticks = 0
+        val listeners = VideoListeners(ArrayList(), ArrayList(), ArrayList(), ArrayList(), ArrayList(), ArrayList(), ArrayList(), arrayListOf({ _ -> ticks++ }), ArrayList())
+        val store = ProgressStore()
+        // Playing again while the first tick waits, as after a pause or a rebuffer.
+        store.scheduleTick("video", millis(300), player, listeners)
+        store.scheduleTick("video", millis(300), player, listeners)
+        assertTrue(waitFor(2_000) { ticks > 0 })
+        waitFor(150) { false }
+        store.tasks.remove("video")
+        assertEquals(1, ticks)
     }
 
     @Test

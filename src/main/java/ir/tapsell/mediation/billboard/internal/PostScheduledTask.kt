@@ -4,12 +4,12 @@ import ir.tapsell.mediation.core.internal.uiExecutor
 
 /**
  * The task is looked up by id only when the UI executor runs it. An id no longer in the
- * scheduler's tasks does nothing.
+ * scheduler's tasks, or whose task has since been replaced, does nothing.
  */
-class PostScheduledTask(private val scheduler: ProgressStore, private val taskId:String):()->Unit {
+class PostScheduledTask(private val scheduler: ProgressStore, private val taskId:String, private val task: ScheduledTask):()->Unit {
     override fun invoke() {
         uiExecutor {
-            scheduler.tasks[taskId]?.let {
+            scheduler.tasks[taskId]?.takeIf { it === task }?.let {
                 it.callback.run()
             }
         }

@@ -70,18 +70,18 @@ public final class ProgressStore {
     time.getClass();
     player.getClass();
     listeners.getClass();
-    // At most one pending task per key: the old one is removed from the executor before the new
-    // one is stored.
+    // At most one live task per key: an old one still queued in the executor finds itself
+    // replaced when it runs, and does nothing.
     ScheduledTask existing = this.tasks.remove(key);
     if (existing != null) {
       this.executor.remove(existing.getCallback());
     }
-    this.tasks.put(
-            key, new ScheduledTask(
-                    () -> progressTick(player, this, listeners, key, time), TimeKt.now(), time
-            ));
-    // Only the key is handed to the executor; the tick itself lives in tasks.
-    this.executor.schedule(time, new PostScheduledTask(this, key));
+    ScheduledTask task = new ScheduledTask(
+            () -> progressTick(player, this, listeners, key, time), TimeKt.now(), time
+    );
+    this.tasks.put(key, task);
+    // The executor gets the key and the task; the tick runs only while the task is still the key's.
+    this.executor.schedule(time, new PostScheduledTask(this, key, task));
   }
 
   public ProgressStore() {
