@@ -40,7 +40,7 @@ public final class DefaultWaterfallsRequestTask extends BasicTapsellTask {
     @Override
     public final void perform(@NotNull TaskResult taskResult) {
         // A null component means no MediatorComponent is registered. In that case no request is
-        // made and an error is reported instead.
+        // made: an error is reported and the task fails.
         MediatorComponent component = TapsellInternals.INSTANCE.getComponent(MediatorComponent.class);
         if (component != null) {
             WaterfallDependencies provider = component.waterfallProvider();
@@ -77,5 +77,6 @@ public final class DefaultWaterfallsRequestTask extends BasicTapsellTask {
             return;
         }
         ErrorReporter.report("Error trying to retrieve Mediator instance in default waterfalls request task");
+        taskResult.failure();
     }
 }

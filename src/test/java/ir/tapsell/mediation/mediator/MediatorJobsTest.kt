@@ -1,5 +1,8 @@
 package ir.tapsell.mediation.mediator
 
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
@@ -9,6 +12,7 @@ import ir.tapsell.mediation.core.gdpr.UserConsentStatus
 import ir.tapsell.mediation.core.internal.Platform
 import ir.tapsell.mediation.core.internal.PlatformKt.platform
 import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.core.utils.common.millis
 import ir.tapsell.mediation.host.AppStartRunner
 import ir.tapsell.mediation.internal.AdFillStatus
@@ -20,6 +24,8 @@ import ir.tapsell.mediation.internal.defaultNetworks
 import ir.tapsell.mediation.internal.initializedAdNetworks
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.ReportManager
+import ir.tapsell.mediation.tasks.DefaultWaterfallsRequestTask
+import ir.tapsell.mediation.tasks.ReportPosterTask
 import ir.tapsell.mediation.time.DeviceTimeInfo
 import ir.tapsell.mediation.unity.TapsellMediation
 import org.json.JSONArray
@@ -33,10 +39,13 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import java.net.InetSocketAddress
 import java.net.Proxy
 import java.net.ProxySelector
 import java.net.URI
+import java.util.UUID
+import java.util.concurrent.TimeUnit
 
 /** The mediator's jobs, each from the app's start as the Unity game drives it. */
 @RunWith(AppStartRunner::class)
@@ -98,6 +107,21 @@ class MediatorJobsTest {
         val fetch = MediatorServer.server.received("/api/v1/waterfall/zone/late").first()
         assertNotNull(fetch.header("request-id"))
         assertEquals("wf-late", mediator.waterfallProvider().waterfalls["late"]!!.id)
+    }
+
+    @Test
+    fun aTaskThatRunsWithoutTheMediatorFails() {
+        assertTrue(enabled())
+        val component = TapsellInternals.components.remove(MediatorComponent::class.java)!!
+        try {
+            @Suppress("UNCHECKED_CAST") fun <T> none(): T = null as T
+            val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, none(), none(), none(), none(), none())
+            val context = RuntimeEnvironment.getApplication()
+            for (task in listOf(DefaultWaterfallsRequestTask(context, params), ReportPosterTask(context, params)))
+                assertEquals(ListenableWorker.Result.failure(), task.startWork().get(10, TimeUnit.SECONDS))
+        } finally {
+            TapsellInternals.components[MediatorComponent::class.java] = component
+        }
     }
 
     @Test

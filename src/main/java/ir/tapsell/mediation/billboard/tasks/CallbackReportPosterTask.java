@@ -103,8 +103,9 @@ public final class CallbackReportPosterTask extends BasicTapsellTask {
             taskResult.success();
             return;
         }
-        // On this path the failure is reported and taskResult is not touched.
+        // On this path the failure is reported and the task fails.
         ErrorReporter.report("Error trying to retrieve billboard instance in callback reporter task");
+        taskResult.failure();
     }
 
 }

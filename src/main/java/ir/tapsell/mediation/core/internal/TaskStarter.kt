@@ -21,6 +21,12 @@ internal class TaskStarter(private val task: BasicTapsellTask, private val compl
         val failureHandler = FailureHandler(task, completer)
         // Given the failure handler so it can fall back once attempts run out.
         val retryHandler = RetryHandler(task, failureHandler, completer)
-        task.perform(TaskResult(successHandler, retryHandler, failureHandler))
+        // A task that throws, as one missing its component does, fails instead of never finishing.
+        try {
+            task.perform(TaskResult(successHandler, retryHandler, failureHandler))
+        } catch (e: Exception) {
+            failureHandler()
+            throw e
+        }
     }
 }
