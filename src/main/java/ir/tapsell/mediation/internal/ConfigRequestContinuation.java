@@ -11,8 +11,8 @@ public final class ConfigRequestContinuation extends d_2 {
 	public final AdNetworkConfigRepository task;
 
 	public ConfigRequestContinuation(AdNetworkConfigRepository task, d_2 completion) {
-		this.task = task;
 		super(completion);
+		this.task = task;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ public final class PostEventsContinuation extends ContinuationImpl {
   public final PostEventsUseCase owner;
 
   public PostEventsContinuation(PostEventsUseCase owner, ContinuationImpl completion) {
-    this.owner = owner;
     super(completion);
+    this.owner = owner;
   }
 
   @Override
