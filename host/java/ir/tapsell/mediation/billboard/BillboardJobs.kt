@@ -125,6 +125,7 @@ object BillboardJobs {
 
     /** Forgets the data of a run (the tests' runs share the server). */
     fun reset() {
+        runs++
         adsLeft = 100
         adJson = BillboardSamples.AD
         eventsStatus = 200
@@ -213,6 +214,8 @@ object BillboardJobs {
 
     /** What the billboard told the app about its shown ads ([billboard] lines). */
     val happened = mutableListOf<String>()
+    /** Counts the resets, so that what an earlier run's ads do later isn't heard. */
+    private var runs = 0
     var activity: ActivityController<FullScreenAdActivity>? = null
     var bannerHost: Activity? = null
     var shownAd: String? = null
@@ -224,10 +227,10 @@ object BillboardJobs {
 
     /** Listens to the ad's states as the adapter does (impression, click, failure, reward, close). */
     private fun listen(adId: String, ad: Ad) {
-        val own = component
-        val notifier = own.adStateNotifier()
-        // A component of an earlier test may still be watching its ads: only this run's is heard.
-        fun heard(line: String) { if (component === own) tell(line) }
+        val run = runs
+        val notifier = component.adStateNotifier()
+        // An earlier test's ads may still be watched, on its own executors' late posts: only this run's are heard.
+        fun heard(line: String) { if (runs == run) tell(line) }
         notifier.onImpression(adId) { heard("impression $adId") }
         notifier.onClick(adId) { heard("click $adId on ${it.elementTag}") }
         notifier.onShowFailure(adId) { heard("show failure $adId: ${it.message}") }
